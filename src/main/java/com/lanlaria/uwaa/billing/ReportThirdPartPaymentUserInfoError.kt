@@ -1,0 +1,10 @@
+package com.lanlaria.uwaa.billing
+
+import report.ErrorReporter
+
+// 用户信息刷新异常回传。
+internal fun reportThirdPartPaymentUserInfoError(e: Exception) {
+    // Called on the main thread from the fetch flow.
+    ErrorReporter.report(e)
+    e.message
+}

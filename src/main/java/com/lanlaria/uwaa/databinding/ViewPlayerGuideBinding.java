@@ -1,0 +1,87 @@
+package com.lanlaria.uwaa.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanlaria.uwaa.R$id;
+import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.widget.BoldTextView;
+
+/**
+ * Binding for view_player_guide: a text view and an animation view, both required.
+ */
+public final class ViewPlayerGuideBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final BoldTextView guideTips;
+
+  @NonNull
+  public final LottieAnimationView guideView;
+
+  private ViewPlayerGuideBinding(@NonNull ConstraintLayout rootView,
+      @NonNull BoldTextView guideTips, @NonNull LottieAnimationView guideView) {
+    this.rootView = rootView;
+    this.guideTips = guideTips;
+    this.guideView = guideView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPlayerGuideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Requires a non-null parent whenever attachToParent is true.
+   */
+  @NonNull
+  public static ViewPlayerGuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is told not to attach, so it returns this layout's root instead of parent.
+    View root = inflater.inflate(R$layout.view_player_guide, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPlayerGuideBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The id is guide_tips while the field is guideTips; search the layout for the underscored
+      // name.
+      id = R$id.guide_tips;
+      BoldTextView guideTips = ViewBindings.findChildViewById(rootView, id);
+      if (guideTips == null) {
+        break missingId;
+      }
+
+      id = R$id.guideView;
+      LottieAnimationView guideView = ViewBindings.findChildViewById(rootView, id);
+      if (guideView == null) {
+        break missingId;
+      }
+
+      return new ViewPlayerGuideBinding((ConstraintLayout) rootView, guideTips, guideView);
+    }
+    // id holds whichever lookup failed first, guide_tips before guideView.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package com.lanlaria.uwaa.event
+
+data class SetCommentContentEvent(val content: String = "")

@@ -1,0 +1,33 @@
+package com.lanlaria.uwaa.http.entity
+
+/**
+ * Every field defaults to an empty string, so a bean built with no arguments holds no nulls;
+ * isRealTime is kept as a String, not a Boolean.
+ */
+data class JSReportDataBean(
+    var event_id: String = "", //事件名
+    var scene: String = "", //当前页
+    var from: String = "", //上一页
+    var from_id: String = "", //上一页id
+    var value1: String = "",
+    var value2: String = "",
+    var value3: String = "",
+    var value4: String = "",
+    var value5: String = "",
+    var value6: String = "",
+    var value7: String = "",
+    var value8: String = "",
+    var value9: String = "",
+    var value10: String = "",
+    var value11: String = "",
+    var value12: String = "",
+    var value13: String = "",
+    var value14: String = "",
+    var value15: String = "",
+    var value16: String = "",
+    var value17: String = "",
+    var value18: String = "",
+    var value19: String = "",
+    var value20: String = "",
+    var isRealTime: String = ""
+)

@@ -1,0 +1,267 @@
+package com.lanlaria.uwaa.room;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+import com.lanlaria.uwaa.room.dao.AppReportDao;
+import com.lanlaria.uwaa.room.dao.LocalEventDao_Impl;
+import com.lanlaria.uwaa.room.dao.LocalOrderDao;
+import com.lanlaria.uwaa.room.dao.LocalOrderDao_Impl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database with two tables, LocalOrder and AppReportParameter. The DAO fields are volatile so
+ * the lazy getters below can check them without locking.
+ */
+public final class FlexDataBase_Impl extends FlexDataBase {
+  private volatile LocalOrderDao _localOrderDao;
+
+  private volatile AppReportDao _localEventDao;
+
+  @Override
+  @NonNull
+  public RoomOpenDelegate createOpenDelegate() {
+    // 2 is the schema version. The first hash must equal the one written into room_master_table in
+    // createAllTables. Any change to either table's columns has to update the CREATE statement,
+    // the validation below and these hashes together, or opening fails validation.
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(2, "72a3d13742e566ac2d0e477546157704", "58e2e4dca021d7221eaad0e3469cce0f") {
+      @Override
+      public void createAllTables(@NonNull final SQLiteConnection _connection) {
+        // Every LocalOrder column is NOT NULL and orderId is the primary key, so inserting a
+        // second row with the same orderId conflicts. isSubscription is TEXT here and must stay
+        // TEXT in the validation map too.
+        SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `LocalOrder` (`orderId` TEXT NOT NULL, `storeProductId` TEXT NOT NULL, `productType` INTEGER NOT NULL, `rechargeId` TEXT NOT NULL, `coin` INTEGER NOT NULL, `moneyLocal` TEXT NOT NULL, `currency` TEXT NOT NULL, `productPrice` REAL NOT NULL, `tradeNo` TEXT NOT NULL, `packageName` TEXT NOT NULL, `purchaseToken` TEXT NOT NULL, `isSubscription` TEXT NOT NULL, `isPaySuccess` INTEGER NOT NULL, `isConsumeSuccess` INTEGER NOT NULL, `isRewarded` INTEGER NOT NULL, `tradeDetailLog` TEXT NOT NULL, `createOrderTime` INTEGER NOT NULL, `packageType` INTEGER NOT NULL, `rechargeOriginate` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
+        // report_id uses AUTOINCREMENT, so SQLite never reuses an id, even after rows are deleted.
+        // `from` is backquoted because it is an SQL keyword.
+        SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS `AppReportParameter` (`report_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `is_report` INTEGER NOT NULL, `pv_id` TEXT, `uid` TEXT, `pv_create_time` INTEGER NOT NULL, `ip` TEXT, `platform_type` TEXT, `os` TEXT, `os_version` TEXT, `os_timezone` TEXT, `os_language` TEXT, `device_id` TEXT, `device_manufacturer` TEXT, `device_model` TEXT, `device_abi` TEXT, `device_soc` TEXT, `device_hardware` TEXT, `device_screen_height` INTEGER NOT NULL, `device_screen_width` INTEGER NOT NULL, `gaid` TEXT, `network_type` TEXT, `is_vip` INTEGER NOT NULL, `user_group_extended` INTEGER NOT NULL, `app_version` TEXT, `is_16_page_size` INTEGER NOT NULL, `app_language` TEXT, `event_id` TEXT, `scene` TEXT, `from` TEXT, `from_id` TEXT, `value1` TEXT, `value2` TEXT, `value3` TEXT, `value4` TEXT, `value5` TEXT, `value6` TEXT, `value7` TEXT, `value8` TEXT, `value9` TEXT, `value10` TEXT, `value11` TEXT, `value12` TEXT, `value13` TEXT, `value14` TEXT, `value15` TEXT, `value16` TEXT, `value17` TEXT, `value18` TEXT, `value19` TEXT, `value20` TEXT)");
+        SQLite.execSQL(_connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // OR REPLACE overwrites the row at this fixed id instead of adding another, so running
+        // this again leaves one identity row.
+        SQLite.execSQL(_connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72a3d13742e566ac2d0e477546157704')");
+      }
+
+      @Override
+      public void dropAllTables(@NonNull final SQLiteConnection _connection) {
+        // Drops only the two entity tables and leaves room_master_table in place. Neither table
+        // has foreign keys, so the drop order does not matter.
+        SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `LocalOrder`");
+        SQLite.execSQL(_connection, "DROP TABLE IF EXISTS `AppReportParameter`");
+      }
+
+      @Override
+      public void onCreate(@NonNull final SQLiteConnection _connection) {
+      }
+
+      @Override
+      public void onOpen(@NonNull final SQLiteConnection _connection) {
+        // Runs on every open so the invalidation tracker is set up before any observer queries
+        // these tables.
+        internalInitInvalidationTracker(_connection);
+      }
+
+      @Override
+      public void onPreMigrate(@NonNull final SQLiteConnection _connection) {
+        // Runs before any migration step.
+        DBUtil.dropFtsSyncTriggers(_connection);
+      }
+
+      @Override
+      public void onPostMigrate(@NonNull final SQLiteConnection _connection) {
+      }
+
+      // Compares the expected layout of each table with what TableInfo.read finds on disk. It
+      // returns at the first mismatch, with LocalOrder checked before AppReportParameter, and the
+      // result carries both descriptions.
+      @Override
+      @NonNull
+      public RoomOpenDelegate.ValidationResult onValidateSchema(
+          @NonNull final SQLiteConnection _connection) {
+        // Sized to the 19 columns of LocalOrder. Column arguments are name, type, not-null,
+        // primary-key position, default value and origin.
+        final Map<String, TableInfo.Column> _columnsLocalOrder = new HashMap<String, TableInfo.Column>(19);
+        // Primary-key position 1 marks orderId as the only key column.
+        _columnsLocalOrder.put("orderId", new TableInfo.Column("orderId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("storeProductId", new TableInfo.Column("storeProductId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("productType", new TableInfo.Column("productType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("rechargeId", new TableInfo.Column("rechargeId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("coin", new TableInfo.Column("coin", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("moneyLocal", new TableInfo.Column("moneyLocal", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("currency", new TableInfo.Column("currency", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("productPrice", new TableInfo.Column("productPrice", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("tradeNo", new TableInfo.Column("tradeNo", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("packageName", new TableInfo.Column("packageName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("purchaseToken", new TableInfo.Column("purchaseToken", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("isSubscription", new TableInfo.Column("isSubscription", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("isPaySuccess", new TableInfo.Column("isPaySuccess", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("isConsumeSuccess", new TableInfo.Column("isConsumeSuccess", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("isRewarded", new TableInfo.Column("isRewarded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("tradeDetailLog", new TableInfo.Column("tradeDetailLog", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("createOrderTime", new TableInfo.Column("createOrderTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("packageType", new TableInfo.Column("packageType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalOrder.put("rechargeOriginate", new TableInfo.Column("rechargeOriginate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        // Empty because LocalOrder declares no foreign keys or indices.
+        final Set<TableInfo.ForeignKey> _foreignKeysLocalOrder = new HashSet<TableInfo.ForeignKey>(0);
+        final Set<TableInfo.Index> _indicesLocalOrder = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocalOrder = new TableInfo("LocalOrder", _columnsLocalOrder, _foreignKeysLocalOrder, _indicesLocalOrder);
+        final TableInfo _existingLocalOrder = TableInfo.read(_connection, "LocalOrder");
+        if (!_infoLocalOrder.equals(_existingLocalOrder)) {
+          return new RoomOpenDelegate.ValidationResult(false, "LocalOrder(com.lanlaria.uwaa.room.entity.LocalOrder).\n"
+                  + " Expected:\n" + _infoLocalOrder + "\n"
+                  + " Found:\n" + _existingLocalOrder);
+        }
+        // Sized to the 50 columns of AppReportParameter: 30 named ones plus value1 through
+        // value20.
+        final Map<String, TableInfo.Column> _columnsAppReportParameter = new HashMap<String, TableInfo.Column>(50);
+        _columnsAppReportParameter.put("report_id", new TableInfo.Column("report_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("is_report", new TableInfo.Column("is_report", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        // Nullable TEXT columns pass false for not-null to match the CREATE statement. Only the
+        // INTEGER columns and report_id are non-null.
+        _columnsAppReportParameter.put("pv_id", new TableInfo.Column("pv_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("pv_create_time", new TableInfo.Column("pv_create_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("ip", new TableInfo.Column("ip", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("platform_type", new TableInfo.Column("platform_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("os", new TableInfo.Column("os", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("os_version", new TableInfo.Column("os_version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("os_timezone", new TableInfo.Column("os_timezone", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("os_language", new TableInfo.Column("os_language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_id", new TableInfo.Column("device_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_manufacturer", new TableInfo.Column("device_manufacturer", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_model", new TableInfo.Column("device_model", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_abi", new TableInfo.Column("device_abi", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_soc", new TableInfo.Column("device_soc", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_hardware", new TableInfo.Column("device_hardware", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_screen_height", new TableInfo.Column("device_screen_height", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("device_screen_width", new TableInfo.Column("device_screen_width", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("gaid", new TableInfo.Column("gaid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("network_type", new TableInfo.Column("network_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("is_vip", new TableInfo.Column("is_vip", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("user_group_extended", new TableInfo.Column("user_group_extended", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("app_version", new TableInfo.Column("app_version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("is_16_page_size", new TableInfo.Column("is_16_page_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("app_language", new TableInfo.Column("app_language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("event_id", new TableInfo.Column("event_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("scene", new TableInfo.Column("scene", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("from", new TableInfo.Column("from", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("from_id", new TableInfo.Column("from_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value1", new TableInfo.Column("value1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value2", new TableInfo.Column("value2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value3", new TableInfo.Column("value3", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value4", new TableInfo.Column("value4", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value5", new TableInfo.Column("value5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value6", new TableInfo.Column("value6", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value7", new TableInfo.Column("value7", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value8", new TableInfo.Column("value8", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value9", new TableInfo.Column("value9", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value10", new TableInfo.Column("value10", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value11", new TableInfo.Column("value11", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value12", new TableInfo.Column("value12", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value13", new TableInfo.Column("value13", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value14", new TableInfo.Column("value14", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value15", new TableInfo.Column("value15", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value16", new TableInfo.Column("value16", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value17", new TableInfo.Column("value17", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value18", new TableInfo.Column("value18", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value19", new TableInfo.Column("value19", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppReportParameter.put("value20", new TableInfo.Column("value20", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        // Empty because AppReportParameter declares no foreign keys or indices.
+        final Set<TableInfo.ForeignKey> _foreignKeysAppReportParameter = new HashSet<TableInfo.ForeignKey>(0);
+        final Set<TableInfo.Index> _indicesAppReportParameter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAppReportParameter = new TableInfo("AppReportParameter", _columnsAppReportParameter, _foreignKeysAppReportParameter, _indicesAppReportParameter);
+        final TableInfo _existingAppReportParameter = TableInfo.read(_connection, "AppReportParameter");
+        if (!_infoAppReportParameter.equals(_existingAppReportParameter)) {
+          return new RoomOpenDelegate.ValidationResult(false, "AppReportParameter(com.lanlaria.uwaa.room.entity.AppReportParameter).\n"
+                  + " Expected:\n" + _infoAppReportParameter + "\n"
+                  + " Found:\n" + _existingAppReportParameter);
+        }
+        return new RoomOpenDelegate.ValidationResult(true, null);
+      }
+    };
+    return _openDelegate;
+  }
+
+  @Override
+  @NonNull
+  public InvalidationTracker createInvalidationTracker() {
+    // No shadow tables or views, so the tracker watches only the two table names passed here.
+    // Those names must match the CREATE statements exactly.
+    final Map<String, String> shadowTablesMap = new HashMap<String, String>(0);
+    final Map<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "LocalOrder", "AppReportParameter");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // false because neither table has foreign keys.
+    super.performClear(false, "LocalOrder", "AppReportParameter");
+  }
+
+  @Override
+  @NonNull
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // Maps each DAO interface to the list its implementation class returns. AppReportDao is
+    // implemented by LocalEventDao_Impl, as eventDao also shows.
+    final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(LocalOrderDao.class, LocalOrderDao_Impl.s());
+    _typeConvertersMap.put(AppReportDao.class, LocalEventDao_Impl.k());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    // Empty: no auto-migration specs are declared.
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  @NonNull
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    // Empty: no automatic migrations are declared.
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
+    return _autoMigrations;
+  }
+
+  @Override
+  public LocalOrderDao orderDao() {
+    if (_localOrderDao != null) {
+      return _localOrderDao;
+    } else {
+      synchronized(this) {
+        if(_localOrderDao == null) {
+          _localOrderDao = new LocalOrderDao_Impl(this);
+        }
+        return _localOrderDao;
+      }
+    }
+  }
+
+  @Override
+  public AppReportDao eventDao() {
+    if (_localEventDao != null) {
+      return _localEventDao;
+    } else {
+      synchronized(this) {
+        if(_localEventDao == null) {
+          _localEventDao = new LocalEventDao_Impl(this);
+        }
+        return _localEventDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.lanlaria.uwaa.ui.dialog
+
+import com.lanlaria.uwaa.http.entity.CommentItemEntity
+import com.lanlaria.uwaa.utils.NetworkMonitor
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads one page of replies on IO and applies it on Main. Any exception in either step is reported
+ * and the item is notified with false.
+ */
+suspend fun requestSubComment(
+    dialog: CommentListBottomDialog,
+    item: CommentItemEntity,
+    pid: Int,
+    lastId: Ref.IntRef,
+    excludeId: Ref.IntRef,
+    position: Int,
+    comment: CommentItemEntity
+) {
+    try {
+        // Without a network no request is made, and the item is only notified while the dialog
+        // still responds.
+        if (!NetworkMonitor.isNetworkAvailable()) { // 网络不可用
+            if (dialog.isRespond()) {
+                dialog.notifyRawItem(item, false)
+            }
+            return
+        }
+
+        val commentRsp = withContext(Dispatchers.IO) {
+            loadSubComments(dialog, pid, lastId, excludeId)
+        }
+
+        // 切换到主线程处理结果
+        withContext(Dispatchers.Main) {
+            applySubComments(commentRsp, dialog, position, comment, dialog, item)
+        }
+
+    } catch (e: Exception) {
+        // 上报异常
+        withContext(Dispatchers.Main) {
+            reportSubCommentFailure(e, dialog, item)
+        }
+    }
+}

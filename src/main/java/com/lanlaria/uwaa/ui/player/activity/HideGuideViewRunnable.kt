@@ -1,0 +1,20 @@
+package com.lanlaria.uwaa.ui.player.activity
+
+import android.view.View
+import android.view.ViewStub
+import com.lanlaria.uwaa.databinding.ViewPlayerGuideBinding
+import com.lanlaria.uwaa.utils.LottieHelper
+import kotlin.jvm.internal.Ref
+
+/**
+ * The binding is read through ref at run time, so it can be set after this is built.
+ */
+internal class HideGuideViewRunnable(
+    private val stub: ViewStub?,
+    private val ref: Ref.ObjectRef<ViewPlayerGuideBinding?>
+) : Runnable {
+    override fun run() {
+        stub!!.visibility = View.GONE
+        LottieHelper.stop(ref.element?.guideView)
+    }
+}

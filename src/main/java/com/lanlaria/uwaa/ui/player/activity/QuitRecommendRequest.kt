@@ -1,0 +1,12 @@
+package com.lanlaria.uwaa.ui.player.activity
+
+import com.lanlaria.uwaa.http.base.BaseEntity
+import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.http.entity.QuitRecommendListEntity
+
+/**
+ * Any network or parsing exception reaches the caller unchanged.
+ */
+suspend fun requestQuitRecommendList(params: Map<String, Any>): BaseEntity<MutableList<QuitRecommendListEntity>?> {
+    return RetrofitClient.api.getQuitRecommendList(params)
+}

@@ -1,0 +1,12 @@
+package com.lanlaria.uwaa.ui.player.utils
+
+import com.lanlaria.uwaa.http.base.BaseEntity
+import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.http.entity.UnlockVideoEntity
+
+/**
+ * There is no connectivity check or catching here; exceptions propagate to the caller.
+ */
+suspend fun unlockVideoFetch(map: Map<String, Any>): BaseEntity<UnlockVideoEntity> {
+    return RetrofitClient.api.unlockVideo(map)
+}

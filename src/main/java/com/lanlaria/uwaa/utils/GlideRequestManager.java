@@ -1,0 +1,54 @@
+package com.lanlaria.uwaa.utils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Creates GlideRequestBuilder instances through as(), which the casting overrides below depend on.
+ */
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycleCallback, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycleCallback, treeNode, context);
+    }
+
+    @Override
+    public GlideRequestBuilder i() {
+        return (GlideRequestBuilder) super.i();
+    }
+
+    @Override
+    public GlideRequestBuilder j() {
+        return (GlideRequestBuilder) super.j();
+    }
+
+    @Override
+    public GlideRequestBuilder load(String s) {
+        return (GlideRequestBuilder) super.load(s);
+    }
+
+    @Override
+    public void v(RequestOptions options) {
+        // Plain RequestOptions are copied into a new GlideRequestOptions, so the stored options
+        // are always that subclass.
+        if (options instanceof GlideRequestOptions) {
+            super.v(options);
+        } else {
+            super.v(new GlideRequestOptions().apply(options));
+        }
+    }
+
+    /**
+     * The base class builds its typed builders through this method.
+     */
+    @Override
+    public GlideRequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder(this.a, this, resourceClass, this.b);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanlaria.uwaa.utils
+
+import com.google.gson.Gson
+
+/**
+ * 全局 Gson 单例管理器
+ * 
+ * 提供全局共享的 Gson 实例，避免重复创建
+ * 
+ * 使用方式：
+ * ```
+ * val json = GsonManager.getInstance().gson.toJson(object)
+ * val obj = GsonManager.getInstance().gson.fromJson(json, MyClass::class.java)
+ * ```
+ * 
+ */
+class GsonManager {
+ 
+    
+    companion object {
+        @Volatile
+        private var instance: GsonManager? = null
+
+        /**
+         * 获取单例实例（线程安全）
+         * @return GsonManager 实例
+         */
+        fun getInstance(): GsonManager {
+            // Double-checked locking. @Volatile makes the published instance visible to other
+            // threads.
+            return instance ?: synchronized(this) {
+                instance ?: GsonManager().also { instance = it }
+            }
+        }
+    }
+
+     /**
+      * Gson instances are thread-safe, so this one instance serves all callers.
+      */
+     val gson: Gson = Gson()
+    
+}

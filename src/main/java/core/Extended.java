@@ -1,0 +1,11 @@
+package core;
+
+/**
+ * Both this interface and its nested Extension extend BaseExtension.
+ */
+public interface Extended extends BaseExtension {
+
+    interface Extension extends BaseExtension {
+
+    }
+}
