@@ -7,7 +7,7 @@ would do before javac and kotlinc.
 2. Links src/main/res and src/main/AndroidManifest.xml with Debian's aapt2 against
    framework-res.apk into TARGET/resources.ap_, keeping every id that the given
    src/main/java/com/lanlaria/uwaa/R$*.java files hold (--stable-ids), and writes the app's R.
-3. Writes each library's R class from its R.txt names with the app's values.
+3. Writes each library's R class from its R.txt names with the app's values, and BuildConfig.
 4. Writes the Robolectric config that points at the linked resources and the manifest.
 5. Lays out TARGET/src-main: src/main/java less the given R$*.java (aapt2's R takes their
    place) and less the files listed in build/excluded.txt (files that don't compile yet); a
@@ -37,6 +37,42 @@ def run(*cmd):
     return res.stdout
 
 
+# Support-library names that a pre-androidx AAR (SmartRefreshLayout's kernel) uses, and their
+# androidx names: its classes are rewritten on unpacking, as Android's jetifier would.
+JETIFY = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/", "androidx/core/widget/"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the class file's Utf8 constants from support-library to androidx names."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    i, n = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
 def unpack_aars():
     """Returns [(name, res dir or None, R.txt or None, package)] for every AAR."""
     aars = []
@@ -63,7 +99,14 @@ def unpack_aars():
                     for entry in z.namelist():
                         if entry.startswith("META-INF/") and not entry.endswith(".kotlin_module"):
                             continue
-                        z.extract(entry, classes)
+                        data = z.read(entry)
+                        if entry.endswith(".class") and b"android/support/" in data:
+                            data = jetify(data)
+                        if not entry.endswith("/"):
+                            dest = os.path.join(classes, entry)
+                            os.makedirs(os.path.dirname(dest), exist_ok=True)
+                            with open(dest, "wb") as f:
+                                f.write(data)
             open(stamp, "w").close()
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -125,6 +168,22 @@ def link(aars):
     for flat in flats:
         cmd += ["-R", flat]
     run(*cmd)
+
+
+def build_config():
+    """The BuildConfig class the Android build writes: a release build of the manifest's version."""
+    manifest = open(os.path.join(ROOT, "src/main/AndroidManifest.xml"), encoding="utf-8").read()
+    code = re.search(r'android:versionCode="(\d+)"', manifest).group(1)
+    name = re.search(r'android:versionName="([^"]+)"', manifest).group(1)
+    folder = os.path.join(GEN, *PACKAGE.split("."))
+    os.makedirs(folder, exist_ok=True)
+    with open(os.path.join(folder, "BuildConfig.java"), "w") as f:
+        f.write(f"package {PACKAGE};\n\npublic final class BuildConfig {{\n"
+                f"  public static final boolean DEBUG = false;\n"
+                f"  public static final String APPLICATION_ID = \"{PACKAGE}\";\n"
+                f"  public static final String BUILD_TYPE = \"release\";\n"
+                f"  public static final int VERSION_CODE = {code};\n"
+                f"  public static final String VERSION_NAME = \"{name}\";\n}}\n")
 
 
 def library_r(aars):
@@ -191,6 +250,7 @@ def main():
     aars = unpack_aars()
     link(aars)
     library_r(aars)
+    build_config()
     robolectric_config()
     sources()
 

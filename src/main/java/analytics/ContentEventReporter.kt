@@ -4,6 +4,7 @@ import com.lanlaria.uwaa.event.BaseEventReporter
 import com.lanlaria.uwaa.room.entity.AppReportParameter
 
 object ContentEventReporter : BaseEventReporter() {
+    val instance get() = this
 
     fun reportContent(contentId: String) {
         // Positional arguments: "10040" is the event_id and contentId goes to value1, while scene

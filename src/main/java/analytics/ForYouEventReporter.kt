@@ -38,14 +38,14 @@ object ForYouEventReporter : BaseEventReporter() {
 
 
     fun reportForYouClick(
-        eventId: String,
-        contentId: String,
-        clickTarget: String,
-        clickTargetType: String
+        pos_id: String,
+        content_id: String,
+        element: String,
+        element_type: String
     ) {
         // These positional arguments rely on buildParameter's order of event_id, scene, value1,
         // value2, value3.
-        val param = buildParameter(eventId, "for_you", contentId, clickTarget, clickTargetType)
+        val param = buildParameter(pos_id, "for_you", content_id, element, element_type)
         insertEvent(param)
     }
 

@@ -7,6 +7,7 @@ import com.lanlaria.uwaa.room.entity.AppReportParameter
 import com.lanlaria.uwaa.utils.ConfigManager
 
 object PaymentEventReporter : BaseEventReporter(){
+    val instance get() = this
 
     fun reportEvent(
         eventId: String,
@@ -50,14 +51,14 @@ object PaymentEventReporter : BaseEventReporter(){
         productType: String,
         price: String,
         rechargeOriginate: String,
-        vipRale:Boolean=false,
-        strategy:Boolean = false
+        isVip:Boolean=false,
+        isSuccess:Boolean = false
     ) {
-        // vipRale takes priority over strategy. Both true gives "10224", only strategy gives
+        // isVip takes priority over isSuccess. Both true gives "10224", only isSuccess gives
         // "10223", and neither gives "10222".
-        val event_id = if (vipRale){
+        val event_id = if (isVip){
              "10224"
-        }else if(strategy){
+        }else if(isSuccess){
             "10223"
         }else{
             "10222"
@@ -90,7 +91,7 @@ object PaymentEventReporter : BaseEventReporter(){
     /**
      * 支付渠道列表上报，只包含渠道和支付方式都不为空白的项
      */
-    fun reportPaymentChannels(list: MutableList<ThirdPayEntity>?, type: Int) {
+    fun reportPaymentChannels(list: List<ThirdPayEntity>?, type: Int) {
         // A null or empty list sends nothing. A list whose entries are all filtered out still
         // sends the event, with value1 and value2 empty.
         if (list.isNullOrEmpty()) return

@@ -61,7 +61,7 @@ object RewardsReporter : BaseEventReporter() {
             2 to 3,
             1 to 4,
             0 to 5
-        ).getOrElse(TaskRewardHandler.getBucket()) { 0 }.toString()
+        ).getOrElse(TaskRewardHandler.getRemainingAdTasks()) { 0 }.toString()
     }
 
     fun reportAdError(platform: String, source: String, type: String, errorMsg: String) {

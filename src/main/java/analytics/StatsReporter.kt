@@ -56,6 +56,8 @@ object StatsReporter : BaseEventReporter() {
      * fromId and fromSubId default to empty, so leaving them out clears earlier values instead of
      * keeping them.
      */
+    fun setPageSourceDefaults(fromScene: String, from: String, fromId: String = "") = setPageSource(fromScene, from, fromId)
+
     fun setPageSource(fromScene: String, from: String, fromId: String = "", fromSubId: String = "") {
         this.scene = fromScene
         this.from = from
@@ -176,6 +178,8 @@ object StatsReporter : BaseEventReporter() {
         )
     }
 
+
+    fun reportValueEventDefaults(totalTime: Int, focusTime: Int, value3: String) = reportValueEvent(totalTime, focusTime, value3)
 
     fun reportValueEvent(
         totalTime: Int,

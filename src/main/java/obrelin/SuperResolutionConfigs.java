@@ -2,7 +2,7 @@ package obrelin;
 
 import com.bytedance.playerkit.player.volcengine.VolcSuperResolutionConfig;
 
-import settings.FeatureConfig;
+import config.FeatureConfig;
 
 public class SuperResolutionConfigs {
     /**

@@ -10,7 +10,7 @@ import com.lanlaria.uwaa.http.entity.VideoItem;
 import com.lanlaria.uwaa.ui.player.utils.PlayerOptionUtils;
 import com.lanlaria.uwaa.utils.ScreenUtils;
 
-import settings.FeatureConfig;
+import config.FeatureConfig;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,6 @@
 package rewards
 
-import adconfig.AdConfigStore
+import ads.AdConfigStore
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.lanlaria.uwaa.ad.AdManager

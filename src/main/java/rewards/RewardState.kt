@@ -22,9 +22,9 @@ object RewardState {
         private set
     var currentTask: TaskEntity? = null
 
-    fun loadAd(onLoad: (Any?) -> Unit) {
+    fun loadAd(onLoad: (ArrayList<Int>) -> Unit) {
         // Marks the ad as requested before the load state is read.
-        CheckInRewardDialog.setAdRequested(true)
+        CheckInRewardDialog.isCheckInAdReward = true
         val collection = AdManager.getAdLoadState()
         onLoad(collection)
     }

@@ -97,7 +97,7 @@ open class TaskRewardHandler {
      * 获取邀请标签页 URL
      */
     fun getInviteTabUrl(): String {
-        val url = ConfigManager.getInstance().config.invite_tab_url
+        val url = ConfigManager.getInstance().getConfig().invite_tab_url
         // Falls back to the fixed URL when the configured value is empty.
         return if (url.isNotEmpty()) url else "https://msite.app.example/invite-user/home"
     }

@@ -3,33 +3,32 @@ package app.file;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import load.AppConfig;
-import load.ResourceProvider;
-
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
-public class FileModelLoader implements ResourceProvider {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Nullable
     @Override
-    public Resource buildLoadData(@NonNull Object model, int width, int height, @NonNull AppConfig options) {
-        // The model must be a File; any other type makes this cast throw ClassCastException.
-        return createLoadData((File) model, width, height, options);
+    public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
+        return createLoadData(model, width, height, options);
     }
 
     @Override
-    public boolean handles(@NonNull Object model, @NonNull AppConfig options) {
-        return canHandle((File) model, options);
+    public boolean handles(@NonNull File model, @NonNull Options options) {
+        return canHandle(model, options);
     }
 
-    public Resource createLoadData(File model, int width, int height, @NonNull AppConfig options) {
+    public Resource<File> createLoadData(File model, int width, int height, @NonNull Options options) {
         // Width, height and options are ignored, so the fetcher gets only the file.
-        return new FileDataFetcher(model);
+        return new FileResource(model);
     }
 
-    public boolean canHandle(File file, @NonNull AppConfig options) {
+    public boolean canHandle(File file, @NonNull Options options) {
         // Accepts every File, so handles() is true for any File model.
         return true;
     }

@@ -19,7 +19,7 @@ import com.bytedance.playerkit.utils.event.Event;
 import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.scene.pipvideo.PipManager;
 
-import baselayer.BaseLayer;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.BaseLayer;
 
 public class ReplayLayer extends BaseLayer {
 

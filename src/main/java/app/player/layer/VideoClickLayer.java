@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.playerkit.player.playback.VideoLayerHost;
 
-import baselayer.BaseVideoLayer;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.BaseLayer;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.PipLayer;
 
 /**
  * 点击图层，切换控制图层的显示
  */
-public class VideoClickLayer extends BaseVideoLayer {
+public class VideoClickLayer extends BaseLayer {
     @Override
     public String tag() {
         return "";
@@ -28,7 +29,7 @@ public class VideoClickLayer extends BaseVideoLayer {
             public void onClick(View view) {
                 // A tap does nothing when the layer is unbound or the host has no ControlLayer.
                 if(null != layerHost()){
-                    ControlLayer controlLayer = layerHost().findLayer(ControlLayer.class);
+                    PipLayer controlLayer = layerHost().findLayer(PipLayer.class);
                     if(null != controlLayer){
                         if(controlLayer.isShowing()){
                             controlLayer.hideControls();

@@ -29,7 +29,6 @@ internal class MaxAdListener(
     }
 
     override fun onAdLoadComplete(adType: Int) {
-        manager.setPreloadRequesting(false)
         // Stored before notifying, so the outer listener can already read the loaded type.
         manager.setLoadedAdType(adType)
         
@@ -38,17 +37,18 @@ internal class MaxAdListener(
         } else {
             manager.getAdListener()?.onLoadComplete(adType)
         }
+        manager.setPreloadRequesting(false)
         
         AdLogger.d(TAG, "Max聚合-onAdLoadComplete ---> adType=$adType,isPreloadRequesting=${manager.isPreloadRequesting()}")
     }
 
     override fun onError() {
-        manager.setPreloadRequesting(false)
         if (manager.isPreloadRequesting()) {
             manager.setLoadingState(RewardedAdManager.LoadingState.LOADING_FAILED)
         } else {
             manager.getAdListener()?.onError()
         }
+        manager.setPreloadRequesting(false)
         AdLogger.d(TAG, "Max聚合-onError ---> isPreloadRequesting=${manager.isPreloadRequesting()}")
     }
 

@@ -27,7 +27,6 @@ internal class PlainAdListener(
     }
 
     override fun onAdLoadComplete(adType: Int) {
-        manager.setPreloadRequesting(false)
         // Stored before notifying, so the outer listener can already read the loaded type.
         manager.setLoadedAdType(adType)
         if (manager.isPreloadRequesting()) {
@@ -35,15 +34,16 @@ internal class PlainAdListener(
         } else {
             manager.getAdListener()?.onLoadComplete(adType)
         }
+        manager.setPreloadRequesting(false)
     }
 
     override fun onError() {
-        manager.setPreloadRequesting(false)
         if (manager.isPreloadRequesting()) {
             manager.setLoadingState(RewardedAdManager.LoadingState.LOADING_FAILED)
         } else {
             manager.getAdListener()?.onError()
         }
+        manager.setPreloadRequesting(false)
     }
 
     override fun onAdShow(

@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.billing;
 
 import com.android.billingclient.api.Purchase;
+import com.lanlaria.uwaa.http.entity.ChargeItemEntity;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public interface BillingCallbacks {
     //onQueryListSuccess 玩法查询成功
-    void onQueryListSuccess(List<String> originalProductList, int productType, boolean needQueryVerified, boolean inView);
+    void onQueryListSuccess(List<ChargeItemEntity> originalProductList, int productType, boolean needQueryVerified, boolean inView);
 
     //queryListFailed 玩法查询失败
     void queryListFailed(int code, int productType, boolean needQueryVerified);
@@ -21,14 +22,22 @@ public interface BillingCallbacks {
     //queryProductSuccess 商品查询成功
     void queryProductSuccess(String orderId, int quantity);
 
+    default void queryProductSuccess(String orderId) { queryProductSuccess(orderId, 1); }
+
     //queryProductFailed 商品查询失败
     void queryProductFailed(String orderId, int quantity);
+
+    default void queryProductFailed(String orderId) { queryProductFailed(orderId, 1); }
 
     //onConsumeSuccess 消耗商品成功
     void onConsumeSuccess(Purchase purch, boolean skipPay, boolean silent, boolean clearPayInfo);
 
+    default void onConsumeSuccess(Purchase purch) { onConsumeSuccess(purch, true, false, false); }
+
     //onConsumeFailed 消耗商品失败
     void onConsumeFailed(Purchase purch, boolean skipPay, boolean silent, boolean clearPayInfo);
+
+    default void onConsumeFailed(Purchase purch) { onConsumeFailed(purch, true, false, false); }
 
     //noRepairOrderFromGoogle 没有需要修复的谷歌订单
     void noRepairOrderFromGoogle(boolean skipPay, boolean silent);
@@ -41,6 +50,8 @@ public interface BillingCallbacks {
 
     //onPayFailed 支付失败
     void onPayFailed(int code, String orderId, String errorMessage);
+
+    default void onPayFailed(int code, String orderId) { onPayFailed(code, orderId, ""); }
 
     //onBillingDisconnected 谷歌桥接断开链接
     void onBillingDisconnected();
@@ -57,7 +68,7 @@ public interface BillingCallbacks {
     void onPurchaseRestored(Purchase purch);
 
     //onOrdersLoaded 历史订单回调
-    void onOrdersLoaded(List orders, String productId, boolean append);
+    void onOrdersLoaded(List<ChargeItemEntity> orders, String productId, boolean append);
 
     //onBillingReady 初始化完毕
     void onBillingReady();

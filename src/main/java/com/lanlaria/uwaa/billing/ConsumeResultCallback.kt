@@ -12,8 +12,8 @@ class ConsumeResultCallback(
 
     override fun onLocalOrderUpdated(purchaseToken: String, localOrder: LocalOrder) {
         // A successful consume resets the failure counter.
-        bloc.setConsumeFailedCount(0)
-        localOrder.consumeSuccess = true
+        bloc.consumeFailedCount = 0
+        localOrder.isConsumeSuccess = true
         localOrder.addTradeDetail(bloc.getResString(R.string.order_record_consume_success))
         // The order is sent to the server only after the DB update completes.
         OrderDaoBloc.getInstance().updateOrder2DB(localOrder) { retryOrder(bloc, localOrder, type) }
@@ -32,7 +32,7 @@ class ConsumeResultCallback(
                 }
             }
             // Type 1 queries and consumes again. Other types do nothing further.
-            type == 1 -> bloc.getGooglePlayCenterOf()?.queryAndConsume(true)
+            type == 1 -> bloc.googlePlayCenter?.queryAndConsume(true)
         }
     }
 

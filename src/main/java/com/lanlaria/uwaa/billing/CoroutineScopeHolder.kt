@@ -23,7 +23,7 @@ object CoroutineScopeHolder {
         get() {
             // 如果 scope 还没有被初始化，执行初始化
             if (scope == null) {
-                RechargeHelp.log("init CoroutineScope")
+                RechargeHelp.logMessage("init CoroutineScope")
                 // The scope uses Dispatchers.Default, so work launched in it runs off the main
                 // thread unless it switches context.
                 scope = CoroutineScope(Dispatchers.Default)
@@ -35,7 +35,7 @@ object CoroutineScopeHolder {
      * 取消 CoroutineScope
      */
     fun cancelScope() {
-        RechargeHelp.log("cancel CoroutineScope")
+        RechargeHelp.logMessage("cancel CoroutineScope")
         // Anyone still holding the old scope keeps a cancelled one. Reading coroutineScope
         // afterwards gives a new scope.
         scope?.cancel() // 取消协程作用域，避免未完成的协程继续运行

@@ -2,7 +2,7 @@ package com.lanlaria.uwaa.billing
 
 import com.lanlaria.uwaa.http.entity.ChargeItemEntity
 import com.lanlaria.uwaa.utils.ThirdPayUtils
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * 处理创建 H5 订单异常
@@ -17,7 +17,7 @@ fun handleOrderError(
 ) {
     val errorCode = ErrorReporter.getErrorCode(e)
     val msg = e.message ?: ""
-    bloc.setBuying(false)
+    bloc.setBuyingState(false)
     bloc.dismissLoading()
     // 错误码 40014 时重新创建订单
     if (errorCode == 40014) {
@@ -25,14 +25,14 @@ fun handleOrderError(
             chargeItem,
             chargeOriginate,
             chargeSubOriginate,
-            ThirdPayUtils.getPayType(),
-            ThirdPayUtils.getPayChannel(),
-            ThirdPayUtils.getPayChannelName()
+            ThirdPayUtils.payType,
+            ThirdPayUtils.payChannel,
+            ThirdPayUtils.payChannelName
         )
     } else {
         // Unlike the response path, the exception message may be empty; then there is no toast,
         // but the stat is still reported.
         if (msg.isNotEmpty()) bloc.showToast(msg, false, false)
-        bloc.reportPayStatWrap(chargeItem, chargeOriginate)
+        bloc.reportPayStat(chargeItem, chargeOriginate)
     }
 }

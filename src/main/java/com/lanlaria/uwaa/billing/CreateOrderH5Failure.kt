@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.billing
 
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * The code comes from ErrorReporter. A null exception message becomes empty.

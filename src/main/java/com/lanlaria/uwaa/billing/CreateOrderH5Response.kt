@@ -32,12 +32,12 @@ fun handleOrderResponse(
             val finalUrl = paymentUrl + "&source=promotion"
             ThirdPayUtils.logDebug("H5 jumpBrowser -> $finalUrl")
             // The timestamp is recorded before the browser opens, keyed by this order id.
-            ThirdPayUtils.setLastPayTimestamp(orderId)
-            val activity: Activity? = bloc.getActivityOf()
+            ThirdPayUtils.lastPayTimestamp = orderId
+            val activity: Activity? = bloc.getActivity()
             // With no activity the browser is not opened, but the stats below are still reported.
             activity?.let { AppInfoUtils.openUrl(it, finalUrl) }
         } else {
-            bloc.saveOrderAndBeginBuyStatic(
+            bloc.saveOrderAndBeginBuy(
                 failedItem.product_type,
                 failedItem.package_type,
                 failedItem.store_product_id ?: "",
@@ -47,15 +47,15 @@ fun handleOrderResponse(
                 failedItem.offer_id ?: ""
             )
         }
-        bloc.reportPayStatWrap(failedItem, failedOriginate)
-        bloc.reportPayStatWrap(failedItem, failedOriginate, true)
+        bloc.reportPayStat(failedItem, failedOriginate)
+        bloc.reportPayStat(failedItem, failedOriginate, true)
         return
     }
 
     val errorCode = response.code
     // The message is never empty here, so the toast below always shows.
     val msg = response.msg.ifEmpty { "data is null" }
-    bloc.setBuying(false)
+    bloc.setBuyingState(false)
     bloc.dismissLoading()
     // 错误码 40014 时重新创建订单
     if (errorCode == 40014) {
@@ -65,12 +65,12 @@ fun handleOrderResponse(
             chargeItem,
             chargeOriginate,
             chargeSubOriginate,
-            ThirdPayUtils.getPayType(),
-            ThirdPayUtils.getPayChannel(),
-            ThirdPayUtils.getPayChannelName()
+            ThirdPayUtils.payType,
+            ThirdPayUtils.payChannel,
+            ThirdPayUtils.payChannelName
         )
     } else {
         if (msg.isNotEmpty()) bloc.showToast(msg, false, false)
-        bloc.reportPayStatWrap(chargeItem, chargeOriginate)
+        bloc.reportPayStat(chargeItem, chargeOriginate)
     }
 }

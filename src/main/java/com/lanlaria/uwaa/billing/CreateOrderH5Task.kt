@@ -24,11 +24,11 @@ suspend fun createOrderH5Task(
     try {
         // The offline path ends like the error path but never retries.
         if (!NetworkMonitor.isConnected()) {
-            bloc.setBuying(false)
+            bloc.setBuyingState(false)
             bloc.dismissLoading()
             val msg = "net work failed to connect"
             if (msg.isNotEmpty()) bloc.showToast(msg, false, false)
-            bloc.reportPayStatWrap(chargeItem, chargeOriginate)
+            bloc.reportPayStat(chargeItem, chargeOriginate)
             return
         }
         // The request runs on IO; the handlers below touch the UI, so they run on Main.

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.billing
 
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 fun handleFullVipListFailure(e: Exception) {
     // The code comes from ErrorReporter. A null exception message is read as empty.

@@ -494,8 +494,8 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                     if (productDetails.productDetailsList.isNotEmpty()) {
                         // An empty currency code is used when the product has no one-time offer.
                         val googleCurrencyCode = productDetails.productDetailsList.first().oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
-                        AppInfoUtils.setGoogleCountryCode(CurrencyUtils.getCountryCode(googleCurrencyCode) ?: "")
-                        DebugLog.logWithTag(TAG,"国家码列表「${CurrencyUtils.getCountryCodeMap()}」\n查询国家码：productId：$productId - currencyCode ：${AppInfoUtils.getGoogleCountryCode()}")
+                        AppInfoUtils.setChannel(CurrencyUtils.getCountryByCurrency(googleCurrencyCode) ?: "")
+                        DebugLog.logWithTag(TAG,"国家码列表「${CurrencyUtils.currencyToCountry}」\n查询国家码：productId：$productId - currencyCode ：${AppInfoUtils.getChannel()}")
                     }
                 }
             }
@@ -514,7 +514,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
      * 查询内购商品价格
      */
     override fun queryProductByOriginalList(
-        originalList: MutableList<ChargeItemEntity>,
+        originalList: List<ChargeItemEntity>,
         rechargeScene: Int,
         isRefreshData: Boolean,
         isPreLoad: Boolean
@@ -615,7 +615,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                                 localGPayPriceMap[buildProductKey(itemAdapterBean.store_product_id, itemAdapterBean.base_plan_id)] = GPayPriceEntity(
                                                     userId,
                                                     itemAdapterBean.product_type,
-                                                    productId = details.productId,
+                                                    store_product_id = details.productId,
                                                     priceCurrencyCode = googleCurrencyCode,
                                                     currency_code = itemAdapterBean.symbol,
                                                     googleProductPrice = itemAdapterBean.googleProductPrice?.trim(),
@@ -665,7 +665,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
     }
 
     override fun queryVipSubsByOriginalList(
-        originalList: MutableList<ChargeItemEntity>,
+        originalList: List<ChargeItemEntity>,
         queryVipListType: String,
         isPreLoad: Boolean
     ) {
@@ -730,7 +730,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                         getBillingResultListener()?.onOrdersLoaded(originalList, queryVipListType, isPreLoad)
                                     } else {
                                         DebugLog.logWithTag(TAG,"订阅：无缓存时查询失败")
-                                        getBillingResultListener()?.queryListFailed(type = 2, isPreLoad = isPreLoad)
+                                        getBillingResultListener()?.queryListFailed(0, 2, isPreLoad)
                                     }
                                 } else {
                                     //商品列表
@@ -795,8 +795,8 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                                             localGPayPriceMap[buildProductKey(itemAdapterBean.store_product_id, itemAdapterBean.base_plan_id, itemAdapterBean.offer_id)] = GPayPriceEntity(
                                                                 userId,
                                                                 itemAdapterBean.product_type,
-                                                                productId = details.productId,
-                                                                baseId = itemAdapterBean.base_plan_id,
+                                                                store_product_id = details.productId,
+                                                                base_plan_id = itemAdapterBean.base_plan_id,
                                                                 priceCurrencyCode = googleCurrencyCode,
                                                                 currency_code = itemAdapterBean.symbol,
                                                                 googleProductPrice = itemAdapterBean.googleProductPrice?.trim(),
@@ -805,7 +805,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                                                 perDayCostStr = itemAdapterBean.perDayCostStr,
                                                                 offerId = itemAdapterBean.offer_id,
                                                                 promoPerPaPriceStr = itemAdapterBean.promoGoogleProductPrice?.trim(),
-                                                                promoPriceStr = itemAdapterBean.promoProductPriceStr,
+                                                                promoProductPriceStr = itemAdapterBean.promoProductPriceStr,
                                                                 promoPerDayCostStr = itemAdapterBean.promoPerDayCostStr,
                                                             )
                                                         }
@@ -831,7 +831,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                 }
             } else {
                 DebugLog.logWithTag(TAG,"订阅：无法查询！")
-                getBillingResultListener()?.queryListFailed(type = 2, isPreLoad = isPreLoad)
+                getBillingResultListener()?.queryListFailed(0, 2, isPreLoad)
             }
         }
     }
@@ -1037,7 +1037,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                     }
                                 }
                             } else {
-                                getBillingResultListener()?.noRepairOrderFromGoogle(isAutoRestore = isAutoRestore)
+                                getBillingResultListener()?.noRepairOrderFromGoogle(true, isAutoRestore)
                             }
                         }
                     }
@@ -1077,7 +1077,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                     }
                                 }
                             } else {
-                                getBillingResultListener()?.noRepairOrderFromGoogle(isAutoRestore = isAutoRestore)
+                                getBillingResultListener()?.noRepairOrderFromGoogle(true, isAutoRestore)
                             }
                         }
                     }
@@ -1095,7 +1095,7 @@ class GooglePlayCenter : DefaultLifecycleObserver, PurchasesUpdatedListener,
                                     }
                                 }
                             } else {
-                                getBillingResultListener()?.noRepairOrderFromGoogle(isAutoRestore = isAutoRestore)
+                                getBillingResultListener()?.noRepairOrderFromGoogle(true, isAutoRestore)
                             }
                         }
                     }

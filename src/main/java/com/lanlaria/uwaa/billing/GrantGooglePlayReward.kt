@@ -16,20 +16,20 @@ internal fun grantGooglePlayReward(
     // cleared.
     if (response.code == 0 && response.data != null) {
         val verifyData = response.data as VerifyOrderEntity
-        bloc.setBuying(false)
+        bloc.setBuyingState(false)
         bloc.dismissLoading()
-        ApiRequest.refresh()
+        ApiRequest.getInstance().getUserInfo()
         // The user info refresh runs in its own coroutine, so the steps below do not wait for it.
         getDefaultCoroutineScope().launch {
             fetchThirdPartPaymentUserInfo()
         }
         OrderDaoBloc.getInstance().findOrderFromDbByTradeNo(
             verifyData.trade_no,
-            RechargeBloc.EmptyCallback.doNothing,
-            RechargeBloc.RewardOrderCallback(bloc)
+            EmptyCallback,
+            RewardOrderCallback(bloc)
         )
         // Any non-zero flag is passed as true.
-        RechargeBloc.getRechargeListener(bloc)?.onVerified(verifyData, flag != 0)
+        bloc.listener?.onVerifyResult(verifyData, flag != 0)
     } else {
         response.code
         response.msg.length

@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.billing
 
 import com.lanlaria.uwaa.utils.ThirdPayUtils
-import errorcode.ErrorReporter
+import reporting.ErrorReporter
 
 // 异常处理（运行在主线程）
 internal suspend fun RechargeBloc.handleVerifyException(e: Exception) {
@@ -11,6 +11,6 @@ internal suspend fun RechargeBloc.handleVerifyException(e: Exception) {
     val errorMsg = e.message ?: ""
     ThirdPayUtils.logDebug("校验失败：code{$code},errorMsg{$errorMsg}")
     val p = dismissLoading()
-    showToastDefault(errorMsg, isSmall = false)
+    showToast(errorMsg, false)
     ThirdPayUtils.logDebug("UI PayFailed LoadingState：$p")
 }

@@ -16,7 +16,7 @@ internal suspend fun RechargeBloc.handleVerifyResult(response: BaseEntity<Verify
         ApiRequest.getInstance().getUserInfo()
         // The popup shows only when need_popup is 1 and a listener is set.
         if (result.need_popup == 1) {
-            RechargeListener?.showPaySuccessPopup(result, isbuy = false)
+            listener?.onVerifyResult(result, false)
         }
         ThirdPayUtils.logDebug("UI PaySuccess LoadingState：$p need_popup：" + result.need_popup)
     } else {
@@ -25,7 +25,7 @@ internal suspend fun RechargeBloc.handleVerifyResult(response: BaseEntity<Verify
         val code = response.code
         ThirdPayUtils.logDebug("校验失败：code{$code},errorMsg{$errorMsg}")
         val p2 = dismissLoading()
-        showToastDefault(errorMsg, isSmall = false)
+        showToast(errorMsg, false)
         ThirdPayUtils.logDebug("UI PayFailed LoadingState：$p2")
     }
 }

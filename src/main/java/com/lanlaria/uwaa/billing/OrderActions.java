@@ -1,6 +1,9 @@
 package com.lanlaria.uwaa.billing;
 
+import android.app.Activity;
+
 import com.android.billingclient.api.Purchase;
+import com.lanlaria.uwaa.http.entity.ChargeItemEntity;
 
 import java.util.List;
 
@@ -13,7 +16,25 @@ public interface OrderActions {
     void consumeOrder(Purchase purchase, boolean skipPay, boolean silent, boolean clearPayInfo);
 
     //通过原始商品ID获取Google商品列表
-    void queryProductByOriginalList(List<String> originalList, int productType, boolean needQueryVerified, boolean inView);
+    void queryProductByOriginalList(List<ChargeItemEntity> originalList, int productType, boolean needQueryVerified, boolean inView);
+
+    void init(Activity activity, BillingCallbacks listener);
+
+    void destroyConnection();
+
+    void queryAndBuyProductById(String productId);
+
+    void queryAndSubsById(String productId, String basePlanId, String offerId);
+
+    void queryGoogleCurrencyCode(String productId);
+
+    void queryVipSubsByOriginalList(List<ChargeItemEntity> originalList, String queryVipListType, boolean isPreLoad);
+
+    void handlePurchase(Purchase purchase, boolean isNormalBuy, boolean isAutoRestore);
+
+    void querySubsAndConsume(boolean isAutoRestore);
+
+    void queryAndConsume(boolean isAutoRestore);
 
     // Default-argument bridges: bit n of i set means argument n takes its default value
     abstract class OrderActionDefaults {
@@ -42,7 +63,7 @@ public interface OrderActions {
          * Same contract: o must be null. Defaults give productType 0 and both flags false, so a
          * mask of 14 queries (originalList, 0, false, false).
          */
-        public static void queryProductByOriginalList(OrderActions queryProductByOriginalList, List<String> originalList, int productType, boolean needQueryVerified, boolean inView, int i, Object o) {
+        public static void queryProductByOriginalList(OrderActions queryProductByOriginalList, List<ChargeItemEntity> originalList, int productType, boolean needQueryVerified, boolean inView, int i, Object o) {
             if (o != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryProductByOriginalList");
             } else {

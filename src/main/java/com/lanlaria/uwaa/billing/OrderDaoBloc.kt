@@ -142,7 +142,7 @@ class OrderDaoBloc {
      */
     private val scope: CoroutineScope?
         get() {
-            return CoroutineScopeHolder.instance.scope
+            return CoroutineScopeHolder.coroutineScope
         }
 
     fun insertOrder2DB(
@@ -172,7 +172,7 @@ class OrderDaoBloc {
 
     }
 
-    fun queryNeedRestoreOrder(needRestoreResult: (List<LocalOrder>, List<LocalOrder>) -> Unit) {
+    fun queryNeedRestoreOrder(needRestoreResult: (List<LocalOrder>?, List<LocalOrder>?) -> Unit) {
         repository?.let { rep ->
             scope?.launch {
                 try {
@@ -216,6 +216,8 @@ class OrderDaoBloc {
         private val lazyInstance = lazy { createInstance() }
         val instance: OrderDaoBloc
             get() = lazyInstance.value
+
+        fun getInstance() = instance
 
         private fun createInstance(): OrderDaoBloc {
             return OrderDaoBloc()

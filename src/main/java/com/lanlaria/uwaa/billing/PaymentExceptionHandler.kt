@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.billing
 
 import com.lanlaria.uwaa.utils.ThirdPayUtils
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * A null exception message gives an empty toast. The error code is only logged.

@@ -32,8 +32,8 @@ suspend fun paymentRecordRequest(
                 "currency" to currency,
                 "purchase_token" to purchaseToken
             )
-            val api: ApiService = RetrofitClient.getApi()
-            api.getPaymentRecord(map)
+            val api: ApiService = RetrofitClient.api
+            api.paymentRecord(map)
         }
         withContext(Dispatchers.Main) {
             // Success needs both code 0 and non-null data. Code 0 with null data takes the else

@@ -23,7 +23,7 @@ fun RechargeBloc.handlePaymentResult(paymentResult: BaseEntity<VerifyOrderEntity
         }
         // 通知页面成功
         if (data.need_popup == 1) {
-            rechargeListener?.onPaySuccess(data, false)
+            listener?.onVerifyResult(data, false)
         }
         ThirdPayUtils.logDebug("UI PaySuccess LoadingState：$status need_popup：${data.need_popup}")
     } else {

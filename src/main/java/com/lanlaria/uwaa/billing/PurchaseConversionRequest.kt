@@ -21,7 +21,7 @@ suspend fun purchaseConversionRequest(orderId: String) {
             val map = mapOf(
                 "order_id" to orderId
             )
-            val api: ApiService = RetrofitClient.getApi()
+            val api: ApiService = RetrofitClient.api
             api.getPurchaseConversion(map)
         }
         withContext(Dispatchers.Main) {

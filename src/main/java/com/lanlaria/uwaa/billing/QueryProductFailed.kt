@@ -2,5 +2,5 @@ package com.lanlaria.uwaa.billing
 
 internal suspend fun RechargeBloc.queryProductFailed(productId: String) {
   // Calls onQueryProductFailed, not a handle* method like most other wrappers.
-  onQueryProductFailed(productId)
+  handleQueryProductFailed(productId)
 }

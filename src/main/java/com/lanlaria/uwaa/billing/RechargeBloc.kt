@@ -41,14 +41,14 @@ class RechargeBloc(
     activity: Activity,
     manager: FragmentManager,
     private var loadingContainer: ViewGroup? = null,  // 可为空，优先使用
-    private val pageTag: String? = "NONE"
+    private val pageName: String? = "NONE"
 ) {
     /**
      * 充值结果监听接口
      */
     interface RechargeBlocListener {
         fun onBillingReady() {}  // Google账单端初始化完成
-        fun onVerifyResult(data: VerifyOrderEntity?, isRestore: Boolean)  // 服务端验单结果
+        fun onVerifyResult(data: VerifyOrderEntity, isRestore: Boolean)  // 服务端验单结果
         fun onPayFailed(errorCode: Int, errorMsg: String) {}  // 支付失败
         fun onQueryListSuccess(type: Int, data: RechargeListEntity, synchronous: Boolean)  // 拉取列表成功 type=1:内购 2:订阅
         /**
@@ -60,8 +60,8 @@ class RechargeBloc(
     // ========== 成员变量 ==========
     private var activityRef: WeakReference<Activity>? = WeakReference(activity)
     private var fragmentManager: FragmentManager? = manager
-    private var listener: RechargeBlocListener? = null
-    private var rechargeList: RechargeListEntity? = null  // 充值列表数据
+    internal var listener: RechargeBlocListener? = null
+    internal var rechargeList: RechargeListEntity? = null  // 充值列表数据
     private var isBuying = false
     private var useDefaultPayment = false
     var currentOrder: LocalOrder? = null  // 当前订单
@@ -72,9 +72,9 @@ class RechargeBloc(
     private var payment = 0
 
     // 支付计数-用于重试
-    private var consumeFailedCount = 0
+    internal var consumeFailedCount = 0
 
-    private var googlePlayCenter: GooglePlayCenter? = null
+    internal var googlePlayCenter: GooglePlayCenter? = null
     private var billingListener: BillingCallbacks? = null
 
     // ========== 初始化 ==========
@@ -100,7 +100,7 @@ class RechargeBloc(
                 listener?.onBillingReady()
             }
 
-            override fun billingConnectionDisconnected() {
+            override fun onBillingDisconnected() {
                 logRecharge("「GoogleCenter」connectToBillingServiceFailed")
                 getCoroutineScope()?.launch {
                     isBuying = false
@@ -108,7 +108,7 @@ class RechargeBloc(
                 }
             }
 
-            override fun reconnectClient() {
+            override fun onPayCanceled() {
                 logRecharge("「GoogleCenter」reconnectClient")
             }
 
@@ -127,7 +127,7 @@ class RechargeBloc(
                 getCoroutineScope()?.launch { handleNoRepairOrder(isManualRestore) }
             }
 
-            override fun onPurchaseSuccess(purchase: Purchase, synchronous: Boolean, forceRepair: Boolean) {
+            override fun onPurchaseHandled(purchase: Purchase, synchronous: Boolean, forceRepair: Boolean) {
                 logRecharge("「GoogleCenter」onPurchaseSuccess")
                 // A purchase success is handled like a consume success but tagged "2".
                 // handleOrderResult and handleNoResultOrder treat "2" as a subscription record.
@@ -144,7 +144,7 @@ class RechargeBloc(
                 getCoroutineScope()?.launch { handleQueryListFailed(type, synchronous) }
             }
 
-            override fun onBillingClientNotInit() {
+            override fun onQueryListEmpty() {
                 logRecharge("「GoogleCenter」onBillingClientNotInit")
                 setBuyingState(false)
                 getActivity()?.let {
@@ -154,14 +154,14 @@ class RechargeBloc(
                 }
             }
 
-            override fun onFindTargetSubsFailed() {
+            override fun onPayStarted() {
                 logRecharge("「GoogleCenter」onFindTargetSubsFailed")
                 dismissLoading()
                 setBuyingState(false)
                 showToast(getResString(R.string.pay_error), false)
             }
 
-            override fun queryListSuccess(
+            override fun onQueryListSuccess(
                 newList: List<ChargeItemEntity>,
                 type: Int,
                 isConnected: Boolean,
@@ -173,21 +173,21 @@ class RechargeBloc(
                 getCoroutineScope()?.launch { handleQueryListSuccess(1, newList, synchronous) }
             }
 
-            override fun onPaySuccess(purchase: Purchase) {
+            override fun onPurchaseRestored(purchase: Purchase) {
                 logRecharge("「GoogleCenter」onPaySuccess")
                 getCoroutineScope()?.launch { handlePaySuccess(purchase) }
             }
 
-            override fun itemIsNotPurchased(tradeNo: String) {
+            override fun onOrderCreated(tradeNo: String) {
                 logRecharge("「GoogleCenter」onItemIsNotPurchased")
                 getCoroutineScope()?.launch { handleItemIsNotPurchased(tradeNo) }
             }
 
-            override fun onPurchaseFailed(purchase: Purchase, synchronous: Boolean, forceRepair: Boolean) {
+            override fun onPurchaseSuccess(purchase: Purchase, synchronous: Boolean, forceRepair: Boolean) {
                 logRecharge("「GoogleCenter」onPurchaseFailed")
             }
 
-            override fun queryVipSubsListSuccess(
+            override fun onOrdersLoaded(
                 newList: List<ChargeItemEntity>,
                 queryVipListType: String,
                 synchronous: Boolean
@@ -226,7 +226,7 @@ class RechargeBloc(
     /**
      * 当前选中的VIP档位
      */
-    fun getSelectedVipItem(): ChargeItemEntity? =
+    val selectedVipItem: ChargeItemEntity? get() =
         rechargeList?.vipList?.firstOrNull { it.is_selected == 1 }
 
     fun queryGoogleCurrencyCode(productId: String) {
@@ -250,7 +250,7 @@ class RechargeBloc(
     /**
      * 通过scheme回到APP时，标记intent待处理
      */
-    fun onSchemeIntent(intent: Intent?) {
+    fun markSchemeHandled(intent: Intent?) {
         intent?.let {
             // checkThirdPartyOrder reads this flag. false makes the next check parse the scheme
             // data once.
@@ -295,11 +295,11 @@ class RechargeBloc(
         // payment 0 from the default pay, or a one-shot request for the default, becomes 1.
         // reportPayStat treats 1 as the store channel, and checkThirdPartyOrder treats it as store
         // payment. useDefaultPayment is cleared so it applies to this order only.
-        payment = if (ThirdPayUtils.getDefaultPay().payment == 0 || useDefaultPayment) {
+        payment = if (ThirdPayUtils.defaultPay.payment == 0 || useDefaultPayment) {
             useDefaultPayment = false
             1
         } else {
-            ThirdPayUtils.getDefaultPay().payment
+            ThirdPayUtils.defaultPay.payment
         }
 
         val repo = RechargeNet.getInstance()
@@ -359,9 +359,9 @@ class RechargeBloc(
         // The chosen method is written into the shared default pay. reportPayStat and
         // checkThirdPartyOrder read it later. A paymentType of 0 is stored as is, but 1 is used
         // for this order.
-        ThirdPayUtils.getDefaultPay().payment = paymentType
-        ThirdPayUtils.getDefaultPay().payment_name = paymentName
-        ThirdPayUtils.getDefaultPay().platform = platform
+        ThirdPayUtils.defaultPay.payment = paymentType
+        ThirdPayUtils.defaultPay.payment_name = paymentName
+        ThirdPayUtils.defaultPay.platform = platform
         payment = if (paymentType == 0) 1 else paymentType
 
         val repo = RechargeNet.getInstance()
@@ -369,7 +369,7 @@ class RechargeBloc(
         val paymentMethod = payment
         val isSubscribe = if (chargeItem.product_type == 2) 1 else 0
         getDefaultCoroutineScope().launch {
-            createOrderH5Request(this@RechargeBloc, chargeItem, repo, rechargeId, paymentMethod, isSubscribe, payType, chargeId)
+            createOrderH5Task(rechargeId, paymentMethod, isSubscribe, payType, chargeId, this@RechargeBloc, chargeItem, payType, chargeId, chargeItem, payType)
         }
     }
 
@@ -443,7 +443,7 @@ class RechargeBloc(
         }
 
         // Outside an active third-party payment the page is simply closed.
-        if (!ThirdPayUtils.isPayInProgress()) {
+        if (!ThirdPayUtils.payInProgress) {
             ThirdPayUtils.logDebug("非安全模式-强制关闭界面")
             activity?.finish()
             return
@@ -451,7 +451,7 @@ class RechargeBloc(
 
         // Store payments are finished by the billing callbacks. Here the loading is only
         // dismissed, and its result code is logged.
-        if (ThirdPayUtils.getDefaultPay().payment == 1) {
+        if (ThirdPayUtils.defaultPay.payment == 1) {
             ThirdPayUtils.logDebug("当前选择的是谷歌商店支付-无需处理,LoadingState：${dismissLoading()}")
             return
         }
@@ -465,7 +465,7 @@ class RechargeBloc(
             if (!hasExtra) {
                 // Clearing the stored value keeps the else branches from verifying the same
                 // payment a second time.
-                ThirdPayUtils.setLastPayTimestamp(0)
+                ThirdPayUtils.lastPayTimestamp = 0
                 ThirdPayUtils.logDebug("开始处理订单数据...")
                 MainThreadUtils.getMainHandler().postDelayed(ThirdPayUtils.handleBeginPostDelayed(4000L, ""), 4000)
                 showLoading()
@@ -482,25 +482,25 @@ class RechargeBloc(
                 // only shows the returned message after 1 s.
                 if ("0" == payCode) {
                     getDefaultCoroutineScope().launch {
-                        verifyPaymentByOrder(this@RechargeBloc, this@RechargeBloc, payOrderNo)
+                        verifyThirdPartPayment(payOrderNo)
                     }
                 } else {
-                    MainThreadUtils.getMainHandler().postDelayed(delayedPaymentResult(payMsg, payCode, payMsg, this), 1000)
+                    MainThreadUtils.getMainHandler().postDelayed(ThirdPartPaymentFailRunnable(1000L, payMsg, payCode, payMsg, this), 1000)
                 }
             } else {
                 // The intent was already handled, but a pending value is still stored. That stored
                 // value is sent as the order number to verify.
-                if (ThirdPayUtils.getLastPayTimestamp() != 0L) {
+                if (ThirdPayUtils.lastPayTimestamp != 0L) {
                     ThirdPayUtils.logDebug("开始处理订单数据...")
                     MainThreadUtils.getMainHandler().postDelayed(ThirdPayUtils.handleBeginPostDelayed(4000L, ""), 4000)
                     showLoading()
-                    ThirdPayUtils.logDebug("存在三方订单号{${ThirdPayUtils.getLastPayTimestamp()}}，校验订单数据...")
-                    val payOrderNo = ThirdPayUtils.getLastPayTimestamp().toString()
+                    ThirdPayUtils.logDebug("存在三方订单号{${ThirdPayUtils.lastPayTimestamp}}，校验订单数据...")
+                    val payOrderNo = ThirdPayUtils.lastPayTimestamp.toString()
                     getDefaultCoroutineScope().launch {
-                        verifyPaymentWithDelay(this@RechargeBloc, this@RechargeBloc, payOrderNo)
+                        verifyThirdPartPaymentResult(payOrderNo)
                     }
                     // The value is cleared right after the verify is launched, so it is used once.
-                    ThirdPayUtils.setLastPayTimestamp(0)
+                    ThirdPayUtils.lastPayTimestamp = 0
                 } else {
                     ThirdPayUtils.logDebug("已经处理了订单数据")
                 }
@@ -508,7 +508,7 @@ class RechargeBloc(
         } else {
             // When no scheme data came back, the stored value decides whether a verify is needed.
             // 0 means nothing is pending.
-            val timestamp = ThirdPayUtils.getLastPayTimestamp()
+            val timestamp = ThirdPayUtils.lastPayTimestamp
             if (timestamp == 0.toLong()) {
                 ThirdPayUtils.logDebug("无订单数据")
                 MainThreadUtils.getMainHandler().postDelayed(ThirdPayUtils.paymentResultPostDelayed(1000L, ""), 1000)
@@ -518,9 +518,9 @@ class RechargeBloc(
                 showLoading()
                 ThirdPayUtils.logDebug("存在三方订单号{$timestamp}，校验订单数据...")
                 getDefaultCoroutineScope().launch {
-                    verifyPaymentWithDelay(this@RechargeBloc, this@RechargeBloc, timestamp.toString())
+                    verifyThirdPartPaymentResult(timestamp.toString())
                 }
-                ThirdPayUtils.setLastPayTimestamp(0)
+                ThirdPayUtils.lastPayTimestamp = 0
             }
         }
     }
@@ -578,36 +578,6 @@ class RechargeBloc(
     }
 
     /**
-     * 本地补单的消耗结果回调
-     */
-    class ConsumeResultCallback(
-        private val bloc: RechargeBloc,
-        private val forceRepair: Int,
-        private val index: Int,
-        private val localOrders: List<LocalOrder>?
-    ) {
-        fun onLocalOrderSaved(orderId: String, order: LocalOrder) {
-            bloc.logRecharge("insertSuccess index{${index}} $orderId")
-            // After a save, the current order takes the row id of the matching order. Later
-            // updateOrder2DB calls on currentOrder then hit the same row.
-            if (bloc.currentOrder?.orderId == orderId) {
-                bloc.currentOrder?.id = order.id
-            }
-        }
-
-        fun onLocalOrderUpdated(tradeNo: String, order: LocalOrder) {
-            bloc.logRecharge("update index{${index}} $tradeNo")
-            if (bloc.currentOrder?.tradeNo == tradeNo) {
-                bloc.currentOrder?.id = order.id
-            }
-        }
-
-        fun retryOrder(order: LocalOrder) {
-            bloc.payOrderOnServer(order, forceRepair)
-        }
-    }
-
-    /**
      * 联系服务器的地方
      */
     fun payOrderOnServer(localOrder: LocalOrder, forceRepair: Int) {
@@ -642,9 +612,7 @@ class RechargeBloc(
         // present at this call.
         getDefaultCoroutineScope().launch {
 
-            googlePayRequest(
-                this@RechargeBloc,
-                repository,
+            verifyGooglePlayOrder(
                 orderId,
                 tradeNo,
                 money,
@@ -654,6 +622,7 @@ class RechargeBloc(
                 isSubscription,
                 getFlag,
                 productId,
+                this@RechargeBloc,
                 forceRepair
             )
         }
@@ -707,12 +676,12 @@ class RechargeBloc(
         val queryProducts = queryProductList
             .let { list ->
                 val seen = HashSet<String>()
-                list.filter { seen.add(GooglePlayCenter.buildKey(it.store_product_id, it.base_plan_id, it.offer_id)) }
+                list.filter { seen.add(GooglePlayCenter.buildProductKey(it.store_product_id, it.base_plan_id, it.offer_id)) }
             }
         val querySubscribes = querySubscribeList
             .let { list ->
                 val seen = HashSet<String>()
-                list.filter { seen.add(GooglePlayCenter.buildKey(it.store_product_id, it.base_plan_id, it.offer_id)) }
+                list.filter { seen.add(GooglePlayCenter.buildProductKey(it.store_product_id, it.base_plan_id, it.offer_id)) }
             }
 
         queryByOriginalLists(
@@ -745,7 +714,7 @@ class RechargeBloc(
                 logRecharge("queryProductByOriginalList")
                 googlePlayCenter?.queryProductByOriginalList(
                     listOriginConsume,
-                    synchronous = synchronous
+                    0, false, synchronous
                 )
             } else {
                 listener?.onQueryListSuccess(1, data, synchronous)
@@ -780,7 +749,7 @@ class RechargeBloc(
         if (AppInfoUtils.isGmsAvailable()) {
             if (!listOriginConsume.isNullOrEmpty()) {
                 logRecharge("「预查询」queryProductByOriginalList")
-                googlePlayCenter?.queryProductByOriginalList(listOriginConsume, synchronous = false)
+                googlePlayCenter?.queryProductByOriginalList(listOriginConsume, 0, false, false)
             }
             if (!listOriginSubscription.isNullOrEmpty()) {
                 logRecharge("「预查询」queryVipSubsByOriginalList")
@@ -810,8 +779,8 @@ class RechargeBloc(
             currentOrder = LocalOrder()
         }
         currentOrder?.apply {
-            this.orderId = orderId
-            storeProductId = productId
+            this.orderId = orderId ?: ""
+            storeProductId = productId ?: ""
             this.productType = productType
             this.packageType = packageType
             this.coin = coin
@@ -829,12 +798,12 @@ class RechargeBloc(
                 when (productType) {
                     2 -> {
                         logRecharge("saveOrderAndBeginBuy ->queryAndSubsById")
-                        googlePlayCenter?.queryAndSubsById(productId, basePlanId, offerId)
+                        googlePlayCenter?.queryAndSubsById(productId ?: "", basePlanId ?: "", offerId)
                     }
 
                     else -> {
                         logRecharge("saveOrderAndBeginBuy ->queryAndBuyProductById")
-                        googlePlayCenter?.queryAndBuyProductById(productId)
+                        googlePlayCenter?.queryAndBuyProductById(productId ?: "")
                     }
                 }
             }
@@ -861,7 +830,7 @@ class RechargeBloc(
         }
 
         if (cancelJob) {
-            ThirdPayUtils.setPayInProgress(false)
+            ThirdPayUtils.payInProgress = false
             googlePlayCenter?.destroyConnection()
             CoroutineScopeHolder.cancelScope()
         }
@@ -896,25 +865,25 @@ class RechargeBloc(
 
     fun scheduleRestoreOrder(forceRepair: Int) {
         OrderDaoBloc.getInstance()
-            .queryNeedRestoreOrderLater {
+            .deleteOverTimeOrder {
                 queryNeedRestoreOrder(forceRepair)
             }
     }
 
     // ========== 内部工具方法 ==========
     fun logRecharge(string: String) {
-        RechargeHelp.logWithTag(string, pageTag)
+        RechargeHelp.logWithTag(string, pageName)
     }
 
-    private fun getActivity(): Activity? = activityRef?.get()
+    internal fun getActivity(): Activity? = activityRef?.get()
 
-    private fun getCoroutineScope(): CoroutineScope? = CoroutineScopeHolder.getScope()
+    private fun getCoroutineScope(): CoroutineScope? = CoroutineScopeHolder.coroutineScope
 
     /**
      * Returns "" when no activity is held. args is always passed to getString, and String.format
      * ignores it when the resource has no placeholder.
      */
-    private fun getResString(resId: Int, args: String = ""): String = getActivity()?.getString(resId, args) ?: ""
+    internal fun getResString(resId: Int, args: String = ""): String = getActivity()?.getString(resId, args) ?: ""
 
     private fun copyPriceFields(item: ChargeItemEntity, cached: ChargeItemEntity) {
         item.googleProductPrice = cached.googleProductPrice
@@ -930,18 +899,18 @@ class RechargeBloc(
     /**
      * 用商店查询结果更新充值列表中的价格信息
      */
-    private fun handleQueryListSuccess(type: Int, list: List<ChargeItemEntity>, synchronous: Boolean) {
+    internal fun handleQueryListSuccess(type: Int, list: List<ChargeItemEntity>, synchronous: Boolean) {
         logRecharge("handleQueryListSuccess{${if (type == 1) "内购" else "订阅"}}")
         // Store results that arrive while no list is held are dropped. This applies to results
         // from preQueryProducts sent before any list was fetched.
         val data = rechargeList ?: return
         // 构建缓存映射：key = store_product_id + base_plan_id + offer_id
         val storeDetailsMap = list.associateBy {
-            GooglePlayCenter.buildKey(it.store_product_id, it.base_plan_id, it.offer_id)
+            GooglePlayCenter.buildProductKey(it.store_product_id, it.base_plan_id, it.offer_id)
         }
         fun applyCachedPrices(items: List<ChargeItemEntity>?) {
             items?.forEach { item ->
-                val cached = storeDetailsMap[GooglePlayCenter.buildKey(item.store_product_id, item.base_plan_id, item.offer_id)]
+                val cached = storeDetailsMap[GooglePlayCenter.buildProductKey(item.store_product_id, item.base_plan_id, item.offer_id)]
                 // Items with no matching store entry keep their current price fields.
                 if (cached != null) copyPriceFields(item, cached)
             }
@@ -956,7 +925,7 @@ class RechargeBloc(
         listener?.onQueryListSuccess(type, data, synchronous)
     }
 
-    private fun handleQueryListFailed(type: Int, synchronous: Boolean) {
+    internal fun handleQueryListFailed(type: Int, synchronous: Boolean) {
         logRecharge("handleQueryListFailed")
         // isBuying is reset even when no list is held, but the listener is told only when a list
         // exists.
@@ -966,7 +935,7 @@ class RechargeBloc(
         }
     }
 
-    private fun handleQueryProductSuccess() {
+    internal fun handleQueryProductSuccess() {
         logRecharge("handleQueryProductSuccess")
         currentOrder?.let {
             it.addTradeDetail(getResString(R.string.order_record_query_success_and_begin_buy))
@@ -992,7 +961,7 @@ class RechargeBloc(
     }
 
     fun isBillingReady(): Boolean =
-        googlePlayCenter?.billingClient?.isReady() ?: false
+        googlePlayCenter?.billingClient?.isReady ?: false
 
     /**
      * The container view is preferred over the dialog. The dialog tag keeps a second dialog from
@@ -1002,7 +971,7 @@ class RechargeBloc(
         val container = loadingContainer
         if (container != null) {
             getActivity()?.runOnUiThread {
-                getActivity()?.addLoadingView(container)
+                getActivity()?.let { addLoadingView(it, container) }
             }
         } else {
             fragmentManager?.let {
@@ -1023,7 +992,7 @@ class RechargeBloc(
             // 优先用容器方式
             loadingContainer?.let {
                 getActivity()?.runOnUiThread {
-                    it.removeLoadingView()
+                    removeLoadingView(it)
                 }
                 return 1
             }
@@ -1045,9 +1014,9 @@ class RechargeBloc(
         order.addTradeDetail(getResString(resId, arg))
     }
 
-    private fun showToast(message: String, shortDuration: Boolean = true, isCallBack: Boolean = true) {
+    internal fun showToast(msg: String, isSuccess: Boolean = true, isCallBack: Boolean = true) {
         getActivity()?.runOnUiThread {
-            ToastUtils.showToast(message)
+            ToastUtils.showToast(msg)
         }
     }
 
@@ -1088,15 +1057,15 @@ class RechargeBloc(
         forceRepair: Int,
         order: LocalOrder
     ) {
-        order.consumeSuccess = true
+        order.isConsumeSuccess = true
         order.isSubscription = productType
         // For a restore, the purchase identifiers are copied onto the stored order here. The order
         // is saved to the database before the server call starts.
         if (!synchronous) {
             addTradeDetailWithRes(order, R.string.order_record_repair, order.orderStrWithoutTradeDetail)
-            order.tradeNo = productId
-            order.packageName = purchase?.packageName
-            order.purchaseToken = purchase?.purchaseToken
+            order.tradeNo = productId ?: ""
+            order.packageName = purchase?.packageName ?: ""
+            order.purchaseToken = purchase?.purchaseToken ?: ""
         } else {
             addTradeDetailWithRes(order, if ("2" == productType) R.string.order_record_subs_success else R.string.order_record_consume_success)
         }
@@ -1115,11 +1084,11 @@ class RechargeBloc(
         val product = JSONObject(productInfo ?: "")
         val storeProductId = product.optString("productId")
         val localOrder = LocalOrder().apply {
-            tradeNo = productId
+            tradeNo = productId ?: ""
             this.storeProductId = storeProductId
-            packageName = purchase?.packageName
-            purchaseToken = purchase?.purchaseToken
-            isSubscription = productType
+            packageName = purchase?.packageName ?: ""
+            purchaseToken = purchase?.purchaseToken ?: ""
+            isSubscription = productType ?: "0"
         }
         // A restore goes straight to the server without a local row. A live purchase is first
         // stored as paid and consumed, with the store order id as its orderId.
@@ -1127,9 +1096,9 @@ class RechargeBloc(
             payOrderOnServer(localOrder, forceRepair)
         } else {
             localOrder.apply {
-                orderId = productId
-                paySuccess = true
-                consumeSuccess = true
+                orderId = productId ?: ""
+                isPaySuccess = true
+                isConsumeSuccess = true
                 createOrderTime = System.currentTimeMillis()
                 addTradeDetailWithRes(this, if ("2" == productType) R.string.order_record_subs_success else R.string.order_record_consume_success)
                 addTradeDetailWithRes(this, R.string.order_record_begin_get_coins, this.orderStrWithoutTradeDetail)
@@ -1142,15 +1111,15 @@ class RechargeBloc(
     }
 
     fun reportPayStat(item: ChargeItemEntity, source: Int, synchronous: Boolean = false) {
-        val payPlatform = ThirdPayUtils.getDefaultPay().platform
+        val payPlatform = ThirdPayUtils.defaultPay.platform
         // When the default pay has no platform, the channel name is used instead. When it has no
         // payment_name, the channel is used. payment 1 always reports the channel.
-        val payPlatform2 = if (payPlatform.isNullOrEmpty()) ThirdPayUtils.getPayChannelName() else ThirdPayUtils.getDefaultPay().platform ?: ThirdPayUtils.getPayChannelName()
-        val payMethod = ThirdPayUtils.getDefaultPay().payment_name
-        val payMethod2 = if (payMethod.isNullOrEmpty()) ThirdPayUtils.getPayChannel() else ThirdPayUtils.getDefaultPay().payment_name ?: ThirdPayUtils.getPayChannel()
+        val payPlatform2 = if (payPlatform.isNullOrEmpty()) ThirdPayUtils.payChannelName else ThirdPayUtils.defaultPay.platform ?: ThirdPayUtils.payChannelName
+        val payMethod = ThirdPayUtils.defaultPay.payment_name
+        val payMethod2 = if (payMethod.isNullOrEmpty()) ThirdPayUtils.payChannel else ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel
         PaymentEventReporter.reportRecharge(
-            if (payment == 1) ThirdPayUtils.getPayChannelName() else payPlatform2,
-            if (payment == 1) ThirdPayUtils.getPayChannel() else payMethod2,
+            if (payment == 1) ThirdPayUtils.payChannelName else payPlatform2,
+            if (payment == 1) ThirdPayUtils.payChannel else payMethod2,
             item.product_type.toString(),
             item.product_price.toString(),
             source.toString(),
@@ -1176,7 +1145,7 @@ class RechargeBloc(
         }
         purchase?.orderId?.let { orderId ->
             OrderDaoBloc.getInstance().findOrderFromDbByTradeNo(orderId, { }) { order ->
-                order.consumeSuccess = false
+                order.isConsumeSuccess = false
                 addTradeDetailWithRes(order, R.string.order_record_consume_failed)
                 uploadTradeDetail(order.tradeDetailLog, order.orderId)
                 OrderDaoBloc.getInstance().updateOrder2DB(order) {}
@@ -1218,7 +1187,7 @@ class RechargeBloc(
     private fun reConsumeOrder(purchase: Purchase?) {
         logRecharge("reConsumeOrder")
         purchase?.let {
-            googlePlayCenter?.consumeOrder(it, true)
+            googlePlayCenter?.consumeOrder(it, true, false, false)
         }
     }
 
@@ -1254,7 +1223,7 @@ class RechargeBloc(
                     purchase?.let {
                         ThirdPayUtils.logDebug("onReConsume showLoading")
                         showLoading()
-                        googlePlayCenter?.consumeOrder(it, true)
+                        googlePlayCenter?.consumeOrder(it, true, false, false)
                     }
                 }
 
@@ -1291,7 +1260,7 @@ class RechargeBloc(
         RechargeNet.getInstance().reportAppLog(10, "")
     }
 
-    private fun handlePaySuccess(purchase: Purchase?) {
+    internal fun handlePaySuccess(purchase: Purchase?) {
         logRecharge("handlePaySuccess")
         val orderId = purchase?.orderId
         if (purchase != null && orderId != null) {
@@ -1300,7 +1269,7 @@ class RechargeBloc(
             order.tradeNo = orderId
             order.packageName = purchase.packageName
             order.purchaseToken = purchase.purchaseToken
-            order.paySuccess = true
+            order.isPaySuccess = true
             order.addTradeDetail(getResString(R.string.order_record_pay_success, order.orderStrWithoutTradeDetail))
             OrderDaoBloc.getInstance().updateOrder2DB(order) {}
             RechargeNet.getInstance().paymentRecord(order.orderId, order.tradeNo, order.moneyLocal, order.currency, order.purchaseToken)

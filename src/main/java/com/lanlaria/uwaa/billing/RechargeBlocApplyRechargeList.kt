@@ -11,17 +11,17 @@ internal suspend fun RechargeBloc.applyRechargeListResponse(
     if (response.code == 0 && data != null) {
         // The first load caches the whole entity; later loads overwrite only these four fields and
         // keep the rest.
-        if (getRechargeListStatic() == null) {
-            setRechargeList(data)
+        if (rechargeList == null) {
+            rechargeList = data
         } else {
-            getRechargeListStatic()!!.vipList = data.vipList
-            getRechargeListStatic()!!.bannerLevelList = data.bannerLevelList
-            getRechargeListStatic()!!.normalLevelList = data.normalLevelList
-            getRechargeListStatic()!!.retain_way = data.retain_way
+            rechargeList!!.vipList = data.vipList
+            rechargeList!!.bannerLevelList = data.bannerLevelList
+            rechargeList!!.normalLevelList = data.normalLevelList
+            rechargeList!!.retain_way = data.retain_way
         }
         // This is reset on every successful load, before fetchDataWrap sees the entity.
-        getRechargeListStatic()!!.isVipRequest = false
-        fetchDataWrap(getRechargeListStatic()!!, isPreLoad)
+        rechargeList!!.isVipRequest = false
+        fetchData(rechargeList!!, isPreLoad)
     } else {
         // failure: code and message are read but not reported
         response.code

@@ -15,7 +15,7 @@ import com.lanlaria.uwaa.utils.DebugLog
 import com.lanlaria.uwaa.utils.GsonManager
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import exception.ErrorReporter
+import reporting.ErrorReporter
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,13 +66,13 @@ object RechargeHelp {
                         val distinctList = notEmptyList.distinctBy {
                             // The key combines product, base plan and offer, and distinctBy keeps
                             // the first entry for each key.
-                            GooglePlayCenter.productKey(productId = it.store_product_id, basePlanId = it.base_plan_id, offerId = it.offer_id)
+                            GooglePlayCenter.buildProductKey(productId = it.store_product_id, basePlanId = it.base_plan_id, offerId = it.offer_id)
                         }
                         logMessage("去重复后-size(${distinctList.size})}")
 
                         //去掉本地已缓存的商品
                         val isNewReleaseList = distinctList.filter {
-                            val productKey = GooglePlayCenter.productKey(productId = it.store_product_id, basePlanId = it.base_plan_id, offerId = it.offer_id)
+                            val productKey = GooglePlayCenter.buildProductKey(productId = it.store_product_id, basePlanId = it.base_plan_id, offerId = it.offer_id)
                             // Products whose key is empty or already in the cache are not queried
                             // again.
                             productKey.isNotEmpty() && !getLocalRechargeData().containsKey(productKey)
@@ -211,7 +211,7 @@ object RechargeHelp {
     /**
      * 读取本地缓存的充值数据
      */
-    fun getLocalRechargeData(): Map<String, GPayPriceEntity> {
+    fun getLocalRechargeData(): MutableMap<String, GPayPriceEntity> {
         rechargeData?.let { return it }
 
         return try {

@@ -1,9 +1,10 @@
 package com.lanlaria.uwaa.billing
 
 import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.http.entity.RechargeListEntity
 import com.lanlaria.uwaa.http.base.defaultCoroutineScope
 import com.lanlaria.uwaa.utils.ConnectivityChecker
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ class RechargeNet private constructor() {
             createInstance()
         }
 
-        val instance: RechargeNet by lazyInstance
+        fun getInstance(): RechargeNet = lazyInstance.value
 
         private fun createInstance(): RechargeNet = RechargeNet()
     }
@@ -41,7 +42,7 @@ class RechargeNet private constructor() {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    RetrofitClient.api.paymentRecord(orderId, tradeNo, moneyLocal, currency, purchaseToken)
+                    RetrofitClient.api.paymentRecord(mapOf("transaction_id" to orderId, "order_id" to tradeNo, "money_local" to moneyLocal, "currency" to currency, "purchase_token" to purchaseToken))
                 }
             } catch (e: Exception) {
                 // Failures of this request are not reported to a caller
@@ -62,13 +63,25 @@ class RechargeNet private constructor() {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    RetrofitClient.api.purchaseConversion(orderId)
+                    RetrofitClient.api.getPurchaseConversion(mapOf("order_id" to orderId))
                 }
             } catch (e: Exception) {
                 // Failures of this request are not reported to a caller
             }
         }
     }
+
+    /** The recharge list, or null when offline or the request fails. */
+    suspend fun getRechargeListV5(rechargeLocation: String, vipRechargeLocation: String, ext: String): RechargeListEntity? =
+        if (!ConnectivityChecker.isConnected()) null else runCatching {
+            withContext(Dispatchers.IO) { fetchRechargeListResponse(rechargeLocation, vipRechargeLocation, ext) }
+        }.getOrNull()?.takeIf { it.code == 0 }?.data
+
+    /** The subscription list as a VIP-only recharge list, or null when offline or the request fails. */
+    suspend fun getFullVipList(rechargeLocation: String): RechargeListEntity? =
+        if (!ConnectivityChecker.isConnected()) null else runCatching {
+            withContext(Dispatchers.IO) { fetchFullVipList(rechargeLocation) }
+        }.getOrNull()?.takeIf { it.code == 0 }?.data?.let { RechargeListEntity(subscribeVipList = it, isVipRequest = true) }
 
     /**
      * Sends a log entry with no result returned. It is skipped when offline, and errors are
@@ -81,7 +94,7 @@ class RechargeNet private constructor() {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    RetrofitClient.api.reportAppLog(code, reason, detail)
+                    reportAppLogIo(code, reason, detail)
                 }
             } catch (e: Exception) {
                 // Failures of this request are not reported to a caller

@@ -13,15 +13,15 @@ suspend fun reportAppLogApiRequest(code: Int, reason: String, detail: String) {
         // or the success handler goes to the error handler on Main.
         if (NetworkMonitor.isNetworkAvailable()) {
             val reportAppLog = withContext(Dispatchers.IO) {
-                requestReportAppLog(code, reason, detail)
+                reportAppLogIo(code, reason, detail)
             }
             withContext(Dispatchers.Main) {
-                handleReportAppLogEntity(reportAppLog)
+                reportAppLogMain(reportAppLog)
             }
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            handleReportAppLogError(e)
+            reportAppLogError(e)
         }
     }
 }

@@ -18,7 +18,7 @@ suspend fun reportAppLogIo(code: Int, reason: String, detail: String): BaseEntit
         "event_reason" to reason,
         "event_detail" to detail
     )
-    val api: ApiService = RetrofitClient.getApi()
+    val api: ApiService = RetrofitClient.api
     return api.reportAppLog(map)
 }
 

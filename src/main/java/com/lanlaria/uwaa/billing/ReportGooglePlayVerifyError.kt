@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.billing
 
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 // 校验异常上报。
 internal fun reportGooglePlayVerifyError(e: Exception) {

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.billing
 
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 // 用户信息刷新异常回传。
 internal fun reportThirdPartPaymentUserInfoError(e: Exception) {

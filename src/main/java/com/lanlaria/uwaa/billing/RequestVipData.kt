@@ -5,7 +5,7 @@ import com.lanlaria.uwaa.http.entity.RechargeListEntity
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * 加载会员数据
@@ -30,8 +30,8 @@ suspend fun RechargeBloc.requestVipData(rechargeLocation: String) {
                      rechargeList = RechargeListEntity()
                  }
                  rechargeList!!.subscribeVipList = list
-                 rechargeList!!.vipRequest = true
-                 fetchDataDefault(rechargeList!!)
+                 rechargeList!!.isVipRequest = true
+                 fetchData(rechargeList!!)
             } else {
                 // failed response: code and message are read but not acted on
                 resp.code

@@ -12,7 +12,7 @@ internal suspend fun RechargeBloc.verifyThirdPartPayment(payOrderNo: String) {
         if (!NetworkMonitor.isNetworkConnected()) {
             ThirdPayUtils.logDebug("校验失败：code{${-2}},errorMsg{net work failed to connect}")
             val p = dismissLoading()
-            showToastDefault("net work failed to connect", isSmall = false)
+            showToast("net work failed to connect", false)
             ThirdPayUtils.logDebug("UI PayFailed LoadingState：$p")
             return
         }

@@ -49,13 +49,13 @@ class AppEventReporter : BaseEventReporter() {
                 this.platform_type = "App"
                 this.os = "Android"
                 this.os_version = AppInfoUtils.osVersion
-                this.os_language = AppInfoUtils.localKey
+                this.os_language = AppInfoUtils.getLocalKey()
                 this.device_id = AppInfoUtils.deviceKey
-                this.device_manufacturer = AppInfoUtils.brand
+                this.device_manufacturer = AppInfoUtils.getBrand()
                 this.device_model = AppInfoUtils.model
-                this.device_abi = AppInfoUtils.cpuAbi
-                this.device_soc = AppInfoUtils.socModel
-                this.device_hardware = AppInfoUtils.hardware
+                this.device_abi = AppInfoUtils.getCpuAbi()
+                this.device_soc = AppInfoUtils.getSocModel()
+                this.device_hardware = AppInfoUtils.getHardware()
                 this.device_screen_height = DensityUtils.getScreenHeight()
                 this.device_screen_width = DensityUtils.getScreenWidth()
                 this.gaid = DeviceIds.getGaId()
@@ -77,12 +77,12 @@ class AppEventReporter : BaseEventReporter() {
                 pv_id = MD5.getMD5("${userInfo?.uid}${System.currentTimeMillis()}${AppInfoUtils.deviceUuid}")
                 uid = "${userInfo?.uid}"
                 pv_create_time = System.currentTimeMillis()
-                ip = AppInfoUtils.localIpAddress
-                os_timezone = AppInfoUtils.timeZoneId
+                ip = AppInfoUtils.getLocalIpAddress()
+                os_timezone = AppInfoUtils.getTimeZoneId()
                 network_type = AppInfoUtils.networkType
                 is_vip = isVip(userInfo)
                 user_group_extended = userInfo?.user_group_extended ?: 0
-                app_language = AppLanguageManager.currentLanguage
+                app_language = AppLanguageManager.getCurrentLanguage()
                 if (!AppLanguageManager.isSupportedLanguage(app_language)) {
                     app_language = "en"
                 }
@@ -121,6 +121,7 @@ class AppEventReporter : BaseEventReporter() {
         private val lazyInstance: Lazy<AppEventReporter> = lazy { create() }
 
         fun getInstance(): AppEventReporter = lazyInstance.value
+        fun getLazyInstance() = getInstance()
 
         private fun create(): AppEventReporter = AppEventReporter()
     }

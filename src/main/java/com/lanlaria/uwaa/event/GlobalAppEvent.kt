@@ -73,6 +73,7 @@ class GlobalAppEvent {
         fun getInstance(): GlobalAppEvent {
             return lazyInstance.value
         }
+        fun getLazyInstance() = getInstance()
 
         fun getReportSeconds(): Int {
             return reportSeconds

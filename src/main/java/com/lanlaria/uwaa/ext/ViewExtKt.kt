@@ -197,19 +197,19 @@ fun removeLoadingView(parentView: ViewGroup, loadingViewId: Int = R.id.loadingVi
  * @param areContentsTheSame A function to determine if two items have the same content.
  * Defaults to a comparison using `equals()`.
  */
-fun submitListWithDiff(
-    adapter: RecyclerView.Adapter<*>,
-    oldList: MutableList<Any?>,
-    newList: List<Any?>?,
-    areSubmitList: (MutableList<Any?>) -> Unit,
-    areItemsTheSame: (oldItem: Any?, newItem: Any?) -> Boolean,
-    areContentsTheSame: (oldItem: Any?, newItem: Any?) -> Boolean = { oldItem, newItem ->
+fun <T> RecyclerView.Adapter<*>.submitListWithDiff(
+    oldList: MutableList<T>,
+    newList: List<T>?,
+    areSubmitList: (MutableList<T>) -> Unit,
+    areItemsTheSame: (oldItem: T, newItem: T) -> Boolean,
+    areContentsTheSame: (oldItem: T, newItem: T) -> Boolean = { oldItem, newItem ->
         oldItem == newItem
     }
 ) {
+    val adapter = this
     try {
         // A null list diffs as empty, so every old item is removed.
-        val safeNewList: List<Any?> = newList ?: emptyList()
+        val safeNewList: List<T> = newList ?: emptyList()
         // Snapshot taken so the diff reads the old items regardless of oldList, which is cleared
         // and refilled below.
         val oldListCopy = ArrayList(oldList)
@@ -236,3 +236,11 @@ fun submitListWithDiff(
             areSubmitList(oldList)
     } catch (e: Exception) {}
 }
+
+fun <T> RecyclerView.Adapter<*>.diffSubmitList(
+    oldList: MutableList<T>, newList: List<T>?, submitBlock: (MutableList<T>) -> Unit, isItemTheSame: (T, T) -> Boolean
+) = submitListWithDiff(oldList, newList, submitBlock, isItemTheSame)
+
+fun <T> RecyclerView.Adapter<*>.submitDiffList(
+    oldList: MutableList<T>, newList: List<T>?, submit: (MutableList<T>) -> Unit, areItemsTheSame: (T, T) -> Boolean
+) = submitListWithDiff(oldList, newList, submit, areItemsTheSame)

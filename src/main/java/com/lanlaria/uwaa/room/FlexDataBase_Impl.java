@@ -215,8 +215,8 @@ public final class FlexDataBase_Impl extends FlexDataBase {
     // Maps each DAO interface to the list its implementation class returns. AppReportDao is
     // implemented by LocalEventDao_Impl, as eventDao also shows.
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LocalOrderDao.class, LocalOrderDao_Impl.s());
-    _typeConvertersMap.put(AppReportDao.class, LocalEventDao_Impl.k());
+    _typeConvertersMap.put(LocalOrderDao.class, LocalOrderDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AppReportDao.class, LocalEventDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

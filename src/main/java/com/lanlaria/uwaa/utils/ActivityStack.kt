@@ -110,8 +110,9 @@ class ActivityStack {
         /**
          * lazy is synchronized by default, so only one instance is ever created.
          */
-        private val instance: Lazy<ActivityStack> = lazy { ActivityStack() }
+        private val stack: Lazy<ActivityStack> = lazy { ActivityStack() }
 
-        fun getInstance(): ActivityStack = instance.value
+        fun getInstance(): ActivityStack = stack.value
+        @get:JvmName("instanceValue") val instance get() = getInstance()
     }
 }

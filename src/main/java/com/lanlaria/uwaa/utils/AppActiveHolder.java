@@ -21,7 +21,7 @@ public final class AppActiveHolder {
     /**
      * Marks the data dirty on reset. setEntity does not clear the flag.
      */
-    public final void reset() {
+    public static void reset() {
         entity = null;
         dirty = true;
     }

@@ -4,11 +4,11 @@ import com.lanlaria.uwaa.IApplication
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import analytics.EventReporter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ConnectivityChecker
+import com.lanlaria.uwaa.utils.ConnectivityChecker
 import reporting.ErrorReporter
 
 object AppActiveUtils {
@@ -18,7 +18,7 @@ object AppActiveUtils {
             if (!ConnectivityChecker.isConnected()) return
 
             val response = withContext(Dispatchers.IO) {
-                RetrofitClient.getApi().getHomeSuspend()
+                RetrofitClient.api.getHomeSuspend()
             }
 
             withContext(Dispatchers.Main) {
@@ -32,8 +32,8 @@ object AppActiveUtils {
                             IApplication.ContextHolder.getContext()?.applicationContext?.let { appContext ->
                                 Glide.with(appContext)
                                     .load(data.image)
-                                    .apply(RequestOptions().c0(k_2()))
-                                    .z0(USize.spToPx(65), USize.spToPx(63))
+                                    .apply(RequestOptions().transform(CenterCrop()))
+                                    .preload(DensityUtils.spToPx(65), DensityUtils.spToPx(63))
                             }
 
                             // The id is read back from AppActiveHolder, so setEntity must run

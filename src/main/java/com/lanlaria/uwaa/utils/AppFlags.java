@@ -15,45 +15,48 @@ public final class AppFlags {
     public static boolean needRefresh;
     public static boolean networkOk;
 
-    public final boolean getDebugMode() {
+    public static boolean getDebugMode() {
         return debugMode;
     }
 
-    public final boolean getNetworkOk() {
+    public static boolean getNetworkOk() {
         return networkOk;
     }
 
-    public final boolean getFirstRun() {
+    public static boolean getFirstRun() {
         return firstRun;
     }
 
-    public final boolean getShowGuide() {
+    public static boolean getShowGuide() {
         return showGuide;
     }
 
-    public final boolean getNeedRefresh() {
+    public static boolean getNeedRefresh() {
         return needRefresh;
     }
 
-    public final void setNeedRefresh(boolean r) {
+    public static void setNeedRefresh(boolean r) {
         needRefresh = r;
     }
 
-    public final boolean getTokenValid() {
+    public static boolean getTokenValid() {
         return tokenValid;
     }
 
-    public final boolean getSplashDone() {
+    public static boolean getSplashDone() {
         return splashDone;
     }
-    public final boolean getAdReady() {
+    public static boolean getAdReady() {
         return adReady;
     }
 
-    public final void setShowGuide(boolean v) {
+    public static void setShowGuide(boolean v) {
         showGuide = v;
     }
-    public final void setSplashDone(boolean done) {
+    public static void setSplashDone(boolean done) {
         splashDone = done;
+    }
+    public static void setTokenValid(boolean valid) {
+        tokenValid = valid;
     }
 }

@@ -20,8 +20,8 @@ class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
         LogUtils.log("override fun applyOptions")
 
         builder.setLogLevel(Log.DEBUG)
-        builder.e(MemoryCacheWrapper())
-        builder.c(RouteDiskCacheFactory(context))
+        builder.setMemoryCache(MemoryCacheWrapper())
+        builder.setDiskCache(RouteDiskCacheFactory(context))
         // 1/8 of maximum memory available to the application.
         builder.setBitmapPool(
             LruBitmapPool(

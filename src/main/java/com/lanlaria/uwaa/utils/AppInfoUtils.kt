@@ -26,6 +26,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object AppInfoUtils {
+    // Read as properties by Kotlin callers.
+    @get:JvmName("deviceKeyValue") val deviceKey get() = getDeviceKey()
+    @get:JvmName("networkTypeValue") val networkType get() = getNetworkType()
+    @get:JvmName("osVersionValue") val osVersion get() = getOsVersion()
+    @get:JvmName("modelValue") val model get() = getModel()
+    @get:JvmName("timeZoneOffsetHoursValue") val timeZoneOffsetHours get() = getTimeZoneOffsetHours()
+    @get:JvmName("versionNameValue") val versionName get() = getVersionName()
+    @get:JvmName("deviceUuidValue") val deviceUuid get() = getDeviceUuid()
+    @get:JvmName("recordDisabledValue") val isRecordDisabled get() = isRecordDisabled()
     @JvmField
     var mcc = ""
     @JvmField
@@ -248,8 +257,10 @@ object AppInfoUtils {
     @JvmStatic
     fun isRecordDisabled(): Boolean {
         // Recording is enabled only in debug builds with the "open_record_enable" preference set.
-        return !DebugUtils.isDebug() || !SpUtils.getInstance().getBoolean("open_record_enable")
+        return !DebugLog.isDebug() || !SpUtils.getInstance().getBoolean("open_record_enable")
     }
+
+    fun dp2px(dp: Int) = DensityUtils.dpToPxInt(dp)
 
     fun scaleByDeviceLevel(size: Int): Int {
         val maxSize = DensityUtils.dpToPxInt(size)

@@ -17,4 +17,6 @@ object BidiTextUtils {
      */
     fun wrapLtrInParens(str: String): String =
         "\u200E(\u200E${str}\u200E)\u200E"
+
+    fun formatProgress(progress: String) = wrapLtrInParens(progress)
 }

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.utils
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.LruCache
-import cache.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**

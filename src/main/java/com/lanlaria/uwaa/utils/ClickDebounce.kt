@@ -5,13 +5,13 @@ object ClickDebounce {
 
     fun onClickDebounced(
         intervalMs: Long = 400L,
-        onClick: () -> Unit
+        func: () -> Unit
     ) {
         val currentTime = System.currentTimeMillis()
         // One timestamp is shared by all callers. The first click always passes.
         if (lastClickTime <= 0L || currentTime - lastClickTime > intervalMs) {
             lastClickTime = currentTime
-            onClick()
+            func()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lanlaria.uwaa.utils
 import android.content.Context
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.entity.CommentEntity
+import com.lanlaria.uwaa.http.entity.CommentItemEntity
 import kotlin.math.floor
 
 /**
@@ -10,7 +11,7 @@ import kotlin.math.floor
  */
 object CommentCache {
     var cachedComment: CommentEntity? = null
-    val cachedReplies = HashMap<Any, Any>()
+    val cachedReplies = HashMap<Int, CommentItemEntity>()
     var page: Int = 1
     var selectedPosition: Int = -1
     var commentPosition: Int = 0
@@ -19,12 +20,12 @@ object CommentCache {
     var lastQuery: String = ""
 
 
-    fun cacheReplies(items: List<CommentEntity>) {
+    fun cacheReplies(items: List<CommentItemEntity>) {
         // Does nothing when no comment is cached.
         cachedComment?.cache_list = items
     }
 
-    fun cacheComment(item: CommentEntity, items: List<CommentEntity>) {
+    fun cacheComment(item: CommentEntity, items: List<CommentItemEntity>) {
         item.cache_list = items
         cachedComment = item
     }

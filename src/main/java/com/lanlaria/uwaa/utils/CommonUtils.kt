@@ -17,6 +17,7 @@ import com.lanlaria.uwaa.R
  * Shared dialog, validation and player-count helpers kept in one stateless object.
  */
 object CommonUtils {
+    val instance get() = this
 
     fun dismissDialog(dialog: AlertDialog,  view: View?) {
         dialog.dismiss()
@@ -89,14 +90,14 @@ object CommonUtils {
                 .setCancelable(false)
                 .create()
             dialog.show()
-            view.findViewById<TextView>(R.id.tvContent).text = (content)
-            view.findViewById<TextView>(R.id.tvLeft).apply {
+            view.findViewById<TextView>(R.id.tvContent)?.text = (content)
+            view.findViewById<TextView>(R.id.tvLeft)?.apply {
                 text = (left)
                 setOnClickListener {
                     CommonUtils.dismissDialog(dialog, it)
                 }
             }
-            view.findViewById<TextView>(R.id.tvRight).apply {
+            view.findViewById<TextView>(R.id.tvRight)?.apply {
                 text = (right)
                 setOnClickListener {
                     CommonUtils.dismissDialogAndInvoke(dialog, onHandle, it)

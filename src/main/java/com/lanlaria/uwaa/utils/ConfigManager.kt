@@ -8,20 +8,22 @@ import com.lanlaria.uwaa.http.entity.OtherConfigEntity
  * 在内存中缓存应用配置，并以 JSON 形式持久化
  */
 class ConfigManager {
-    private var config: ConfigEntity? = null;
-    private var otherConfig: OtherConfigEntity? = null;
+    private var mConfig: ConfigEntity? = null;
+    private var mOtherConfig: OtherConfigEntity? = null;
+    var config: ConfigEntity @JvmName("configValue") get() = getConfig(); @JvmName("configValue") set(v) = setConfig(v)
+    var otherConfig: OtherConfigEntity @JvmName("otherConfigValue") get() = getOtherConfig(); @JvmName("otherConfigValue") set(v) = setOtherConfig(v)
 
     fun getConfig(): ConfigEntity {
-        if (config != null) {
+        if (mConfig != null) {
             // recharge_display_style is forced to 2 on every read, cached or freshly loaded, so
             // any stored or server value for it is overridden.
-            config!!.recharge_display_style = 2
-            return config!!;
+            mConfig!!.recharge_display_style = 2
+            return mConfig!!;
         }
         val value = loadConfigJson()
         // Empty stored JSON or a parse exception gives a default ConfigEntity, which is then
         // cached like a parsed one.
-        config = if (value.isNotEmpty()) {
+        mConfig = if (value.isNotEmpty()) {
             try {
                 getGson().fromJson(value, ConfigEntity::class.java)
             } catch (e: Exception) {
@@ -30,8 +32,8 @@ class ConfigManager {
         } else {
             ConfigEntity()
         }
-        config!!.recharge_display_style = 2
-        return config!!;
+        mConfig!!.recharge_display_style = 2
+        return mConfig!!;
     }
 
 
@@ -44,11 +46,11 @@ class ConfigManager {
     }
 
     fun getOtherConfig(): OtherConfigEntity {
-        if (otherConfig != null) {
-            return otherConfig!!;
+        if (mOtherConfig != null) {
+            return mOtherConfig!!;
         }
         val value = loadOtherConfigJson()
-        otherConfig = if (value.isNotEmpty()) {
+        mOtherConfig = if (value.isNotEmpty()) {
             try {
                 getGson().fromJson(value, OtherConfigEntity::class.java)
             } catch (e: Exception) {
@@ -57,7 +59,7 @@ class ConfigManager {
         } else {
             OtherConfigEntity()
         }
-        return otherConfig!!
+        return mOtherConfig!!
     }
 
 
@@ -73,12 +75,12 @@ class ConfigManager {
     }
 
     fun setOtherConfig(config: OtherConfigEntity) {
-        this.otherConfig = config
+        mOtherConfig = config
         SpUtils.getInstance().put("app_other_config", getGson().toJson(config))
     }
 
     fun setConfig(newConfig: ConfigEntity) {
-        this.config = newConfig
+        mConfig = newConfig
         SpUtils.getInstance().put("app_config", getGson().toJson(newConfig))
     }
 
@@ -88,8 +90,8 @@ class ConfigManager {
      */
     fun clear(){
         SpUtils.getInstance().put("app_config","")
-        this.config = null;
-        this.otherConfig = null;
+        mConfig = null;
+        mOtherConfig = null;
     }
 
     companion object {
@@ -103,6 +105,7 @@ class ConfigManager {
 
 
         fun getInstance() = configLazy.value
+        @get:JvmName("instanceValue") val instance get() = getInstance()
 
         private fun createInstance() = ConfigManager()
     }

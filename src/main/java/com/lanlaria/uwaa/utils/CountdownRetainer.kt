@@ -13,9 +13,11 @@ class CountdownRetainer {
 
     companion object {
         // 线程安全的懒加载单例
+        @get:JvmName("instanceValue")
         val instance: CountdownRetainer by lazy {
             CountdownRetainer()
         }
+        fun getInstance() = instance
     }
 
     /**

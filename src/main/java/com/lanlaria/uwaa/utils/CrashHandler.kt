@@ -2,7 +2,6 @@ package com.lanlaria.uwaa.utils
 
 import analytics.PaymentEventReporter
 import android.app.Application
-import app.AppManager
 import com.lanlaria.uwaa.ui.main.RestartActivity
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -30,10 +29,10 @@ class CrashHandler(val application: Application) : Thread.UncaughtExceptionHandl
         if (isWorkManagerCrash(e)) {
             // WorkManager storage crashes skip the report, the restart screen and the previous
             // handler, and just exit.
-            AppManager.getInstance().exitApp()
+            ActivityStack.getInstance().exitApp()
             return
         }else{
-            PaymentEventReporter.getInstance().reportScene("crash-close", e.toString())
+            PaymentEventReporter.reportScene("crash-close", e.toString())
 
         }
         val rs = buildReport(e)
@@ -43,7 +42,7 @@ class CrashHandler(val application: Application) : Thread.UncaughtExceptionHandl
         RestartActivity.start(application, rs)
         defaultHandler?.uncaughtException(t, e)
         // 退出程序
-        AppManager.getInstance().exitApp()
+        ActivityStack.getInstance().exitApp()
     }
 
     /**

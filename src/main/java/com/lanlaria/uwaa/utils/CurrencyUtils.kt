@@ -56,3 +56,6 @@ object CurrencyUtils {
     fun getCountryByCurrency(currencyCode: String): String? =
         currencyToCountry[currencyCode.uppercase(Locale.getDefault())]
 }
+
+/** Revenue and similar amounts as text with two decimals. */
+fun Double.formatTwoDecimals(): String = NumberUtils.formatTwoDecimals(this)

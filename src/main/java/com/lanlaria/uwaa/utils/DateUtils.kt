@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.Date
 
 object DateUtils {
+    val Instance get() = this
 
 
     /**

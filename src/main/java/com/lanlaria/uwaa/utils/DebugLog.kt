@@ -8,7 +8,8 @@ object DebugLog {
     /**
      * 开发环境日志宏开关
      */
-    private fun isEnabled(): Boolean = false
+    fun isEnabled(): Boolean = false
+    fun isDebug() = isEnabled()
 
     // 按大小分块
     private fun writeChunked(tag: String, message: String) {
@@ -110,3 +111,4 @@ object DebugLog {
         writeChunked("L353918", annotation.toString())
     }
 }
+fun Any?.logFive() = DebugLog.logFive(this)

@@ -21,6 +21,14 @@ public class DecimalFormatUtils {
         return numberString;
     }
 
+    public static String decimal2Two(double num) {
+        return formatTwoDecimalsEn(num);
+    }
+
+    public static String decimal2Two(String str) {
+        return formatIfNumeric(str);
+    }
+
     /**
      * Non-numeric input, including null, comes back unchanged.
      */

@@ -70,25 +70,25 @@ class DeepLinkManager {
                     linkId = linkId.toInt(),
                     seriesId = seriesId.toInt(),
                     seriesNo = seriesNo.toInt(),
-                    visit_id = visitId,
+                    visitId = visitId,
                     suid = suid,
-                    from = "clipboard",
+                    linkSource = "clipboard",
                     path = path,
-                    deeplinkValue = clipTextStr,
+                    deeplink = clipTextStr,
                     type = rawType,
                     url = rawUrl,
                     title = rawTitle,
                     active_type = activeType,
-                    type_src = "clipboard",
-                    campaign = campaign,
-                    af_c_id = afCId,
-                    af_adset = afAdset,
-                    af_adset_id = afAdsetId,
-                    af_ad = afAd,
-                    af_ad_id = afAdId,
-                    af_channel = afChannel,
-                    creative_id = creativeId.toInt(),
-                    group_id = groupId.toInt(),
+                    deeplink_source = "clipboard",
+                    campaign_name = campaign,
+                    campaign_id = afCId,
+                    adset_name = afAdset,
+                    adset_id = afAdsetId,
+                    ad_name = afAd,
+                    ad_id = afAdId,
+                    channel = afChannel,
+                    creativeId = creativeId.toInt(),
+                    groupId = groupId.toInt(),
                     story_id = storyIdVal,
                     chapter_no = chapterNoVal
                 )
@@ -103,7 +103,7 @@ class DeepLinkManager {
         fun handleClipboard(context: Context): Boolean {
             return try {
                 // 1. 读取剪贴板
-                val clipboard = ClipboardUtils.getText(context)
+                val clipboard = ClipboardUtils.getClipboardText(context)
                 if (clipboard.isNullOrEmpty()) {
                     return false
                 }
@@ -164,24 +164,24 @@ class DeepLinkManager {
                     linkId = linkId.toInt(),
                     seriesId = seriesId.toInt(),
                     seriesNo = seriesNo.toInt(),
-                    visit_id = visitId,
+                    visitId = visitId,
                     suid = suid,
-                    from = "clipboard",
+                    linkSource = "clipboard",
                     path = path,
-                    deeplinkValue = cleaned,
+                    deeplink = cleaned,
                     type = rawType,
                     url = rawUrl,
                     title = rawTitle,
                     active_type = activeType,
-                    type_src = "clipboard",
-                    af_c_id = afCId,
-                    af_adset = afAdset,
-                    af_adset_id = afAdsetId,
-                    af_ad = afAd,
-                    af_ad_id = afAdId,
-                    af_channel = afChannel,
-                    creative_id = creativeId.toInt(),
-                    group_id = groupId.toInt(),
+                    deeplink_source = "clipboard",
+                    campaign_id = afCId,
+                    adset_name = afAdset,
+                    adset_id = afAdsetId,
+                    ad_name = afAd,
+                    ad_id = afAdId,
+                    channel = afChannel,
+                    creativeId = creativeId.toInt(),
+                    groupId = groupId.toInt(),
                     story_id = storyIdVal,
                     chapter_no = chapterNoVal
                 )
@@ -296,24 +296,24 @@ class DeepLinkManager {
                         linkId = linkIdStr.toInt(),
                         seriesId = seriesIdStr.toInt(),
                         seriesNo = seriesNoStr.toInt(),
-                        visit_id = visitIdStr,
+                        visitId = visitIdStr,
                         suid = suidStr,
-                        from = "oneLink",
+                        linkSource = "oneLink",
                         path = path,
-                        deeplinkValue = rawDeeplinkValue,
+                        deeplink = rawDeeplinkValue,
                         type = rawType,
                         url = rawUrl,
                         active_type = activeTypeVal,
-                        type_src = "url_scheme",
-                        campaign = campaign,
-                        af_c_id = afCId,
-                        af_adset = afAdset,
-                        af_adset_id = afAdsetId,
-                        af_ad = afAd,
-                        af_ad_id = afAdId,
-                        af_channel = afChannel,
-                        creative_id = creativeIdStr.toInt(),
-                        group_id = groupIdStr.toInt(),
+                        deeplink_source = "url_scheme",
+                        campaign_name = campaign,
+                        campaign_id = afCId,
+                        adset_name = afAdset,
+                        adset_id = afAdsetId,
+                        ad_name = afAd,
+                        ad_id = afAdId,
+                        channel = afChannel,
+                        creativeId = creativeIdStr.toInt(),
+                        groupId = groupIdStr.toInt(),
                         story_id = storyIdVal,
                         chapter_no = chapterNoVal
                     )
@@ -371,24 +371,24 @@ class DeepLinkManager {
                         linkId = linkIdStr.toInt(),
                         seriesId = seriesIdStr.toInt(),
                         seriesNo = seriesNoStr.toInt(),
-                        visit_id = visitIdStr,
+                        visitId = visitIdStr,
                         suid = suidStr,
-                        from = "deeplink",
+                        linkSource = "deeplink",
                         path = path,
-                        deeplinkValue = rawDeeplinkValue,
+                        deeplink = rawDeeplinkValue,
                         type = rawType,
                         url = rawUrl,
                         title = rawTitle,
                         active_type = activeTypeVal,
-                        type_src = "url_scheme",
-                        af_c_id = afCId,
-                        af_adset = afAdset,
-                        af_adset_id = afAdsetId,
-                        af_ad = afAd,
-                        af_ad_id = afAdId,
-                        af_channel = afChannel,
-                        creative_id = creativeIdStr.toInt(),
-                        group_id = groupIdStr.toInt(),
+                        deeplink_source = "url_scheme",
+                        campaign_id = afCId,
+                        adset_name = afAdset,
+                        adset_id = afAdsetId,
+                        ad_name = afAd,
+                        ad_id = afAdId,
+                        channel = afChannel,
+                        creativeId = creativeIdStr.toInt(),
+                        groupId = groupIdStr.toInt(),
                         story_id = storyIdVal,
                         chapter_no = chapterNoVal
                     )
@@ -405,11 +405,11 @@ class DeepLinkManager {
          */
         fun navigate(context: Context,entity:DeepLinkEntity){
             //清除剪贴板防重
-            ClipboardUtils.clear(context)
+            ClipboardUtils.clearClipboard(context)
 
             when (entity.path) {
                 "/" -> {
-                    EventBus.getInstance().post(SyncCompleteEvent())
+                    EventBus.getInstance().postFcmMsgToHome(SyncCompleteEvent())
                     return
                 }
                 "/me" -> {

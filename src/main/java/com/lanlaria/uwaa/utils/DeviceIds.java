@@ -15,10 +15,10 @@ public final class DeviceIds {
      * Checked in order: the memory cache, the stored "ANDROID_ID", then the system setting. An
      * empty stored value falls through to the system.
      */
-    public final String getAndroidId() {
+    public static String getAndroidId() {
         String temp="";
         if(androidId ==null|| androidId.isEmpty()){
-            androidId=MmkvStore.getString(MmkvStore.Companion.getInstance(),"ANDROID_ID",null, 2, null);
+            androidId=MmkvStore.Companion.getInstance().getString("ANDROID_ID", "");
         }
         if(TextUtils.isEmpty(androidId)) {
             try {
@@ -42,10 +42,10 @@ public final class DeviceIds {
     /**
      * Reads only the stored "GA_ID" and never the system. Returns "" instead of null.
      */
-    public final String getGaId() {
+    public static String getGaId() {
         String temp="";
         if(gaId==null||gaId.isEmpty()){
-            gaId =MmkvStore.getString(MmkvStore.Companion.getInstance(),"GA_ID",null, 2, null);
+            gaId =MmkvStore.Companion.getInstance().getString("GA_ID", "");
         }
         if(gaId==null){
             temp="";

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.utils;
 
-import a0.d;
+import com.bumptech.glide.load.Option;
 
 import android.content.Context;
 
@@ -26,12 +26,12 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder h0(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.h0(requestListener);
+    public GlideRequestBuilder addListener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder apply(BaseRequestOptions<?> options) {
+    public GlideRequestBuilder apply(BaseRequestOptions options) {
         return (GlideRequestBuilder) super.apply(options);
     }
 
@@ -54,8 +54,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
@@ -64,18 +64,18 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder h(int i) {
-        return (GlideRequestBuilder) super.h(i);
+    public GlideRequestBuilder error(int i) {
+        return (GlideRequestBuilder) super.error(i);
     }
 
     @Override
-    public GlideRequestBuilder u0(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.u0(requestListener);
+    public GlideRequestBuilder listener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder v0(Object o) {
-        return (GlideRequestBuilder) super.v0(o);
+    public GlideRequestBuilder load(Object o) {
+        return (GlideRequestBuilder) super.load(o);
     }
 
     /**
@@ -87,23 +87,23 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder M() {
-        return (GlideRequestBuilder) super.M();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder N() {
-        return (GlideRequestBuilder) super.N();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder O() {
-        return (GlideRequestBuilder) super.O();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder P() {
-        return (GlideRequestBuilder) super.P();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder T(int i) {
-        return (GlideRequestBuilder) super.T(i);
+    public GlideRequestBuilder placeholder(int i) {
+        return (GlideRequestBuilder) super.placeholder(i);
     }
 
     @Override
@@ -122,32 +122,32 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder Y(d option, Object o) {
-        return (GlideRequestBuilder) super.Y(option, o);
+    public GlideRequestBuilder set(Option option, Object o) {
+        return (GlideRequestBuilder) super.set(option, o);
     }
 
     @Override
-    public GlideRequestBuilder Z(a0.b_2 key) {
-        return (GlideRequestBuilder) super.Z(key);
+    public GlideRequestBuilder signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder a0(float f) {
-        return (GlideRequestBuilder) super.a0(f);
+    public GlideRequestBuilder sizeMultiplier(float f) {
+        return (GlideRequestBuilder) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideRequestBuilder b0(boolean flag) {
-        return (GlideRequestBuilder) super.b0(flag);
+    public GlideRequestBuilder skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder c0(a0.h_2 transformation) {
-        return (GlideRequestBuilder) super.c0(transformation);
+    public GlideRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder g0(boolean b) {
-        return (GlideRequestBuilder) super.g0(b);
+    public GlideRequestBuilder useAnimationPool(boolean b) {
+        return (GlideRequestBuilder) super.useAnimationPool(b);
     }
 }

@@ -19,13 +19,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder i() {
-        return (GlideRequestBuilder) super.i();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public void v(RequestOptions options) {
+    public void setRequestOptions(RequestOptions options) {
         // Plain RequestOptions are copied into a new GlideRequestOptions, so the stored options
         // are always that subclass.
         if (options instanceof GlideRequestOptions) {
-            super.v(options);
+            super.setRequestOptions(options);
         } else {
-            super.v(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
@@ -49,6 +49,6 @@ public class GlideRequestManager extends RequestManager {
      */
     @Override
     public GlideRequestBuilder as(Class resourceClass) {
-        return new GlideRequestBuilder(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.utils
 
 import android.app.Activity
+import com.lanlaria.uwaa.utils.BidiTextUtils as ArabicTextUtils
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import transform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import java.io.File
 import java.text.DecimalFormat
 
@@ -20,7 +21,7 @@ class GlideUtils {
 
         // 清除内存缓存
         fun clearMemoryCache(context: Context) {
-            Glide.d(context).b()
+            Glide.get(context).clearMemory()
         }
 
         // 取消图片加载
@@ -90,12 +91,12 @@ class GlideUtils {
             if (!isContextValid(iv.context)) return
             
             Glide.with(iv)
-                .j()
+                .asDrawable()
                 .load(model)
                 .apply(getRequestOptions(width, height))
-                .h(if(error > 0) error else placeholder)
-                .T(placeholder)
-                .f()
+                .error(if(error > 0) error else placeholder)
+                .placeholder(placeholder)
+                .dontAnimate()
                 .into(iv)
         }
 
@@ -122,24 +123,24 @@ class GlideUtils {
             }
             
             Glide.with(iv)
-                .j()
+                .asDrawable()
                 .load(model)
                 .apply(getRequestOptions(width, height))
-                .h(if(error > 0) error else placeholder)
-                .T(placeholder)
-                .c0(getRoundedTransformation(showCrossFade, 
+                .error(if(error > 0) error else placeholder)
+                .placeholder(placeholder)
+                .transform(getRoundedTransformation(showCrossFade, 
                     cornerRadiusTopLeft.toFloat(), 
                     cornerRadiusTopRight.toFloat(), 
                     cornerRadiusBottomRight.toFloat(), 
                     cornerRadiusBottomLeft.toFloat()))
-                .f()
+                .dontAnimate()
                 .into(iv)
         }
 
         private fun getRequestOptions(width: Int, height: Int): RequestOptions {
             return RequestOptions()
                 .priority(Priority.NORMAL)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .let { if(width > 0 && height > 0) it.override(width, height) else it }
         }
 
@@ -154,13 +155,13 @@ class GlideUtils {
         }
 
         private fun createBitmapTransformation(showCrossFade: Boolean) = 
-            if (showCrossFade) com.bumptech.glide.load.resource.bitmap.k_2() else com.bumptech.glide.load.resource.bitmap.q_2()
+            if (showCrossFade) com.bumptech.glide.load.resource.bitmap.CenterCrop() else com.bumptech.glide.load.resource.bitmap.FitCenter()
 
         private fun getRoundedTransformation(
             showCrossFade: Boolean,
             cornerRadiusTopLeft: Float, cornerRadiusTopRight: Float,
             cornerRadiusBottomRight: Float, cornerRadiusBottomLeft: Float
-        ) = CombinedTransformation(
+        ) = MultiTransformation(
             createBitmapTransformation(showCrossFade),
             RoundedCornersTransformation(
                 DensityUtils.dpToPx(cornerRadiusTopLeft),

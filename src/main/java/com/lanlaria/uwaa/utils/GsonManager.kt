@@ -19,7 +19,8 @@ class GsonManager {
     
     companion object {
         @Volatile
-        private var instance: GsonManager? = null
+        private var sInstance: GsonManager? = null
+        @get:JvmName("instanceValue") val instance get() = getInstance()
 
         /**
          * 获取单例实例（线程安全）
@@ -28,8 +29,8 @@ class GsonManager {
         fun getInstance(): GsonManager {
             // Double-checked locking. @Volatile makes the published instance visible to other
             // threads.
-            return instance ?: synchronized(this) {
-                instance ?: GsonManager().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: GsonManager().also { sInstance = it }
             }
         }
     }
@@ -37,6 +38,7 @@ class GsonManager {
      /**
       * Gson instances are thread-safe, so this one instance serves all callers.
       */
-     val gson: Gson = Gson()
+     @get:JvmName("gsonValue") val gson: Gson = Gson()
+     fun getGson() = gson
     
 }

@@ -13,7 +13,6 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import display.DensityUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -190,7 +189,7 @@ class KeyboardHelper {
 
             // The threshold is computed on the first layout and then reused.
             if (keyboardThreshold <= 0) {
-                keyboardThreshold = DensityUtils.dip2px(100 * Resources.getSystem().displayMetrics.density + 0.5f)
+                keyboardThreshold = DensityUtils.dpToPx(100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             }
 
             view.getWindowVisibleDisplayFrame(visibleFrame)

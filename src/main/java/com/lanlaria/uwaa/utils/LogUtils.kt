@@ -1,5 +1,7 @@
 package com.lanlaria.uwaa.utils
 
+import com.lanlaria.uwaa.BuildConfig
+
 object LogUtils {
 
     /**

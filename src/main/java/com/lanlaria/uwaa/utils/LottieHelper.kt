@@ -42,7 +42,7 @@ object LottieHelper {
                 return@suspendCancellableCoroutine
             }
 
-            val task = LottieCompositionFactory.d(context.applicationContext, assetName)
+            val task = LottieCompositionFactory.fromAsset(context.applicationContext, assetName)
 
             // The listeners are kept in vals so the same instances can be passed again on
             // cancellation.
@@ -57,14 +57,14 @@ object LottieHelper {
                 if (cont.isActive) cont.resumeWithException(throwable)
             }
 
-            task.f(successListener)
-            task.e(failureListener)
+            task.addListener(successListener)
+            task.addFailureListener(failureListener)
 
             // Two loads of the same name that run at once both go to the factory, and the last one
             // to finish overwrites the cache entry.
             cont.invokeOnCancellation {
-                task.k(successListener)
-                task.j(failureListener)
+                task.removeListener(successListener)
+                task.removeFailureListener(failureListener)
             }
         }
 
@@ -76,6 +76,7 @@ object LottieHelper {
      * @param delayMillis 延迟 ms 后播放，默认 0
      * @param loop 是否循环播放，默认 true
      * @param replaceLottie 是否强制刷新当前的lottie
+     * @param reverse 是否倒放
      * @return Job 可用于取消
      */
     fun play(
@@ -84,8 +85,11 @@ object LottieHelper {
         assetName: String?,
         delayMillis: Long = 0L,
         loop: Boolean = true,
-        replaceLottie: Boolean = false
+        replaceLottie: Boolean = false,
+        reverse: Boolean = false
     ): Job {
+        // A reversed animation runs from its last frame back to the first.
+        view?.speed = if (reverse) -1f else 1f
         return scope.launch {
             if (context == null || view == null || assetName == null || assetName.isEmpty())  return@launch
 
@@ -96,7 +100,7 @@ object LottieHelper {
             val composition = cache[assetName]
             if (composition != null) {
                 // 命中缓存，直接设置并播放
-                view.composition = composition
+                view.setComposition(composition)
                 // repeatCount 0 means it plays once.
                 view.repeatCount = if (loop) ValueAnimator.INFINITE else 0
                 if (delayMillis > 0) {
@@ -110,7 +114,7 @@ object LottieHelper {
                 try {
                     val comp = loadComposition(context, assetName)
                     withContext(Dispatchers.Main) {
-                        view.composition = comp
+                        view.setComposition(comp)
                         view.repeatCount = if (loop) ValueAnimator.INFINITE else 0
                         if (delayMillis > 0) {
                             view.postDelayed({ view.playAnimation() }, delayMillis)
@@ -153,13 +157,13 @@ object LottieHelper {
             try {
                 val composition = cache[assetName]
                 if (composition != null) {
-                    view.composition = composition
+                    view.setComposition(composition)
                     // Shows the first frame without playing.
                     view.progress = 0f
                 } else {
                     val comp = loadComposition(context, assetName)
                     withContext(Dispatchers.Main) {
-                        view.composition = comp
+                        view.setComposition(comp)
                         view.progress = 0f
                     }
                 }

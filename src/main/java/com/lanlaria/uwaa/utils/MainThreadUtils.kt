@@ -46,3 +46,10 @@ fun runOnMainThread(function: () -> Unit) {
         mainHandler.post { function() }
     }
 }
+
+object MainThreadUtils {
+    @get:JvmName("mainHandlerValue") val mainHandler get() = getMainHandler()
+    fun getMainHandler() = com.lanlaria.uwaa.utils.mainHandler
+}
+
+typealias MainHandler = MainThreadUtils

@@ -1,25 +1,30 @@
 package com.lanlaria.uwaa.utils
 
-import a0.b_2
-import c0.h_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.MemoryCache
 import com.bumptech.glide.load.engine.Resource
 
-class MemoryCacheWrapper : h_2 {
+class MemoryCacheWrapper : MemoryCache {
     val memoryCache = BitmapLruCache()
+    override fun getCurrentSize() = memoryCache.size() * 1024L
+    override fun getMaxSize() = memoryCache.maxSize() * 1024L
+    override fun setSizeMultiplier(multiplier: Float) {
+        LogUtils.log("setSizeMultiplier{$multiplier}")
+    }
     /**
      * The trim level is only logged; nothing is evicted here.
      */
-    override fun a(level: Int) {
+    override fun trimMemory(level: Int) {
         LogUtils.log("trimMemory{$level}")
     }
 
-    override fun b() {
+    override fun clearMemory() {
         LogUtils.log("clearMemory")
         memoryCache.evictAll()
     }
 
-    override fun c(
-        key: b_2,
+    override fun put(
+        key: Key,
         resource: Resource<*>?
     ): Resource<*>? {
         val anyObj = resource?.get();
@@ -32,12 +37,12 @@ class MemoryCacheWrapper : h_2 {
         return null
     }
 
-    override fun d(listener: h_2.a_2) {
+    override fun setResourceRemovedListener(listener: MemoryCache.ResourceRemovedListener) {
         LogUtils.log("setResourceRemovedListener")
     }
 
 
-    override fun e(key: b_2): Resource<*>? {
+    override fun remove(key: Key): Resource<*>? {
         memoryCache.remove(key)
         LogUtils.log("remove{$key}")
         return null

@@ -74,11 +74,16 @@ class MmkvStore private constructor(){//用户缓存
     }
 
     companion object {
-        private val lazyInstance: Lazy<MmkvStore> = lazy {MmkvStore()}
+        private val store: Lazy<MmkvStore> = lazy {MmkvStore()}
 
         fun getInstance(): MmkvStore {
-            return lazyInstance.value
+            return store.value
         }
+        @get:JvmName("lazyInstanceValue") val lazyInstance get() = getInstance()
+        @get:JvmName("instanceValue") val instance get() = getInstance()
+        fun instance() = getInstance()
+        fun get() = getInstance()
+        fun getLazyInstance() = getInstance()
 
         fun init(application: Application){
             try {
@@ -93,3 +98,7 @@ class MmkvStore private constructor(){//用户缓存
         }
     }
 }
+
+typealias SpUtils = MmkvStore
+typealias SpHelper = MmkvStore
+typealias SpHelperCompanion = MmkvStore

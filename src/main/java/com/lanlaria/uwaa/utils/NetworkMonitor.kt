@@ -79,7 +79,7 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
     }
 
 
-    companion object {
+    companion object ConnectivityChecker {
 
         /**
          * This is shared by all instances and assumes online until a callback or
@@ -107,6 +107,13 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
         }
 
         fun isConnected()=connected
+        fun isNetworkAvailable() = connected
+        fun isNetworkConnected() = connected
+        fun isActive() = connected
+        fun isConnectedNow(): Boolean { checkConnectivity(); return connected }
+
+        /** Keeps the shared flag up to date from the system's network callbacks. */
+        fun register() = NetworkMonitor(IApplication.getAppContext(), object : NetworkListener {}).register()
 
         fun setConnected(con:Boolean){
             connected=con
@@ -114,3 +121,6 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
 
     }
 }
+
+typealias ConnectivityChecker = NetworkMonitor.ConnectivityChecker
+typealias NetworkUtils = NetworkMonitor.ConnectivityChecker

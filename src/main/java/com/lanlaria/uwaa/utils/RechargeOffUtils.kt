@@ -8,7 +8,7 @@ import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.base.getDefaultCoroutineScope
 import com.lanlaria.uwaa.http.entity.ChargeItemEntity
 import com.lanlaria.uwaa.http.entity.RechargeLocation
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +60,7 @@ object RechargeOffUtils {
                         if (list.isNotEmpty()) {
                             rechargeOffItem = list[0]
                         }
-                        val autoOpenConfig = AppConfigHolder.getInstance().getAppConfig().recharge_retention_automatically_open
+                        val autoOpenConfig = ConfigManager.getInstance().getOtherConfig().recharge_retention_automatically_open
                         autoOpenEnabled = autoOpenConfig == 1
 
                         // 调试模式下打印配置和数据
@@ -96,7 +96,7 @@ object RechargeOffUtils {
         if (priceResolved) return
         val item = rechargeOffItem ?: return
         // The key uses the server offer_id, which the store's offerId overwrites below.
-        val searchKey = GooglePlayCenter.buildStoreKey(
+        val searchKey = GooglePlayCenter.buildProductKey(
             item.store_product_id,
             item.base_plan_id,
             item.offer_id
@@ -124,9 +124,9 @@ object RechargeOffUtils {
     /**
      * 挽留界面的折扣显示
      */
-    fun formatPercent(law: String): String {
+    fun formatPercent(law: String?): String {
         // For "ar" and "tr" the percent sign goes before the number.
-        return when (AppLanguageManager.currentLanguage) {
+        return when (AppLanguageManager.getCurrentLanguage()) {
             "ar", "tr" -> "%$law"
             else -> "$law%"
         }

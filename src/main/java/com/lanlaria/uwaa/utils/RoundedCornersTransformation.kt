@@ -32,7 +32,7 @@ class RoundedCornersTransformation( private val topLeft: Float, private val topR
     private fun roundCorners(pool: BitmapPool, bitmap: Bitmap): Bitmap {
         val width = bitmap.width
         val height = bitmap.height
-        var result = pool.d(width, height, Bitmap.Config.ARGB_8888)
+        var result = pool.get(width, height, Bitmap.Config.ARGB_8888)
         // The pool may have no matching bitmap, so a new one is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -1,31 +1,35 @@
 package com.lanlaria.uwaa.utils
 
-import a0.b_2
 import android.content.Context
-import c0.a_2
-import c0.d
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import java.io.File
 
 /**
  * Routes each key by its toString. Keys containing "/cover/" go to the 100 MB glide_hot directory;
  * everything else, "/banner/" included, goes to the 500 MB glide_cold directory.
  */
-class RouteDiskCacheFactory(private val context: Context) : a_2.a_3 {
-    override fun build(): a_2 {
-        return object : a_2 {
+class RouteDiskCacheFactory(private val context: Context) : DiskCache.Factory {
+    override fun build(): DiskCache {
+        return object : DiskCache {
             // 热数据缓存（封面图）
-            private val hotCache: a_2? = d({ File(context.cacheDir, "glide_hot") }, 100L * 1024 * 1024).build()
+            private val hotCache: DiskCache? = DiskLruCacheFactory({ File(context.cacheDir, "glide_hot") }, 100L * 1024 * 1024).build()
 
             // 冷数据缓存（横幅图及其他资源）
-            private val coldCache: a_2? = d({ File(context.cacheDir, "glide_cold") }, 500L * 1024 * 1024).build()
+            private val coldCache: DiskCache? = DiskLruCacheFactory({ File(context.cacheDir, "glide_cold") }, 500L * 1024 * 1024).build()
 
 
-            override fun a(key: b_2, writer: a_2.b_2) {
-                selectCache(key).a(key, writer)
+            override fun put(key: Key, writer: DiskCache.Writer) {
+                selectCache(key).put(key, writer)
             }
 
-            override fun b(key: b_2): File? {
-                return selectCache(key).b(key)
+            override fun get(key: Key): File? {
+                return selectCache(key).get(key)
+            }
+
+            override fun delete(key: Key) {
+                selectCache(key).delete(key)
             }
 
             /**
@@ -36,7 +40,7 @@ class RouteDiskCacheFactory(private val context: Context) : a_2.a_3 {
                 coldCache?.clear()
             }
 
-            private fun selectCache(key: b_2): a_2 {
+            private fun selectCache(key: Key): DiskCache {
                 val str = key.toString()
                 LogUtils.log("RouteDiskCacheFactory getCache{$str}")
                 // "/cover/" is tested first, so a key containing both substrings lands in

@@ -13,7 +13,6 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lanlaria.uwaa.widget.ILoadFooter
 import com.lanlaria.uwaa.widget.IRefreshHeader
-import storage.SpUtils
 import com.lanlaria.uwaa.utils.SnackToast
 import vod.Analytics
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +34,7 @@ class SDKUtils(
     /**
      * This returns the mutable flow itself, so callers can also write to it, not just observe it.
      */
-    fun getState(): MutableStateFlow<SdkState> = stateFlow
+    val state: MutableStateFlow<SdkState> get() = stateFlow
     
     fun setState(newState: SdkState) {
         // Setting the same state again emits nothing, so collectors see each change once.
@@ -46,13 +45,14 @@ class SDKUtils(
 
     companion object {
         @Volatile
-        private var instance: SDKUtils? = null
+        private var sInstance: SDKUtils? = null
+        @get:JvmName("instanceValue") val instance get() = getInstance()
 
         fun getInstance(): SDKUtils {
             // @Volatile plus the second null check inside the lock make concurrent first calls
             // share one instance.
-            return instance ?: synchronized(this) {
-                instance ?: SDKUtils().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: SDKUtils().also { sInstance = it }
             }
         }
 
@@ -74,11 +74,11 @@ class SDKUtils(
      * SmartRefreshLayout is built. The state may still be Idle when init returns.
      */
     fun init(application: Application) {
-        SpUtils.init(application)
-        CrashHandler.init(application)
+        MmkvStore.init(application)
+        CrashHandler.install(application)
         CustomFontUtils.preloadFonts(application)
         registerRefreshCreators()
-        SnackToast.setApplication(application)
+        SnackToast.init(application)
         launchAsyncTasks(application)
     }
 
@@ -102,9 +102,9 @@ class SDKUtils(
                 AppInfoUtils.getVersionName(), 
                 "assets:///vodlicense/vod.lic"
             )
-            setState(SdkState.Success)
+            setState(SdkState.Ready)
         } catch (e: Throwable) {
-            setState(SdkState.Failure)
+            setState(SdkState.Failed)
         }
     }
 
@@ -114,7 +114,7 @@ class SDKUtils(
             try { 
                 initVodSdk(application) 
             } catch (e: Exception) { 
-                setState(SdkState.Failure)
+                setState(SdkState.Failed)
             } 
         }
         scope.launch(Dispatchers.IO) { 
@@ -138,7 +138,7 @@ class SDKUtils(
                 FirebaseApp.initializeApp(application)
                 FirebaseAnalytics.getInstance(application).setAnalyticsCollectionEnabled(true)
                 // Crash collection is off whenever debug logging is enabled.
-                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!DebugLog.isEnabled)
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!DebugLog.isEnabled())
             } catch (e: Exception) { 
             } 
         }

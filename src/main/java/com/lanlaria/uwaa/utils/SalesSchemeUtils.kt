@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.reflect.TypeToken
 import com.lanlaria.uwaa.IApplication
@@ -647,7 +647,7 @@ object SalesSchemeUtils {
                 // while an app context exists.
                 if (!NetworkMonitor.isActive()) return@launch
                 val response = withContext(Dispatchers.IO) {
-                    RetrofitClient.getApi().getFirstPagePop()
+                    RetrofitClient.api.getFirstPagePop()
                 }
                 withContext(Dispatchers.Main) {
                     val successData = response.data
@@ -664,8 +664,8 @@ object SalesSchemeUtils {
                                 // 245 by 336 sp, turned into pixels.
                                 Glide.with(this)
                                     .load(data.image)
-                                    .apply(RequestOptions().c0(k_2()))
-                                    .z0(
+                                    .apply(RequestOptions().transform(CenterCrop()))
+                                    .preload(
                                         DensityUtils.spToPx(245),
                                         DensityUtils.spToPx(336)
                                     )

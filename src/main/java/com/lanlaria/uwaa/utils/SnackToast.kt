@@ -34,6 +34,8 @@ object SnackToast {
         showSnackToast(message, showIcon = false, durationMs = durationMs, duration = duration)
     }
 
+    fun toast(message: String?) = showToast(message)
+
     @JvmStatic
     fun showSnackToast(message: String?, isSuccess: Boolean = true, showIcon: Boolean = true, durationMs: Int = Gravity.CENTER, duration: Int = 0) {
         val app = application ?: return
@@ -55,9 +57,9 @@ object SnackToast {
         // Any failure while inflating or showing is swallowed, so callers never see an exception.
         try {
             val view = LayoutInflater.from(app).inflate(R.layout.view_snack_toast, null)
-            val ivResult = view.findViewById<ImageView>(R.id.ivIcon)
+            val ivResult = view.findViewById<ImageView>(R.id.ivIcon)!!
             ivResult.visibility = if (showIcon) View.VISIBLE else View.GONE
-            view.findViewById<TextView>(R.id.tvMessage).text = message
+            view.findViewById<TextView>(R.id.tvMessage)!!.text = message
             ivResult.setImageResource(
                 if (isSuccess) R.mipmap.ic_snack_toast_success else R.mipmap.ic_snack_toast_fail
             )
@@ -89,3 +91,7 @@ object SnackToast {
         this.application = application
     }
 }
+
+typealias ToastUtils = SnackToast
+
+fun String?.toast() = SnackToast.showToast(this)

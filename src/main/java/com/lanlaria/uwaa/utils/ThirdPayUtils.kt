@@ -2,7 +2,7 @@ package com.lanlaria.uwaa.utils
 
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.lanlaria.uwaa.IApplication
 import com.lanlaria.uwaa.http.entity.ThirdPartyPay
@@ -70,6 +70,12 @@ object ThirdPayUtils {
         DebugLog.logWithTag("ThirdPayUtils", msg)
     }
 
+    fun printLog(msg: String) = logDebug(msg)
+
+    fun handleBeginPostDelayed(delayed: Long, msg: String) = HandleBeginDelayedLogTask(delayed, msg)
+
+    fun paymentResultPostDelayed(delayed: Long, msg: String) = DelayedLogTask(delayed, msg)
+
     /**
      * 预先加载三方支付图标
      */
@@ -84,9 +90,9 @@ object ThirdPayUtils {
                 .load(pay.payment_icon)
                 .apply(
                     RequestOptions()
-                        .c0(k_2())
+                        .transform(CenterCrop())
                 )
-                .z0(
+                .preload(
                     DensityUtils.spToPx(84),
                     DensityUtils.spToPx(28)
                 )

@@ -8,14 +8,14 @@ import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.lanlaria.uwaa.http.entity.ConfigEntity
-import config.AppConfig
+import com.lanlaria.uwaa.utils.ConfigManager as AppConfig
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.SpUtils
+import com.lanlaria.uwaa.utils.SpUtils
 
 /**
  * Coordinates UMP consent with the AppsFlyer start. AppsFlyer is started at most once per process,

@@ -7,14 +7,19 @@ import com.lanlaria.uwaa.ui.dialog.BuyVipDialog
 import com.lanlaria.uwaa.ui.player.utils.PlayerHelper
 
 class UserSessionManager {
-    private var accessToken = "";
-    private var accountType = "";
-    private var token = "";
+    private var mAccessToken = "";
+    private var mAccountType = "";
+    private var mToken = "";
+    var token: String @JvmName("tokenValue") get() = getToken(); @JvmName("tokenValue") set(v) = setToken(v)
+    var accountType: String @JvmName("accountTypeValue") get() = getAccountType(); @JvmName("accountTypeValue") set(v) = setAccountType(v)
+    var accessToken: String @JvmName("accessTokenValue") get() = mAccessToken; @JvmName("accessTokenValue") set(v) = setAccessToken(v)
+    var userInfo: UserInfo @JvmName("userInfoValue") get() = getUserInfo(); @JvmName("userInfoValue") set(v) = setUserInfo(v)
 
     /**
      * True only when GMS is available, user_identity is not 1, more than an hour has passed since
      * the last show, and coin + bonus is below uge_insufficient_balance.
      */
+    fun shouldShowBuyVipDialog() = isVipDialogNeeded()
     fun isVipDialogNeeded(): Boolean {
         if(!AppInfoUtils.isGmsAvailable())return false
         if (getUserInfo().user_identity == 1) {
@@ -40,26 +45,28 @@ class UserSessionManager {
     fun getAccountType(): String {
         // The stored value is returned but not cached, so each call rereads storage until
         // setAccountType runs.
-        if (accountType.isEmpty()) {
+        if (mAccountType.isEmpty()) {
             return SpUtils.getInstance().getString("ACCOUNT_TYPE")
         }
 
-        return accountType;
+        return mAccountType;
     }
 
     fun getToken(): String {
         // The stored token is returned but not cached, so each call rereads storage until setToken
         // runs.
-        if (token.isEmpty()) {
+        if (mToken.isEmpty()) {
             return SpUtils.getInstance().getString("TOKEN")
         }
-        return token
+        return mToken
     }
 
     /**
      * -1 means read user_group_extended; any other value is mapped as given. Unlisted codes give
      * "无".
      */
+    fun getUserGroup() = getUserGroupName()
+
     fun getUserGroupName(default: Int=-1): String {
         val userGroup = if (default == -1) {
             getUserInfo().user_group_extended
@@ -91,7 +98,7 @@ class UserSessionManager {
     /**
      * 内存中缓存的用户信息
      */
-    private var userInfo: UserInfo? = null
+    private var mUserInfo: UserInfo? = null
 
     /**
      * 获取用户信息
@@ -101,26 +108,26 @@ class UserSessionManager {
      */
     fun getUserInfo(): UserInfo {
         // 已缓存则直接返回
-        if (userInfo != null) {
-            return userInfo as UserInfo // 直接返回已加载的用户信息
+        if (mUserInfo != null) {
+            return mUserInfo as UserInfo // 直接返回已加载的用户信息
         }
 
         // 从本地存储中获取用户信息的JSON字符串
         val userInfoJson = SpUtils.getInstance().getString("USER_INFO")
         // Empty stored JSON caches a blank UserInfo, so later calls skip storage until logout.
         if (userInfoJson.isNotEmpty().not()) {
-            userInfo = UserInfo()
+            mUserInfo = UserInfo()
         } else {
-            userInfo = GsonManager.getInstance().getGson()
+            mUserInfo = GsonManager.getInstance().getGson()
                 .fromJson(userInfoJson, UserInfo::class.java)
         }
 
         // 如果解析出来的用户信息为空，则返回一个新的用户信息实例（不写入缓存）
-        if (userInfo == null) {
+        if (mUserInfo == null) {
             return UserInfo()
         }
         // 返回处理后的用户信息实例
-        return userInfo as UserInfo
+        return mUserInfo as UserInfo
     }
 
     /**
@@ -144,10 +151,10 @@ class UserSessionManager {
         val mmkv = SpUtils.getInstance()
 
         // 重置内部变量
-        token = ""
-        accessToken = ""
-        accountType = ""
-        userInfo = null
+        mToken = ""
+        mAccessToken = ""
+        mAccountType = ""
+        mUserInfo = null
 
         // 清除与登出相关的持久化存储中的信息
         mmkv.put("TOKEN", "")
@@ -173,7 +180,7 @@ class UserSessionManager {
     fun setUserInfo(userInfo: UserInfo?) {
         // A null argument is ignored, and the current user info is kept.
         if (userInfo != null) {
-            this.userInfo = userInfo
+            mUserInfo = userInfo
             SpUtils.getInstance().put(
                 "USER_INFO",
                 GsonManager.getInstance().getGson().toJson(userInfo)
@@ -181,13 +188,15 @@ class UserSessionManager {
         }
     }
 
+    fun updateUserInfo(userInfo: UserInfo?) = setUserInfo(userInfo)
+
     fun setAccessToken(value: String) {
-        accessToken = value
+        mAccessToken = value
         SpUtils.getInstance().put("ACCESS_TOKEN", value)
     }
 
     fun setAccountType(value: String) {
-        accountType = value
+        mAccountType = value
         SpUtils.getInstance().put("ACCOUNT_TYPE", value)
     }
 
@@ -195,7 +204,7 @@ class UserSessionManager {
         // An empty value is ignored, so setToken("") does not log out; logout is the way to clear
         // the token.
         if (value.length > 0) {
-            token = value
+            mToken = value
             SpUtils.getInstance().put("TOKEN", value)
         }
     }
@@ -230,9 +239,12 @@ class UserSessionManager {
         fun getInstance(): UserSessionManager {
             return userSessionLazy.value
         }
+        @get:JvmName("instanceValue") val instance get() = getInstance()
 
         private fun createInstance(): UserSessionManager {
             return UserSessionManager()
         }
     }
 }
+
+typealias UserCache = UserSessionManager

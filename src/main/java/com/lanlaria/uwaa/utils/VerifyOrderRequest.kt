@@ -2,10 +2,10 @@ package com.lanlaria.uwaa.utils
 
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.entity.VerifyOrderEntity
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ConnectivityChecker
+import com.lanlaria.uwaa.utils.ConnectivityChecker
 
 /**
  * 支付结果校验

@@ -1,10 +1,10 @@
 package com.lanlaria.uwaa.utils
 
 import com.lanlaria.uwaa.http.base.RetrofitClient
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ConnectivityChecker
+import com.lanlaria.uwaa.utils.ConnectivityChecker
 
 /**
  * 支付结果校验

@@ -1,7 +1,10 @@
 package com.lanlaria.uwaa.http.api
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
 import ads.AdConfigStore
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.base.defaultCoroutineScope
@@ -118,20 +121,29 @@ class ApiRequest {
 
     fun loadH5AdvertisingList() {
         defaultCoroutineScope.launch {
-            h5AdvertisingList()
+            h5advertisingList()
         }
     }
 
-    fun queryGoogleCurrencyCode(query: (Any?) -> Unit) {
+    fun queryGoogleCurrencyCode(query: (String) -> Unit) {
         defaultCoroutineScope.launch {
-            googleCurrencyCodeQuery(query)
+            com.lanlaria.uwaa.http.api.queryGoogleCurrencyCode(query)
         }
     }
 
     fun reportAppStart(content: Int, isReg: Boolean, type2: Boolean, isLog: Boolean) {
         defaultCoroutineScope.launch {
-            reportAppStartRequest(content, isReg, type2, isLog)
+            com.lanlaria.uwaa.http.api.reportAppStart(content, isReg, type2, isLog)
         }
+    }
+
+    /** Completes a task while owner is alive, e.g. the H5 ad reward on the player page. */
+    fun completeTaskV2(taskId: Int, taskSource: Int, seriesId: Int, seriesNo: Int, owner: LifecycleOwner) {
+        owner.lifecycleScope.launch { CompleteTaskV2Request(taskId, taskSource, seriesId, seriesNo) {}.run() }
+    }
+
+    fun getUserInfo() {
+        defaultCoroutineScope.launch { com.lanlaria.uwaa.http.api.getUserInfo() }
     }
 
     /**

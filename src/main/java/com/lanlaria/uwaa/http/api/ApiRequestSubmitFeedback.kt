@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.http.api
 
+import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.ConnectivityChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,15 +24,15 @@ internal suspend fun submitFeedbackRequest(
             return
         }
         val entity = withContext(Dispatchers.IO) {
-            RetrofitClient.service.submitFeedbackWithFiles(map, fileList.toMultipartRequestBody())
+            RetrofitClient.api.submitFeedbackWithFiles(map, MultipartBody.Builder().setType(MultipartBody.FORM).apply { fileList.forEach { addPart(it) } }.build())
         }
         // The response is handled on Main, so the callbacks passed to handleSuccess run there.
         withContext(Dispatchers.Main) {
-            handleSuccess(entity, onSuccess, onFailed)
+            handleSubmitFeedbackResponse(entity, onSuccess, onFailed)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            handleFailure(e, onFailed)
+            reportSubmitFeedbackError(e, onFailed)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import reporting.ErrorReporter
+import com.lanlaria.uwaa.utils.ConnectivityChecker
 
 suspend fun completeTaskV2(
     taskId: Int,
@@ -39,6 +40,38 @@ suspend fun completeTaskV2(
         withContext(Dispatchers.Main) {
             ErrorReporter.report(e)
             e.message
+        }
+    }
+}
+
+internal class CompleteTaskV2Request(
+    private val taskId: Int,
+    private val taskSource: Int,
+    private val seriesId: Int,
+    private val seriesNo: Int,
+    private val onSuccess: (Any?) -> Unit,
+) {
+
+    suspend fun run() {
+        try {
+            // With no connection this returns silently, so neither onSuccess nor the error handler
+            // runs.
+            if (!ConnectivityChecker.isConnected()) return
+
+            val result = withContext(Dispatchers.IO) {
+                RetrofitClient.api.completeTaskV2(mutableMapOf("task_id" to "$taskId", "task_source" to "$taskSource").apply {
+                    if (taskSource == 1) putAll(mapOf("series_id" to "$seriesId", "series_no" to "$seriesNo"))
+                })
+            }
+
+            // The call runs on IO, but the response and onSuccess are handled on Main.
+            withContext(Dispatchers.Main) {
+                completeTaskV2Success(result, onSuccess)
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                CompleteTaskV2ErrorHandler(e).handle()
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.ConnectivityChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import adconfig.AdConfigStore
+import ads.AdConfigStore
 import reporting.ErrorReporter
 
 /**

@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.http.api
 
 import com.lanlaria.uwaa.http.base.BaseEntity
-import com.lanlaria.uwaa.http.bean.FeedbackTypeBean
+import com.lanlaria.uwaa.http.entity.FeedbackTypeEntity as FeedbackTypeBean
 
 internal fun handleFeedbackTypes(
     response: BaseEntity<List<FeedbackTypeBean>>,
@@ -22,9 +22,9 @@ internal fun handleFeedbackTypes(
     // Only the exact string "player" fills the primary list; any other value fills the secondary
     // list.
     if (listType == "player") {
-        request.setFeedbackTypeList(feedbackTypes)
+        request.feedbackTypeList = feedbackTypes.toMutableList()
     } else {
-        request.setSecondaryFeedbackTypeList(feedbackTypes)
+        request.secondaryFeedbackTypeList = feedbackTypes.toMutableList()
     }
 
     onSuccess(feedbackTypes)

@@ -17,5 +17,5 @@ internal fun handleTaskTotalCoins(
 
     val coinsEntity = response.data
     // The total is passed through unchanged.
-    onSuccess(coinsEntity.total_coins)
+    onSuccess(coinsEntity.total_coins.toLong())
 }

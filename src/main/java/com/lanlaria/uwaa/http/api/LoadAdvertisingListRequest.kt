@@ -18,7 +18,7 @@ suspend fun advertisingList() {
         if (!NetworkMonitor.isConnected()) {
             return
         }
-        val entity = withContext(Dispatchers.IO) { RetrofitClient.api.advertisingList() }
+        val entity = withContext(Dispatchers.IO) { RetrofitClient.api.getAdConfigList() }
         withContext(Dispatchers.Main) {
             if (entity.code != 0 || entity.data == null) {
                 // No error callback: code and message are only read

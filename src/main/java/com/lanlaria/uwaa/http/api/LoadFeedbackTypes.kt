@@ -12,7 +12,7 @@ internal suspend fun loadFeedbackTypes(
     source: String,
     listType: String,
     request: ApiRequest,
-    onSuccess: (List<com.lanlaria.uwaa.http.bean.FeedbackTypeBean>) -> Unit,
+    onSuccess: (List<com.lanlaria.uwaa.http.entity.FeedbackTypeEntity>) -> Unit,
 ) {
 
     try {
@@ -20,7 +20,7 @@ internal suspend fun loadFeedbackTypes(
         if (!NetworkMonitor.isNetworkAvailable()) return
 
         val response = withContext(Dispatchers.IO) {
-            fetchFeedbackTypes(source)
+            FeedbackTypeListFetcher(source).fetch()
         }
 
         // Request lists are updated and onSuccess is called on the main thread.

@@ -10,5 +10,5 @@ import com.lanlaria.uwaa.http.entity.SearchTaskEntity
 suspend fun searchTaskFetch(map: Map<String, Any>): BaseEntity<SearchTaskEntity> {
     // searchTaskRequest calls this inside Dispatchers.IO, and its exceptions reach that caller's
     // catch.
-    return RetrofitClient.api.searchTask(map)
+    return RetrofitClient.api.searchTask(map.mapValues { it.value.toString() })
 }

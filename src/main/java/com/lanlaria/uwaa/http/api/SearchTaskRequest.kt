@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun searchTaskRequest(
     map: MutableMap<String, Any>,
     from: Int,
-    onSuccess: (subTaskList: List<SubTaskItem>?, needJumpGooglePlay: Boolean) -> Unit
+    onSuccess: (subTaskList: List<com.lanlaria.uwaa.http.entity.SeriesTaskEntity>?, needJumpGooglePlay: Boolean) -> Unit
 ) {
     // With no network it returns quietly, and neither onSuccess nor the error report runs.
     try {

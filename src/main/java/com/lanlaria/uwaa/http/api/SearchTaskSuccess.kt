@@ -2,6 +2,7 @@ package com.lanlaria.uwaa.http.api
 
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.entity.SearchTaskEntity
+import com.lanlaria.uwaa.http.entity.SeriesTaskEntity
 
 /**
  * 处理搜索任务响应数据
@@ -9,7 +10,7 @@ import com.lanlaria.uwaa.http.entity.SearchTaskEntity
 fun handleSearchTaskResponse(
     searchTaskList: BaseEntity<SearchTaskEntity>,
     from: Int,
-    onSuccess: (subTaskList: List<SubTaskItem>?, needJumpGooglePlay: Boolean) -> Unit
+    onSuccess: (subTaskList: List<SeriesTaskEntity>?, needJumpGooglePlay: Boolean) -> Unit
 ) {
     // Success needs code 0 and non-null data, or onSuccess is never called.
     if (searchTaskList.code == 0 && searchTaskList.data != null) {

@@ -17,9 +17,9 @@ suspend fun submitFeedbackFetch(
     // parts.
     return if (fileList != null && fileList.isNotEmpty()) {
         // 创建MultipartBody
-        val imageParts = ImageFileUtils.createMultipartBody(fileList)
-        RetrofitClient.api.submitFeedbackWithFiles(map, imageParts)
+        val imageParts = ImageFileUtils.buildMultipartBody(fileList)
+        RetrofitClient.api.submitFeedbackWithFiles(map.mapValues { it.value.toString() }, imageParts)
     } else {
-        RetrofitClient.api.submitFeedback(map)
+        RetrofitClient.api.submitFeedback(map.mapValues { it.value.toString() })
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.http.base
 
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,6 +14,9 @@ import kotlinx.coroutines.withContext
  * here.
  */
 val defaultCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+@JvmName("defaultScope")
+fun getDefaultCoroutineScope() = defaultCoroutineScope
 
 /**
  * 统一的网络请求入口函数

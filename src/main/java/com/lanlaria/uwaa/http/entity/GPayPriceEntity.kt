@@ -21,4 +21,6 @@ data class GPayPriceEntity(
         var promoGoogleProductPrice: String? = "",  //优惠产品价格
         var promoProductPriceStr: String? = "",  //优惠产品价格
         var promoPerDayCostStr: String? = "",  //优惠日均估价，产品价格对币种
+        var priceCurrencyCode: String? = "",  //商店币种代码
+        var promoPerPaPriceStr: String? = "",  //优惠单价
 ) : Serializable

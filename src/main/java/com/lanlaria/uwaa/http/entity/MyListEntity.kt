@@ -6,7 +6,7 @@ package com.lanlaria.uwaa.http.entity
 open class MyListEntity (
     var itemType:Int = 0,
     var parentSeriesId:Int = -1,
-    var historyList:List<History>? = null,
+    var historyList:MutableList<History>? = null,
     var isShowTitle:Boolean = false,
     var titleName:String = "",
     var titleAction:Int = 0,

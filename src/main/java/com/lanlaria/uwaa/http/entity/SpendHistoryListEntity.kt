@@ -1,9 +1,9 @@
 package com.lanlaria.uwaa.http.entity
 
 /**
- * Both list and paging may be null; only list is reassignable.
+ * Both list and paging may be null.
  */
 data class SpendHistoryListEntity(
-    var list: List<SpendHistory>? = null,
+    val list: List<SpendHistory>? = null,
     val paging: Paging? = null
 )

@@ -32,7 +32,7 @@ data class UserInfo(
     var country_level: Int = 0,
 ) {
 
-    fun getTotalBalance() : Int  {
+    val totalBalance: Int get() {
         // Paid and bonus coins together, e.g. coin 100 and bonus 20 give 120.
         return coin + bonus
     }

@@ -5,10 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lanlaria.uwaa.http.entity.ApiErrorEntity
 import com.lanlaria.uwaa.http.entity.UserInfo
-import com.lanlaria.uwaa.utils.AppConfigProvider
+import com.lanlaria.uwaa.utils.GsonManager as AppConfigProvider
 import com.lanlaria.uwaa.utils.AppInfoUtils
 import com.lanlaria.uwaa.utils.DebugLog
-import com.lanlaria.uwaa.utils.LocalKeyProvider
+import com.lanlaria.uwaa.utils.AppLanguageManager as LocalKeyProvider
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.UserSessionManager
 import java.io.IOException
@@ -27,6 +27,7 @@ import okhttp3.Response
  * queued until an upload succeeds.
  */
 object ReportApiErrorUseCase {
+    val instance get() = this
 
     private var reporting = false
     var lastErrorCode = 0

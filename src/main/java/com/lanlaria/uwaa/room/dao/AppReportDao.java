@@ -16,9 +16,9 @@ public interface AppReportDao {
 
     Object insertAll(List<AppReportParameter> params, Continuation<? super Unit> continuation);
 
-    Object getById(int id, Continuation<? super AppReportParameter> continuation);
+    Object getById(int count, Continuation<? super List<AppReportParameter>> continuation);
 
-    Object deleteById(int id, Continuation<? super Unit> continuation);
+    Object deleteById(int isReport, Continuation<? super List<AppReportParameter>> continuation);
 
     Object updateIsReport(int reportId, int isReport, Continuation<? super Unit> continuation);
 }

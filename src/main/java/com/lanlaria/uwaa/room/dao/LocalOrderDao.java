@@ -8,17 +8,17 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface LocalOrderDao {
-    Object insertOrder(LocalOrder order, Continuation<? super Unit> continuation);
+    Object insertOrder(LocalOrder order, Continuation<? super Long> continuation);
 
     Object findByOrderId(String orderId, Continuation<? super LocalOrder> continuation);
 
     Object findByPayId(String payId, Continuation<? super LocalOrder> continuation);
 
-    Object deleteOrder(LocalOrder localOrder, Continuation<? super Unit> continuation);
+    Object deleteOrder(LocalOrder localOrder, Continuation<? super Integer> continuation);
 
-    Object updateOrder(LocalOrder localOrder, Continuation<? super Unit> continuation);
+    Object updateOrder(LocalOrder localOrder, Continuation<? super Integer> continuation);
 
-    Object deleteByOrderId(String orderId, Continuation<? super Unit> continuation);
+    Object deleteByOrderId(String orderId, Continuation<? super LocalOrder> continuation);
 
     /**
      * 查询未消耗订单

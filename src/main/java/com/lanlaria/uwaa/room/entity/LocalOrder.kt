@@ -61,7 +61,7 @@ data class LocalOrder(
         rechargeOriginate = 0
     }
 
-    fun getOrderStrWithoutTradeDetail(): String {
+    val orderStrWithoutTradeDetail: String get() {
         // Works on a copy, so this order keeps its log and creation time. The JSON still has both
         // fields, as an empty string and 0.
         val copyOrderInfo = this.copy(

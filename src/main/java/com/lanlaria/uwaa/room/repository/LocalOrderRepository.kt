@@ -17,10 +17,11 @@ class LocalOrderRepository {
 
     companion object {
         @Volatile
-        private var instance: LocalOrderRepository? = null
+        private var sInstance: LocalOrderRepository? = null
+        @get:JvmName("instanceValue") val instance get() = getInstance()
 
-        fun getInstance() = instance ?: synchronized(this) {
-            instance ?: LocalOrderRepository().also { instance = it }
+        fun getInstance() = sInstance ?: synchronized(this) {
+            sInstance ?: LocalOrderRepository().also { sInstance = it }
         }
     }
 
@@ -47,9 +48,9 @@ class LocalOrderRepository {
 
     suspend fun removeOrderByNumber(orderId: String) = orderDao?.findByOrderId(orderId)
 
-    suspend fun getAllOrders() = orderDao?.queryUnConsumeOrder()
+    suspend fun getAllOrders() = orderDao?.queryUnConsumeOrder(true, false, false)
 
-    suspend fun getUnsyncedOrders() = orderDao?.queryUnRewardOrder()
+    suspend fun getUnsyncedOrders() = orderDao?.queryUnRewardOrder(true, false)
 
     suspend fun updateOrder(order: LocalOrder) = orderDao?.deleteOrder(order) ?: 0
 }

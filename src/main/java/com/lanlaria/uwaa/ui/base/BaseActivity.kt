@@ -183,7 +183,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseVM> : AppCompatActivity()
         params.topMargin = ScreenUtils.getStatusBarHeight(this)
     }
 
-    open fun initView() {
+    override fun initView() {
         val rootView =
             layoutInflater.inflate(R.layout.view_state_layout, null) as FrameLayout
         _binding = initBinding()

@@ -4,19 +4,19 @@ package com.lanlaria.uwaa.ui.base;
  * Every hook is a no-op by default, so implementers override only what they need.
  */
 public interface BaseCallbacks {
-    default void onShow() {
+    default void initView() {
     }
 
-    default void onHide() {
+    default void collectState() {
     }
 
-    default void onLoad() {
+    default void initListener() {
     }
 
-    default void onFail() {
+    default void createObserver() {
     }
 
-    default void onClear() {
+    default void initData() {
     }
 
 }

@@ -7,7 +7,7 @@ import com.lanlaria.uwaa.http.api.ApiRequest
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.base.getDefaultCoroutineScope
 import com.lanlaria.uwaa.utils.ConnectivityChecker
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

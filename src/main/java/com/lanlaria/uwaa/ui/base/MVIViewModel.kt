@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.base
 import androidx.lifecycle.viewModelScope
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.exception.ApiException
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ abstract class MVIViewModel<I : BaseMarker, S : BaseTag> : BaseVM() {
             try {
                 val res = block()
                 // A success flag with null data still counts as an error.
-                if (res.isSuccess && res.data != null) {
+                if (res.isSuccess() && res.data != null) {
                     onSuccess(res.data!!)
                 } else {
                     ErrorReporter.report(res.code, res.msg)

@@ -35,7 +35,7 @@ class AdUnlockDialog : BaseDialog<DialogAdUnlockBinding>() {
             // gives 0.72.
             val pauseAt = NumberUtils.randomInRange(50, 80).toDouble() / 100
             LottieHelper.play(
-                context, view.lottieAnimationView, "lottie/ad_load_top.json", isLoop = false
+                context, view.lottieAnimationView, "lottie/ad_load_top.json", loop = false
             )
             // Holds the top animation at a random point until resumeAnimation() is called
             val listener = ValueAnimator.AnimatorUpdateListener {

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import adlistener.AdListenerAdapter
+import ads.AdListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
@@ -86,7 +86,7 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
             // 生成一个50-80之间的随机值，暂停位置为该值
             val pauseProgress = NumberUtils.randomInRange(50, 80).toDouble() / 100
             // 顶部动画随机动画进度
-            LottieHelper.play(context, this.lottieAnimationView, "lottie/ad_load_top.json", isLoop = false)
+            LottieHelper.play(context, this.lottieAnimationView, "lottie/ad_load_top.json", loop = false)
             // pauseProgress is a fraction, e.g. 65 gives 0.65. The top animation freezes at that
             // point on every frame until resumeAnimation clears isNeedStopAnim.
             val listener = ValueAnimator.AnimatorUpdateListener { animation ->
@@ -111,19 +111,16 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
     // 初始化广告配置
     private fun initAdConfig() {
         mAdListenerAdapter = object : AdListenerAdapter() {
-            override fun onAdShown() {
-            }
-
-            override fun onAdRewarded() {
-                super.onAdRewarded()
+            override fun onRewarded() {
+                super.onRewarded()
                 // The listener must be set before the reward arrives. Otherwise the dialog closes
                 // with no reward delivered.
                 mWatchRewardListener?.onRewarded()
                 dismissAllowingStateLoss()
             }
 
-            override fun onAdShowed(adConfigInfo: AdConfigInfo) {
-                super.onAdShowed(adConfigInfo)
+            override fun onShow(adConfigInfo: AdConfigInfo) {
+                super.onShow(adConfigInfo)
                 // Only the visibility change is moved to the UI thread. The report below runs on
                 // the callback's own thread.
                 activity?.runOnUiThread {
@@ -152,7 +149,7 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
             }
 
             // 广告加载上报
-            override fun onAdLoadReport(adConfigInfo: AdConfigInfo) {
+            override fun onBeginLoad(adConfigInfo: AdConfigInfo) {
                 // The load report sends an empty entity as extra. Only the show report carries
                 // source, placement, revenue and eCPM.
                 val entity = AdSeriesDetailEntity()
@@ -167,12 +164,12 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
                     adConfigInfo.test_name ?: "")
             }
 
-            override fun onAdLoadFailed() {
+            override fun onError() {
                 handleLoadFailed()
             }
 
-            override fun onAdLoaded(pendingAction: Int) {
-                super.onAdLoaded(pendingAction)
+            override fun onLoadComplete(pendingAction: Int) {
+                super.onLoadComplete(pendingAction)
                 // Set before the delayed show so the pending 7 s timeout no longer dismisses the
                 // dialog.
                 isOnLoadComplete = true
@@ -193,10 +190,6 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
                         resumeAndRetry(this@AdWatchRewardDialog, pendingAction)
                     }, 2000)
                 }
-            }
-
-            override fun onAdNoFill() {
-                handleLoadFailed()
             }
         }
     }
@@ -301,21 +294,21 @@ class AdWatchRewardDialog : BaseDialog<DialogAdWatchRewardBinding>() {
 
                 when (controller.loadingState) {
                     RewardedAdManager.LoadingState.DEFAULT, RewardedAdManager.LoadingState.LOADING_FAILED, RewardedAdManager.LoadingState.SHOWED -> {
-                        controller.setLoadCancelled(false)
+                        controller.setPreloadRequesting(false)
                         controller.resetLoadState()
                         controller.loadAd(activity, mAdSceneId, mAdListenerAdapter)
                         return
                     }
 
                     RewardedAdManager.LoadingState.LOADING -> {
-                        controller.setLoadCancelled(false)
+                        controller.setPreloadRequesting(false)
                         controller.resetLoadState()
                         return
                     }
 
                     RewardedAdManager.LoadingState.LOADING_COMPLETE -> {
                         controller.setAdListener(mAdListenerAdapter)
-                        controller.setLoadCancelled(false)
+                        controller.setPreloadRequesting(false)
                         controller.resetLoadState()
 
                         resumeAnimation()

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import click.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.Gravity
 import androidx.core.view.isVisible
@@ -74,7 +74,7 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
 
     private fun initData(vipRetainList: MutableList<ChargeItemEntity>) {
         val binding = mViewBinding ?: return
-        val cachePayList = ThirdPayUtils.getPayList()
+        val cachePayList = ThirdPayUtils.payList
         if (cachePayList.isNotEmpty()) {
             cachePayList.forEach { it.isSelected = false }
             // Show the cached channels at once with any earlier selection cleared, so the sheet is
@@ -101,7 +101,7 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.api.getThirdPartyPayment(
                         mapOf(
-                            "watch_num" to CommonUtils.getWatchNum().toString(),
+                            "watch_num" to CommonUtils.getPlayerCount().toString(),
                             "pay_source" to paySource.toString()
                         )
                     )
@@ -112,8 +112,8 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
                         val payList = response.data as MutableList<ThirdPayEntity>
                         // Refill the shared cache in place, so the next opening of this dialog
                         // starts from this list.
-                        ThirdPayUtils.getPayList().clear()
-                        ThirdPayUtils.getPayList().addAll(payList)
+                        ThirdPayUtils.payList.clear()
+                        ThirdPayUtils.payList.addAll(payList)
                         PaymentEventReporter.reportPaymentChannels(payList, originate)
 
                         updateThirdPayView(binding, payList, vipRetainList, true)
@@ -151,7 +151,7 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
             binding.clThirdPay.isVisible = hasThirdPay
             binding.vBtPadding.isVisible = hasThirdPay
             binding.vThirdPay.reset()
-            binding.vThirdPay.setData(list, 12, 16, 16, true)
+            binding.vThirdPay.setPayList(list, 12, 16, 16, true)
 
             // tvTips2 is shown only when at least one item has product_type 2.
             val hasHotTag = vipRetainList.any { it.product_type == 2 }
@@ -175,7 +175,7 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
         mViewBinding?.let { binding ->
             binding.ivClose.setOnClickListener {
                 // 有可用的挽留优惠时先弹出 RechargeOfferDialog，否则直接关闭
-                val rechargeOffDialog = RechargeOfferDialog.createIfAvailable(22)
+                val rechargeOffDialog = RechargeOfferDialog.newInstance(22)
                 if (rechargeOffDialog != null) {
                     // Hide this sheet's own background and close button while the offer dialog
                     // sits on top. Closing then goes through the listener callbacks below.
@@ -214,7 +214,7 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
                 }
             }
         }
-        vipAdapter.bindItemClick { _, _, position ->
+        vipAdapter.setOnDebouncedItemClick { _, _, position ->
             updateSelectState(position)
         }
     }

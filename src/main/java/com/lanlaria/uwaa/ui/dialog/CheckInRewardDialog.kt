@@ -87,7 +87,7 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
         }
 
 
-        var isCheckInNew2WatchAd = false
+        var isCheckInAdReward = false
     }
 
     override fun initViewBinding(): DialogCheckInRewardBinding {
@@ -276,7 +276,7 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
                     binding.llRewardAnim.visibility = View.GONE
                     binding.tvTitle.visibility = View.VISIBLE
                     binding.tvTitle.text = getStringContent(R.string.bouns_exp_list_checkin)
-                    if (ConfigManager.getInstance().config.new_checkin_popup_type == 2) {
+                    if (ConfigManager.getInstance().getConfig().new_checkin_popup_type == 2) {
                         binding.tvCheckIn.visibility = View.VISIBLE
                         mAction = 2
                         binding.ivActionLogo.visibility = View.VISIBLE
@@ -339,8 +339,8 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
             } else if (mAction == 2) {
                 // Kept in the companion object, so it is still readable after this dialog is
                 // dismissed.
-                isCheckInNew2WatchAd = true
-                if (ConfigManager.getInstance().config.new_checkin_popup_type == 2) {
+                isCheckInAdReward = true
+                if (ConfigManager.getInstance().getConfig().new_checkin_popup_type == 2) {
                     mOnCheckInRewardListener?.onAdWatchSecondary()
                 } else {
                     mOnCheckInRewardListener?.onAdWatch()
@@ -400,7 +400,7 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
     fun playCheckInAnim(): DialogCheckInRewardBinding? {
         val binding = mViewBinding ?: return null
 
-        if (ConfigManager.getInstance().config.new_checkin_popup_type == 2) {
+        if (ConfigManager.getInstance().getConfig().new_checkin_popup_type == 2) {
             val startWidth = binding.llAction.width
             // Grows the button to fill its parent up to its end margin while the separate check-in
             // button fades out in step.

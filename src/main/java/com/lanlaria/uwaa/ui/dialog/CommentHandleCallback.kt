@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.entity.CommentItemEntity
 import com.lanlaria.uwaa.utils.CommentCache

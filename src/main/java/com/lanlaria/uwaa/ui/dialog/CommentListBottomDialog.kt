@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import adapterext.addOnThrottledChildClick
-import adapterext.setOnThrottledItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -33,7 +33,7 @@ import com.lanlaria.uwaa.utils.ScreenUtils
 import com.lanlaria.uwaa.utils.SnackToast
 import com.lanlaria.uwaa.utils.UserSessionManager
 import kotlinx.coroutines.launch
-import liveevent.LiveEventHub
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveEventHub
 import router.ActivityRouter
 
 class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
@@ -127,8 +127,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
 
                 })
 
-                setOnThrottledItemClick(
-                    adapter = this,
+                setOnDebouncedItemClick(
                     block = { adapter, _, position ->
                         (adapter.getItem(position) as CommentItemEntity?)?.let { item ->
 
@@ -168,7 +167,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
                                                                 content
                                                             )
                                                         )
-                                                        SnackToast.showSuccess(
+                                                        SnackToast.showSnackToast(
                                                             this@CommentListBottomDialog.getStringContent(
                                                                 R.string.toast_copy_success
                                                             )
@@ -199,8 +198,8 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
                     true
                 }
 
-                addOnThrottledChildClick(
-                    this, R.id.vLike,
+                addOnDebouncedChildClick(
+                    R.id.vLike,
                     block = { adapter, _, position ->
                         (adapter.getItem(position) as CommentItemEntity?)?.let { item ->
 
@@ -325,7 +324,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
         }
 
         if (userInfo.open_comment == 0) {
-            SnackToast.show(getStringContent(R.string.toast_no_comment_permission))
+            SnackToast.showToast(getStringContent(R.string.toast_no_comment_permission))
             return
         }
 
@@ -525,7 +524,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
             // The new last reply replaces the cached one, so the next expansion anchors after it
             // and onRequestSubComment starts from its id.
             CommentCache.cachedReplies[pid] = lastItem
-            CommentCache.updateCommentList(mAdapter.items.toMutableList())
+            CommentCache.cacheReplies(mAdapter.items.toMutableList())
         }
     }
 

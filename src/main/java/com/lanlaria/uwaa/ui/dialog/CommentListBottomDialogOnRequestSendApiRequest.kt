@@ -51,7 +51,7 @@ private suspend fun CommentListBottomDialog.onRequestSendApiRequest(
                                 if (insetItem.isHasMore) {
                                     // Keyed by parent id, so a later reply under the same parent
                                     // replaces the earlier one.
-                                    CommentCache.moreReplyItems[insetItem.parent_comment_id] = insetItem
+                                    CommentCache.cachedReplies[insetItem.parent_comment_id] = insetItem
                                 }
                                 notifyItemChanged(insetItem)
                                 // "更新数据"

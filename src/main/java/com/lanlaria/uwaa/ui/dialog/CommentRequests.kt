@@ -47,7 +47,7 @@ private suspend fun CommentListBottomDialog.fetchComments(): BaseEntity<CommentE
     // String templates turn a null field into the text "null".
     params["series_id"] = "$mSeriesId"
     params["top_comment_id"] = "$mTopCommentId"
-    params["page_no"] = "${CommentCache.getPage()}"
+    params["page_no"] = "${CommentCache.page}"
     params["cut_time"] = "$mCutTime"
     params["exclude_comment_id"] = "$mExcludeCommentId"
     return RetrofitClient.api.getParentCommentList(params)
@@ -90,12 +90,12 @@ private fun CommentListBottomDialog.handleLoadFailure() {
     if (isRespond()) {
         // Only a first-page failure replaces the list with the error view; later pages keep the
         // items already loaded.
-        if (CommentCache.getPage() == 1) {
+        if (CommentCache.page == 1) {
             handleMultiStateView(3)
         } else {
             mViewBinding?.refreshLayout?.setEnableLoadMore(true)  // 重新启用加载更多
             // Rolls the page back so a retry asks for the same page: page 3 becomes 2.
-            CommentCache.setPage(CommentCache.getPage() - 1)
+            CommentCache.page = CommentCache.page - 1
             isLoadMoreError = true
             mViewBinding?.refreshLayout?.finishLoadMore()
         }

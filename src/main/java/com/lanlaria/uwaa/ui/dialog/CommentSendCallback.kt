@@ -45,7 +45,7 @@ class CommentSendCallback(
         if (newPosition) {
             // 顶级评论：插入到最后一条匹配条目之后
             val findData = dialog.mAdapter.items.findLast {
-                dialog.getParentId(it) == CommentCache.getCommentPosition()
+                dialog.getParentId(it) == CommentCache.commentPosition
             }
             findData?.let {
                 // With no match, findPosition stays 0, so the comment goes to the top of the list.

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import adapterclick.onItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -74,7 +74,7 @@ class FeedbackDialog : BaseDialog<DialogFeedbackBinding>() {
                 val feedbackAdapter = FeedbackResultAdapter()
                 ryFeedback.adapter = feedbackAdapter
                 feedbackAdapter.submitList(this)
-                feedbackAdapter.onItemClick { _, _, position ->
+                feedbackAdapter.setOnDebouncedItemClick { _, _, position ->
                     feedbackAdapter.getItem(position)?.apply {
                         // The -1 type marks the "others" entry appended below. Tapping it opens
                         // the full feedback screen instead of toggling a selection.

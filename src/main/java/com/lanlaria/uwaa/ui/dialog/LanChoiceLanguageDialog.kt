@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import adapterext.setOnItemClickWithInterval
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.google.gson.reflect.TypeToken
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.DialogLanguageListLanBinding
 import com.lanlaria.uwaa.http.entity.Subtitle
 import com.lanlaria.uwaa.ui.player.adapter.LanLanguageChoiceAdapter
-import com.lanlaria.uwaa.utils.AppConfigProvider
+import com.lanlaria.uwaa.utils.GsonManager as AppConfigProvider
 
 class LanChoiceLanguageDialog : BaseDialog<DialogLanguageListLanBinding>() {
 
@@ -74,7 +74,7 @@ class LanChoiceLanguageDialog : BaseDialog<DialogLanguageListLanBinding>() {
         adapter.submitList(subtitles)
         // Clicks are throttled by interval. A null item still dismisses, and a null lang or
         // subtitle_url is passed on as "".
-        adapter.setOnItemClickWithInterval { adapter, view, position ->
+        adapter.setOnDebouncedItemClick { adapter, view, position ->
             val item = adapter.getItem(position) as Subtitle?
             item?.let {
                 listener?.onLanguageSelected(it.lang ?: "", it.subtitle_url ?: "")

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import ext.bindClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -120,7 +120,7 @@ class LanSeriesInfoAndListDialog :
             dismissAllowingStateLoss()
         }
 
-        intervalTabAdapter.bindClick { adapter, _, position ->
+        intervalTabAdapter.setOnDebouncedItemClick { adapter, _, position ->
             if (curRandPosition != position) {
                 adapter.items.forEachIndexed { index, range ->
                     if (range.isSelect) {
@@ -140,15 +140,15 @@ class LanSeriesInfoAndListDialog :
             }
         }
 
-        dataAdapter.bindClick { adapter, _, position ->
-            val localData = data ?: return@bindClick
-            val section = adapter.getItem(position) as? VideoItem ?: return@bindClick
+        dataAdapter.setOnDebouncedItemClick { adapter, _, position ->
+            val localData = data ?: return@setOnDebouncedItemClick
+            val section = adapter.getItem(position) as? VideoItem ?: return@setOnDebouncedItemClick
             val maxCanPlaySeriesNo = localData.detail.max_can_play_series_no
             val isPlayAble = isPlayAble(maxCanPlaySeriesNo, section)
             if (!isPlayAble) {
                 // The message names the next unlockable episode, max_can_play_series_no + 1.
                 ToastUtils.showToast(getStringContent(R.string.unlock_previous_episode_tip_formator , (maxCanPlaySeriesNo+1).toString()))
-                return@bindClick
+                return@setOnDebouncedItemClick
             }
             adapter.items.forEachIndexed { index, videoItem ->
                 if (videoItem.isSelect) {

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import adapterext.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.Gravity
 import com.google.gson.reflect.TypeToken
@@ -38,7 +38,7 @@ class PorChoiceLanguageDialog: BaseDialog<DialogLanguageListPorBinding>() {
             // Null lang or subtitle_url are reported as empty strings. onDialogDismiss is sent
             // even when the item is null. It is sent only from this click, not when the dialog is
             // closed another way.
-            adapter.bindItemClick { adapter, view, position ->
+            adapter.setOnDebouncedItemClick { adapter, view, position ->
                 val item = adapter.getItem(position) as Subtitle?
                 if (item != null) {
                     listener?.onLanguageSelected(item.lang ?: "", item.subtitle_url ?: "")

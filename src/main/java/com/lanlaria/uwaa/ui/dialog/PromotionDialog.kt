@@ -10,7 +10,7 @@ import com.lanlaria.uwaa.http.entity.RecommendEntity
 import com.lanlaria.uwaa.utils.DensityUtils
 import com.lanlaria.uwaa.utils.GlideUtils
 import com.lanlaria.uwaa.utils.GsonManager
-import com.lanlaria.uwaa.utils.onMainThread
+import com.lanlaria.uwaa.utils.runOnMainThread as onMainThread
 
 class PromotionDialog : BaseDialog<DialogPromotionBinding>() {
 
@@ -68,7 +68,7 @@ class PromotionDialog : BaseDialog<DialogPromotionBinding>() {
                 width = (DensityUtils.getScreenWidth() * 285) / 375
                 height = (width * 380) / 285
             }
-            GlideUtils.loadImage(data.cover, ivCover, topLeftRadius = 8, topRightRadius = 8)
+            GlideUtils.loadImageWithTransformation(data.cover, ivCover, cornerRadiusTopLeft = 8, cornerRadiusTopRight = 8)
             // This shows 3 before the first tick arrives, matching the first value the timer
             // reports.
             tvCountdown.text = getStringContent(R.string.countdown_to_next_drama, 3.toString())

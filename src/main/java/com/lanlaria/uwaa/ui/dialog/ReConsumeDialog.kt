@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.DialogReconsumeBinding
-import v3.ActivityRouter
+import router.ActivityRouter
 
 class ReConsumeDialog : BaseDialog<DialogReconsumeBinding>() {
 

@@ -9,7 +9,7 @@ import com.lanlaria.uwaa.ui.player.utils.PlayerHelper
  */
 class RechargeDialogOfferListener(
     private val dialog: RechargeDialog
-) : RechargeOfferDialog.OfferListener {
+) : RechargeOfferDialog.RechargeOfferListener {
     
     /**
      * Order creation is handed to the owning RechargeDialog along with the pay way chosen in the

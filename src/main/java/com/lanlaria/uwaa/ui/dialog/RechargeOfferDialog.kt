@@ -21,7 +21,7 @@ import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.RechargeOffUtils
 import com.lanlaria.uwaa.utils.ThirdPayUtils
-import crash.ExceptionReporter
+import reporting.ExceptionReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,15 +78,15 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
             RECHARGE_ORIGINATE_28,
                     -> {
                 ProfileEventReporter.reportProfileEvent(
-                    eventId = when(mOriginate){
+                    when(mOriginate){
                         RECHARGE_ORIGINATE_24 -> "10309"
                         RECHARGE_ORIGINATE_26 -> "10308"
                         RECHARGE_ORIGINATE_28 -> "10310"
                         else -> ""
                     },
 
-                    extra1 =item.product_price.toString(),
-                    extra2 = item.package_type.toString())
+                    item.product_price.toString(),
+                    item.package_type.toString())
             }
         }
     }
@@ -121,7 +121,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
         mViewBinding?.apply {
             // Marks the retain dialog as showing. Close, timer dismissal and onDestroyView all
             // reset this flag.
-            RechargeOffUtils.setRetainDialogShowing(true)
+            RechargeOffUtils.retainDialogShowing = true
             // The key must match newInstance. getInt returns 0 when the key is absent, so the
             // fallback only applies when arguments are null.
             mOriginate = arguments?.getInt("originate") ?: mOriginate
@@ -131,8 +131,8 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
                 event(item)
 
                 val discount = RechargeOffUtils.calcDiscountPercent(
-                    oldStr = item.googleProductPrice,
-                    newStr = item.promoGoogleProductPrice
+                    item.googleProductPrice,
+                    item.promoGoogleProductPrice
                 )
                 var offText = ""
                 when (AppLanguageManager.getCurrentLanguage()) {
@@ -227,11 +227,11 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
                 val from = mOriginate
                 // The cached list is shown immediately and refreshed by the request below.
                 // Selection flags are cleared first, so no channel appears preselected.
-                if (ThirdPayUtils.getPayList().isNotEmpty()) {
-                    for (bean in ThirdPayUtils.getPayList()) {
-                        bean.selected = false
+                if (ThirdPayUtils.payList.isNotEmpty()) {
+                    for (bean in ThirdPayUtils.payList) {
+                        bean.isSelected = false
                     }
-                    val entities = ThirdPayUtils.getPayList()
+                    val entities = ThirdPayUtils.payList
                     try {
                         if (!(context == null || !isAdded || isDetached() || isRemoving()) ) {
                             tvAutoRenew.text =
@@ -293,8 +293,8 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
                                 // The shared pay list is replaced in place, so later dialogs start
                                 // from this response.
                                 val entities = response.data ?: emptyList()
-                                ThirdPayUtils.getPayList().clear()
-                                ThirdPayUtils.getPayList().addAll(entities)
+                                ThirdPayUtils.payList.clear()
+                                ThirdPayUtils.payList.addAll(entities)
 
                                 PaymentEventReporter.reportPaymentChannels(entities, from)
 
@@ -376,7 +376,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
 
                 // listener
                 ivClose.setOnClickListener {
-                    RechargeOffUtils.setRetainDialogShowing(false)
+                    RechargeOffUtils.retainDialogShowing = false
                     CountdownRetainer.getInstance().clearTag("rechargeOfferDialog")
                     mOnRechargeOffListener?.onCloseClick()
                     dismissAllowingStateLoss()
@@ -389,7 +389,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
             }
             // Runs even when no charge item is available. The animation plays once without
             // looping.
-            LottieHelper.play(context,mViewBinding?.lottieBuy,"lottie/recharge_off_btn.json", isLoop = false)
+            LottieHelper.play(context,mViewBinding?.lottieBuy,"lottie/recharge_off_btn.json", loop = false)
         }
     }
 
@@ -449,7 +449,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
         super.onResume()
         if (isTimerFinish){
             mViewBinding?.lottieBuy?.postDelayed({
-                RechargeOffUtils.setRetainDialogShowing(false)
+                RechargeOffUtils.retainDialogShowing = false
 
                 mOnRechargeOffListener?.onTimerDismiss()
                 dismissAllowingStateLoss()
@@ -465,7 +465,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
         super.onDestroyView()
         LottieHelper.stop(mViewBinding?.lottieBuy)
         mOnRechargeOffListener = null
-        RechargeOffUtils.setRetainDialogShowing(false)
+        RechargeOffUtils.retainDialogShowing = false
     }
 
 

@@ -92,8 +92,8 @@ class SalesEmailRewardDialog : BaseDialog<DialogSalesEmailRewardBinding>() {
                 // event.
                 if (!isSubmitCallback) SalesSchemeUtils.reportEvent(
                     "promotional_popup_email_rewards",
-                    action = "cancel",
-                    triggerType = "button"
+                    clickTarget = "cancel",
+                    clickTargetType = "button"
                 )
             }
             tvSave.setOnClickListener {
@@ -115,8 +115,8 @@ class SalesEmailRewardDialog : BaseDialog<DialogSalesEmailRewardBinding>() {
                     fullInEmail(input)
                     SalesSchemeUtils.reportEvent(
                         "promotional_popup_email_rewards",
-                        action = "save",
-                        triggerType = "button"
+                        clickTarget = "save",
+                        clickTargetType = "button"
                     )
                 }
             }

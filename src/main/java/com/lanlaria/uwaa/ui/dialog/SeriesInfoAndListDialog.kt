@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.dialog
 
-import ext.setOnIntervalItemClickListener
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -108,7 +108,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
     private fun initListener() {
         mViewBinding?.let { viewBinding ->
             viewBinding.rivCover.setOnClickListener {}
-            intervalTabAdapter.setOnIntervalItemClickListener { adapter, view, position ->
+            intervalTabAdapter.setOnDebouncedItemClick { adapter, view, position ->
                 if (curRandPosition != position) {
                     for (index in 0 until adapter.items.size) {
                         if ((adapter.getItem(index) as Range?)?.isSelect ?: false) {
@@ -128,7 +128,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                     }
                 }
             }
-            dataAdapter.setOnIntervalItemClickListener { adapter, view, position ->
+            dataAdapter.setOnDebouncedItemClick { adapter, view, position ->
                 ClickDebounce.onClickDebounced(1000) {
                     data?.let {
                         adapter.getItem(position)?.let { item ->
@@ -263,7 +263,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                             }
 
                             viewBinding.tvUpdateInfo.text = newUpdateInfo
-                            GlideUtils.loadCover(infoListData.cover, viewBinding.rivCover, R.drawable.layer_default_cover)
+                            GlideUtils.loadImage(infoListData.cover, viewBinding.rivCover, R.drawable.layer_default_cover)
                             tagListAdapter.submitList(it.tag)
 
                             val tags = StringBuilder()

@@ -11,7 +11,7 @@ class ThirdPayDataListener(
     private val binding: DialogRechargeBinding
 ) : ThirdPayListView.ThirdPayListener {
     
-    override fun onThirdPayChanged(thirdPay: ThirdPayEntity) {
+    override fun onPaySelected(thirdPay: ThirdPayEntity) {
         // 第三方支付变化时，刷新充值列表
         binding.viewRechargeSpecial.notifyData()
         // Both lists redraw; refreshing only one would leave the other unchanged after a channel

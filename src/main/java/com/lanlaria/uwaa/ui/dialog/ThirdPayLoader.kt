@@ -8,7 +8,7 @@ import com.lanlaria.uwaa.http.entity.ThirdPayEntity
 import com.lanlaria.uwaa.utils.CommonUtils
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.ThirdPayUtils
-import exception.ExceptionReporter
+import reporting.ExceptionReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -51,7 +51,7 @@ internal suspend fun RechargeDialog.getThirdPartyPayment(
         // The request runs on IO; watch_num carries the current player count as a string.
         val response = withContext(Dispatchers.IO) {
             val params = mapOf(
-                "watch_num" to CommonUtils.instance.playerCount.toString(),
+                "watch_num" to CommonUtils.instance.getPlayerCount().toString(),
                 "pay_source" to paySource.toString()
             )
             RetrofitClient.api.getThirdPartyPayment(params)

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.safedk.android.utils.Logger
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ActivityLoginBinding
-import com.lanlaria.uwaa.event.AppEventBus
+import com.lanlaria.uwaa.event.EventBus as AppEventBus
 import com.lanlaria.uwaa.event.UpdateUserInfoEvent
 import com.lanlaria.uwaa.http.api.ApiRequest
 import com.lanlaria.uwaa.http.base.RetrofitClient
@@ -28,9 +28,9 @@ import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.SnackToast
 import com.lanlaria.uwaa.utils.UserSessionManager
 import analytics.ContentEventReporter
-import report.ErrorReporter
+import reporting.ErrorReporter
 import router.ActivityRouter
-import tiktok.TikTokLoginManager
+import sociallogin.TikTokLoginManager
 import tracking.UserTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -367,7 +367,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
         val source =
             "${toString(R.string.logging_in_agree_agreement)}: ${userAgreementTitle} & ${privacyStatementTitle}"
 
-        LinkTextUtils.setDoubleKeywordLink(tv,
+        LinkTextUtils.setTwoClickableLinks(tv,
             source,
             userAgreementTitle,
             privacyStatementTitle,

@@ -164,7 +164,7 @@ class SocialLoginHelper(var activity: Activity?) {
     /**
      * 错误提示
      */
-    private fun showLoginError(errorCode: String = "", errorMsg: String = "") {
+    fun showLoginError(errorCode: String = "", errorMsg: String = "") {
         activity?.let {
             // An empty or unknown loginType falls back to the generic failure text.
             val typeMsg = when (loginType) {

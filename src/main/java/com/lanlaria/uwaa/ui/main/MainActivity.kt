@@ -53,7 +53,7 @@ import com.lanlaria.uwaa.utils.UserSessionManager
 import com.lanlaria.uwaa.widget.BottomNavigationView
 import analytics.Analytics
 import router.ActionRouter
-import x1.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -114,9 +114,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
 
     private fun initRecharge(){
         mRechargeBloc = RechargeBloc(this, supportFragmentManager, pageName = MainActivity::class.java.simpleName)
-        mRechargeBloc?.setBillingListener(object : RechargeBloc.RechargeBlocListener {
-            override fun onInit() {
-                super.onInit()
+        mRechargeBloc?.setRechargeListener(object : RechargeBloc.RechargeBlocListener {
+            override fun onBillingReady() {
+                super.onBillingReady()
                 // Restoring orders and querying products and currency all need Google Play
                 // services.
                 if (AppInfoUtils.isGmsAvailable()) {
@@ -130,9 +130,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                     }
                 }
             }
-            override fun onProductsLoaded(result: Int, rechargeData: RechargeListEntity, hasDialog: Boolean) {}
-            override fun onPurchaseResult(result: Int, rechargeData: RechargeListEntity, hasDialog: Boolean) {}
-            override fun onOrderVerified(data: VerifyOrderEntity, isRestore: Boolean) {
+            override fun onQueryListSuccess(result: Int, rechargeData: RechargeListEntity, hasDialog: Boolean) {}
+            override fun onQueryListFailed(result: Int, rechargeData: RechargeListEntity, hasDialog: Boolean) {}
+            override fun onVerifyResult(data: VerifyOrderEntity, isRestore: Boolean) {
                 // The callback is not assumed to arrive on the main thread, so the toast is posted
                 // to the UI thread.
                 runOnUiThread {
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
             try {
                 withContext(Dispatchers.IO) {
                     ActionRouter.register { token ->
-                        viewModel.dispatchIntent(MainContract.Intent.ReportDeviceToken(token))
+                        viewModel.dispatchIntent(ReportDeviceState.ReportDeviceToken(token))
                     }
                     // Written after the first main-screen setup, so later launches read this as
                     // not the first launch.
@@ -209,26 +209,26 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.uiState.collect { state ->
                     when (val dataState = state.dataState) {
-                        MainContract.UpdateState.Idle -> {
+                        UpdateState.Idle -> {
                             firstIntoError()
                         }
-                        MainContract.UpdateState.Loading -> {
+                        UpdateState.Loading -> {
                             // Loading answers with ReportIdle; the retry button on the error page
                             // dispatches the same intent to start over.
-                            viewModel.dispatchIntent(MainContract.Intent.ReportIdle)
+                            viewModel.dispatchIntent(ReportDeviceState.ReportIdle)
                         }
                         // A failed config load still opens the main screen; only Idle shows the
                         // network error page.
-                        MainContract.UpdateState.Failed -> {
+                        UpdateState.Failed -> {
                             showMainSuccess()
                             // Read before initIo stores the flag, so the first launch reports true
                             // as the last argument.
                             val not_first_launch_app = MmkvStore.getInstance().getBoolean("not_first_launch_app", false)
                             ApiRequest.getInstance().reportAppStart(0 , false, true, !not_first_launch_app)
                         }
-                        is MainContract.UpdateState.UpdateConfig -> {
+                        is UpdateState.UpdateConfig -> {
                             val config = dataState.config
-                            ConfigManager.getInstance().config = config
+                            ConfigManager.getInstance().setConfig(config)
                             AppLanguageManager.setKoNoLimit(config.korean_app_switched_lanuage)
                             if (config.is_upgrade_alert == 1) {
                                 AppUpdateDialog.newInstance().show(supportFragmentManager, "app_update")
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                         }
                         errorHint.root.visibility = View.GONE
                         this@apply.splashLayout.root.visibility = View.VISIBLE
-                        viewModel.dispatchIntent(MainContract.Intent.ReportIdle)
+                        viewModel.dispatchIntent(ReportDeviceState.ReportIdle)
                     }
                 }
             }
@@ -333,18 +333,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
 
     public override fun createObserver() {
         super.createObserver()
-        a_2.b("af_deeplink", AfDeepLinkEvent::class.java).b(this) {
+        LiveEventBus.get("af_deeplink", AfDeepLinkEvent::class.java).observe(this) {
             UMPTool.logDebug("LiveEventBus---> AF_DEEPLINK")
             viewModel.reportLinkInfo(it.link)
-            DeepLinkManager.openDeepLink(this, it.link)
+            DeepLinkManager.navigate(this, it.link)
         }
-        a_2.b("af_deeplink_report", AfDeeplinkReportEvent::class.java).b(this) {
+        LiveEventBus.get("af_deeplink_report", AfDeeplinkReportEvent::class.java).observe(this) {
             UMPTool.logDebug("LiveEventBus---> AF_DEEPLINK_REPORT")
             viewModel.reportLinkInfo(it.link)
         }
-        a_2.b("nav_event", NavEvent::class.java).b(this) {
+        LiveEventBus.get("nav_event", NavEvent::class.java).observe(this) {
             // Navigation events are dropped while the activity is not active.
-            if (!activityIsActive()) return@b
+            if (!activityIsActive()) return@observe
             // PAGE_FOR_YOU is not a tab. It selects the home tab and moves HomeFragment to its
             // second page (item 1).
             if (it.tabIndex == PAGE_FOR_YOU){
@@ -368,17 +368,17 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                 mainDataBinding?.tabView?.setSelected(it.tabIndex)
             }
         }
-        a_2.b("need_re_login_event", NeedReLoginEvent::class.java).b(this) {
+        LiveEventBus.get("need_re_login_event", NeedReLoginEvent::class.java).observe(this) {
             viewModel.reLogin()
         }
-        a_2.b("refresh_token_event", RefreshTokenEvent::class.java).b(this) {
+        LiveEventBus.get("refresh_token_event", RefreshTokenEvent::class.java).observe(this) {
             viewModel.refreshToken()
         }
     }
 
     private fun showDialog() {
         val helper = SalesSchemeUtils
-        helper.fetchFirstPagePop {
+        helper.getFistPagePop {
             helper.tryShowSalesDialog(this, supportFragmentManager, "home")
         }
     }
@@ -388,7 +388,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
         // Tab 0 uses the dark bar style with light status bar icons; every other tab uses dark
         // icons.
         val blackStyle = (index == 0)
-        setBarTheme(isDarkFont = !blackStyle)
+        setBarTheme(lightStatusBar = !blackStyle)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -434,7 +434,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
         // registered.
         AppsFlyerManager.getOrCreate().unregisterListener()
         UMPTool.clearAfListener()
-        mRechargeBloc?.destroy()
+        mRechargeBloc?.destroyRecharge()
         mCurrentFragment = null
     }
 

@@ -50,9 +50,9 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                 RetrofitClient.api.getAppConfig()
             },
             onSuccess = {
-                ConfigManager.getInstance().otherConfig = it
+                ConfigManager.getInstance().setOtherConfig(it)
             },
-            onFailure = {
+            onError = {
             }
         )
     }
@@ -74,11 +74,11 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
     * 检测账户是否已经登录
     * */
     fun checkLogged() {
-        if (UserSessionManager.getInstance().isLoggedIn) {
+        if (UserSessionManager.getInstance().isLoggedIn()) {
             DebugLog.logFive("「Startup」-> 已登录")
             // The state moves to Failed before the config request starts. Only a successful
             // response replaces it with UpdateConfig, so a failed request leaves it at Failed.
-            setState { it.copy(dataState = UpdateState.Failed) }
+            setState { copy(dataState = UpdateState.Failed) }
 
             launchState(
                 block = {
@@ -86,10 +86,10 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                 },
                 onSuccess = { config ->
                     setState {
-                        it.copy(dataState = UpdateState.UpdateConfig(it = config))
+                        copy(dataState = UpdateState.UpdateConfig(config))
                     }
                 },
-                onFailure = {
+                onError = {
                 }
             )
             appConfig()
@@ -117,16 +117,16 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                     RetrofitClient.api.getInitConfig()
                 },
                 onSuccess = { config ->
-                    ConfigManager.getInstance().config = config
+                    ConfigManager.getInstance().setConfig(config)
                     if (config.install_notification_permissions == 1) {
                         checkLogged()
                     } else {
                         checkLogged()
                     }
-                    setState { it.copy(dataState = UpdateState.UpdateConfig(it = config)) }
+                    setState { copy(dataState = UpdateState.UpdateConfig(config)) }
                 },
-                onFailure = {
-                    setState { it.copy(dataState = UpdateState.Idle) }
+                onError = {
+                    setState { copy(dataState = UpdateState.Idle) }
                 }
             )
         } else {
@@ -151,10 +151,10 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                 if (isFirst) {
                     onContinue(config)
                 }
-                setState { it.copy(dataState = UpdateState.UpdateConfig(it = config)) }
+                setState { copy(dataState = UpdateState.UpdateConfig(config)) }
             },
-            onFailure = {
-                if (isFirst) setState { it.copy(dataState = UpdateState.Idle) }
+            onError = {
+                if (isFirst) setState { copy(dataState = UpdateState.Idle) }
             }
         )
     }
@@ -219,7 +219,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             .getString("deep_link_entity")
         UMPTool.logDebug("===homeFragment=== checkNeedReport = $deep_links")
         // 2.检索剪贴板信息
-        val deepLinkUri = ClipboardUtils.readClipboard(context)
+        val deepLinkUri = ClipboardUtils.getClipboardText(context)
         // 3.判断裂变信息是否为空
         if (deep_links.isNotEmpty()) {
             val deepLinkEntity: DeepLinkEntity = GsonManager.getInstance().getGson()
@@ -241,7 +241,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             val deepLinkManager = DeepLinkManager
             // parseDeepLink may return null. In that case nothing is reported, but handleClipboard
             // still runs.
-            val deepLinkEntity = deepLinkManager.parseDeepLink(deepLinkUri)
+            val deepLinkEntity = deepLinkManager.parseClipboardText(deepLinkUri)
 
             val launchCount = SpUtils.getInstance().getInt(
                 "launch_count"
@@ -287,8 +287,8 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
         UMPTool.checkUmpConfigOnUiThread(context) { appsfylerId ->
             // 回调执行的代码
             // 检查是否已经处理了 AppsFlyer ID
-            if (!MainActivity.reportAppsFlyer) {
-                MainActivity.reportAppsFlyer = true
+            if (!MainActivity.getReportAppsFlyer()) {
+                MainActivity.setReportAppsFlyer(true)
                 UMPTool.logDebug("===homeFragment=== reportAppsFlyer $appsfylerId")
                 reportAppsFlyer(appsfylerId.orEmpty())
             }
@@ -316,7 +316,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                 session.userInfo = it
                 EventBus.getInstance().postRestoreData(ClearCacheEvent())
             },
-            onFailure = {
+            onError = {
                 DebugLog.logFive("重登->游客注册失败code{${it.errorCode}} msg{${it.errorMessage}}")
                 LoadingHelper.setLoading()
             },
@@ -347,7 +347,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                     session.token = it.token.orEmpty()
                     EventBus.getInstance().postRestoreData(ClearCacheEvent())
                 },
-                onFailure = {
+                onError = {
                     DebugLog.logFive("刷新Token失败code{${it.errorCode}} msg{${it.errorMessage}}，强制执行游客注册")
                     LoadingHelper.setRefreshing()
                     if (LoadingHelper.needsReLogin()) {
@@ -398,7 +398,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             onSuccess = {
                 UMPTool.logDebug("深度链接上报成功")
             },
-            onFailure = {
+            onError = {
                 UMPTool.logDebug("深度链接上报失败")
             }
         )
@@ -422,22 +422,22 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
                 session.token = it.token.orEmpty()
                 session.userInfo = it
                 appConfig()
-                setState { it.copy(dataState = UpdateState.Failed) }
+                setState { copy(dataState = UpdateState.Failed) }
             },
-            onFailure = {
+            onError = {
                 if (it.errorCode == -3) {
                     // A failure with errorCode -3 is recorded under errorCode -5, with the
                     // visitorRegister path appended to BASE_URL.
                     ReportApiErrorUseCase.recordApiError(
-                        errorTimestamp = System.currentTimeMillis(),
-                        errorCode = -5,
-                        errorMessage = it.errorMessage,
-                        apiPath = RetrofitClient.BASE_URL + "visitorRegister"
+                        System.currentTimeMillis(),
+                        -5,
+                        it.errorMessage,
+                        RetrofitClient.BASE_URL + "visitorRegister"
                     )
                 }
                 val msg = "${it.errorCode} - ${it.errorMessage}"
                 DebugLog.logFive("「Startup」-> 注册失败 {$msg}")
-                setState { it.copy(dataState = UpdateState.Failed) }
+                setState { copy(dataState = UpdateState.Failed) }
             },
         )
     }

@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BaseVM>() {
         super.initData()
         val deeplinkUrl = intent.data
         if (deeplinkUrl != null) {
-            DeepLinkManager.handleIntentData(deeplinkUrl)
+            DeepLinkManager.handleUri(deeplinkUrl)
         }
 
         ActionRouter.route(intent)

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.widget.recharge
 
-import throttle.setOnThrottledItemClickListener
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -52,7 +52,7 @@ class RechargeGridWidget @JvmOverloads constructor(context: Context, attrs: Attr
             rcvRecharge.adapter = mRechargeAdapter
 
             // 点击监听
-            mRechargeAdapter?.setOnThrottledItemClickListener { adapter, _, position ->
+            mRechargeAdapter?.setOnDebouncedItemClick { adapter, _, position ->
                 mOnRechargeGridListener?.onItemClick(adapter.items[position] as ChargeItemEntity)
             }
         }

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.widget.recharge
 
-import throttle.setOnThrottledItemClickListener
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -53,7 +53,7 @@ class RechargeSpecialWidget @JvmOverloads constructor(context: Context, attrs: A
             rcvRechargeSpecial.adapter = mRechargeSpecialAdapter
 
             // 点击监听
-            mRechargeSpecialAdapter?.setOnThrottledItemClickListener { adapter, _, position ->
+            mRechargeSpecialAdapter?.setOnDebouncedItemClick { adapter, _, position ->
                 mOnRechargeSpecialListener?.onItemClick(adapter.items[position] as ChargeItemEntity)
             }
         }

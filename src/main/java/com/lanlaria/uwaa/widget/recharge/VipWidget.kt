@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.widget.recharge
 
-import throttle.setOnThrottledItemClickListener
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ class VipWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val inflate = WidgetVipBinding.bind(LayoutInflater.from(context).inflate(R.layout.widget_vip, this))
         inflate.rcvSubscription.adapter = mSubsAdapter
         inflate.rcvSubscription.disableItemAnimations()
-        mSubsAdapter.setOnThrottledItemClickListener { adapter, _, position -> mOnVipListener?.onItemClick(adapter.items[position] as ChargeItemEntity) }
+        mSubsAdapter.setOnDebouncedItemClick { adapter, _, position -> mOnVipListener?.onItemClick(adapter.items[position] as ChargeItemEntity) }
         mBinding = inflate
     }
 

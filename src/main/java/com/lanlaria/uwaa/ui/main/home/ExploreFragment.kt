@@ -15,7 +15,7 @@ import com.lanlaria.uwaa.ui.main.home.adapter.HomeStaggeredAdapter
 import com.lanlaria.uwaa.utils.AppInfoUtils
 import com.lanlaria.uwaa.widget.SafeStaggeredGridLayoutManager
 import kotlinx.coroutines.launch
-import x1.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 发现Fragment,首页显示
@@ -47,7 +47,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding, HomeVM>() {
     override fun createObserver() {
         super.createObserver()
         // A "restore_data_event" reloads the list from page 1.
-        a_2.b("restore_data_event", ClearCacheEvent::class.java).b(this) {
+        LiveEventBus.get("restore_data_event", ClearCacheEvent::class.java).observe(this) {
             onRefresh()
         }
     }
@@ -179,8 +179,8 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding, HomeVM>() {
             floor.series_list?.forEach {
                 listFloor.add(
                     MixFloorEntity(
-                        viewType = 4,
-                        series_list = it,
+                        itemType = 4,
+                        floorItem = it,
                         floor = floor
                     )
                 )

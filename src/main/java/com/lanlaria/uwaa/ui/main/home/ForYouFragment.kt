@@ -38,7 +38,7 @@ import com.lanlaria.uwaa.utils.SnackToast
 import analytics.ForYouEventReporter
 import analytics.StatsReporter
 import router.ActivityRouter
-import bus.LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
 import java.util.Collections
 import kotlinx.coroutines.launch
 
@@ -252,7 +252,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                     model?.let {
                         val detail = VideoItem.getExt(it)?.detail
                         detail?.let { info ->
-                            info.collect_num_str = VideoPlayHelper.subtractCollect(info)
+                            info.collect_num_str = VideoPlayHelper.toggleCollect(info.apply { is_collect = 1 })
                             info.is_collect = 0
                             mPageView?.updateCollect()
                         }
@@ -281,7 +281,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                             mRequestingData = false
                             mSceneView?.finishLoading()
 
-                            VodUtils.executeWithResult(this@launch, {
+                            VodUtils.checkVodInitSuccess(this@launch, {
                                 if (binding != null) {
                                     handleStateView(1)
                                 }
@@ -311,7 +311,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
 
                         is DataState.ShareInfoData -> {
                             mShareResultEntity = dataState.data
-                            if (dataState.autoShow) {
+                            if (dataState.isAutoShow) {
                                 // Data reaches the dialog only if it is still attached under this
                                 // tag.
                                 val f = parentFragmentManager.findFragmentByTag("for_you_share")

@@ -70,7 +70,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     "series_id" to seriesId.toString(),
                     "is_delete" to isDelete.toString()
                 ).let {
-                    RetrofitClient.api.collect(map = it)
+                    RetrofitClient.api.collect(it)
                 }
             },
             onSuccess = {
@@ -80,7 +80,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     copy(dataState = DataState.CollectSuccess(seriesId, isDelete))
                 }
             },
-            onFailed = {
+            onError = {
             }
         )
     }
@@ -101,7 +101,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     "item_id" to itemId
 
                 ).let {
-                    RetrofitClient.api.reportEvent(map = it)
+                    RetrofitClient.api.reportEvent(it)
                 }
             }
         )
@@ -119,7 +119,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                 mapOf(
                     "series_id" to seriesId.toString()
                 ).let {
-                    RetrofitClient.api.getSeriesShareInfo(map = it)
+                    RetrofitClient.api.getSeriesShareInfo(it)
                 }
             },
             onSuccess = {
@@ -129,7 +129,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     copy(dataState = DataState.ShareInfoData(it, isAutoShow))
                 }
             },
-            onFailed = {
+            onError = {
 
             }
         )
@@ -142,7 +142,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
         launchState(
             block = {
                 mutableMapOf<String, String>().let {
-                    RetrofitClient.api.getClassifyBanner(map = it)
+                    RetrofitClient.api.getClassifyBanner(it)
                 }
             },
             onSuccess = {
@@ -150,7 +150,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     copy(dataState = DataState.GetClassifyBannerData(it))
                 }
             },
-            onFailed = { e ->
+            onError = { e ->
                 if (e.errorCode == -3) {
                     ReportApiErrorUseCase.instance.recordApiError(
                         System.currentTimeMillis(),
@@ -174,8 +174,8 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     "classify_id" to classifyId.toString(),
                     "page_no" to pageNo.toString()
                 )
-                mutableMapOf<String, String>().let {
-                    RetrofitClient.api.getIndexFloorList(map = it)
+                map.let {
+                    RetrofitClient.api.getIndexFloorList(it)
                 }
             },
             onSuccess = {
@@ -183,7 +183,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     copy(dataState = DataState.GetIndexFloorListV3Data(it))
                 }
             },
-            onFailed = { e ->
+            onError = { e ->
                 if (e.errorCode == -3) {
                     ReportApiErrorUseCase.instance.recordApiError(
                         System.currentTimeMillis(),
@@ -216,7 +216,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                 if (pageNo > 1) {
                     map["is_default"] = isDefault.toString()
                 }
-                RetrofitClient.api.getRecommendPageList(map = map)
+                RetrofitClient.api.getRecommendPageList(map)
             },
             onSuccess = {
                 setState {
@@ -229,7 +229,7 @@ class HomeVM : MVIViewModel<HomeEvent, HomeState>() {
                     )
                 }
             },
-            onFailed = { e ->
+            onError = { e ->
                 setState {
                     // Only errorCode -3 is reported, tagged -7 with a message such as
                     // "code{-3}-timeout" and this endpoint's name. The report runs before the null

@@ -18,12 +18,6 @@ class StateCollector(private val fragment: ExploreFragment) : FlowCollector<Home
                 // are ignored.
                 fragment.handleStateView(0)
             }
-            is DataState.Loading -> {
-
-            }
-            is DataState.Failed -> {
-
-            }
             is DataState.GetClassifyBannerData -> {
 
             }
@@ -31,6 +25,7 @@ class StateCollector(private val fragment: ExploreFragment) : FlowCollector<Home
                 // The fragment uses its own page number to decide whether to replace or append.
                 fragment.setIndexFloorList(state.dataState.data)
             }
+            else -> {}
         }
     }
 }

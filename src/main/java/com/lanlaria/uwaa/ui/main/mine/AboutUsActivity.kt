@@ -7,7 +7,7 @@ import com.lanlaria.uwaa.ui.base.BaseVM
 import com.lanlaria.uwaa.utils.AppLanguageManager
 import com.lanlaria.uwaa.utils.ClipboardUtils
 import com.lanlaria.uwaa.utils.SnackToast
-import navigation.ActivityRouter
+import router.ActivityRouter
 
 class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, BaseVM>() {
 

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.main.mine
 
-import adapterclick.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.content.Intent
 import com.lanlaria.uwaa.R
@@ -203,7 +203,7 @@ class ChoiceLanguageActivity : BaseActivity<ActivityLanguageBinding, MineVM>() {
      * A null or empty config list falls back to the built-in languages.
      */
     private fun initCountryData() {
-        val entity = ConfigManager.getInstance().config
+        val entity = ConfigManager.getInstance().getConfig()
         if (entity.lang.isNullOrEmpty()) {
             initByDefault()
         } else {
@@ -230,7 +230,7 @@ class ChoiceLanguageActivity : BaseActivity<ActivityLanguageBinding, MineVM>() {
         }
         // Every entry is rewritten so exactly one has isChoice set; tapping the row that is
         // already selected still runs the whole switch.
-        countryAdapter.bindItemClick { adapter, _, position ->
+        countryAdapter.setOnDebouncedItemClick { adapter, _, position ->
             countyList.forEachIndexed { index, country ->
                 country.isChoice = index == position
                 if (index == position) {
@@ -239,7 +239,7 @@ class ChoiceLanguageActivity : BaseActivity<ActivityLanguageBinding, MineVM>() {
                     viewModel.dispatchIntent(MineIntent.SwitchLang(country.countryCode))
                     AppLanguageManager.setCurrentLanguage(country.countryCode)
                     SalesSchemeUtils.resetOrDelay(true)
-                    SalesSchemeUtils.fetchFirstPagePop(true)
+                    SalesSchemeUtils.getFistPagePop(true)
                     LifecycleHelper.setEnabled(true)
                     ApiRequest.getInstance().clear()
                     AppCacheClearer.clearAll()

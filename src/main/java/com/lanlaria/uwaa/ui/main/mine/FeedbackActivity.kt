@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.main.mine
 
-import adapterext.AdapterClickBinder
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -215,7 +215,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
             // The types act as a single choice. Tapping the selected type clears it and resets
             // mFeedbackType to -1; any other type is unselected. Several rows can change, so the
             // whole list is refreshed.
-            AdapterClickBinder.setOnDebounceItemClick(feedbackResultAdapter) { _, _, pos ->
+            feedbackResultAdapter.setOnDebouncedItemClick { _, _, pos ->
 
                 feedbackResultAdapter.getItem(pos)?.let { entity ->
                     entity.isSelect = !entity.isSelect
@@ -503,18 +503,18 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
                 restoreOrder(1)
             }
 
-            override fun onRechargeUpdate(status: Int, recharge: RechargeListEntity, isRestore: Boolean) {
+            override fun onQueryListSuccess(status: Int, recharge: RechargeListEntity, isRestore: Boolean) {
 
             }
 
-            override fun onError(status: Int, data: String) {
-                super.onError(status, data)
+            override fun onPayFailed(status: Int, data: String) {
+                super.onPayFailed(status, data)
             }
 
-            override fun onRechargeFinish(status: Int, recharge: RechargeListEntity, isRestore: Boolean) {
+            override fun onQueryListFailed(status: Int, recharge: RechargeListEntity, isRestore: Boolean) {
             }
 
-            override fun onOrderVerified(data: VerifyOrderEntity, isRestore: Boolean) {
+            override fun onVerifyResult(data: VerifyOrderEntity, isRestore: Boolean) {
                 // Switches to the main thread before updating the cache and showing a toast.
                 runOnUiThread {
                     handleGooglePayResult(data, isRestore)
@@ -548,7 +548,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the recharge helper created in initView.
-        mRechargeBloc?.destroyRechargeDefault(false)
+        mRechargeBloc?.destroyRecharge(false)
     }
 
     class ContentTextWatcher(

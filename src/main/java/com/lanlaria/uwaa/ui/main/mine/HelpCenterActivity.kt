@@ -14,7 +14,7 @@ import com.lanlaria.uwaa.utils.AppInfoUtils
 import com.lanlaria.uwaa.utils.SnackToast
 import kotlinx.coroutines.launch
 import analytics.ProfileEventReporter
-import v3.ActivityRouter
+import router.ActivityRouter
 
 class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding, MineVM>() {
 
@@ -89,7 +89,7 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding, MineVM>() {
 
     override fun initData() {
         super.initData()
-        ProfileEventReporter.reportProfileOpen()
+        ProfileEventReporter.reportProfileExpose()
         // A missing extra or null intent counts as false.
         isRechargeInto = intent?.getBooleanExtra("isRechargeInto", false) == true
     }
@@ -112,7 +112,7 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding, MineVM>() {
             }
         }
 
-        mRechargeBloc?.setRechargeCallback(object : RechargeBloc.RechargeCallback {
+        mRechargeBloc?.setRechargeListener(object : RechargeBloc.RechargeBlocListener {
 
             override fun onBillingReady() {
                 super.onBillingReady()
@@ -120,13 +120,13 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding, MineVM>() {
                 restoreOrder(1)
             }
 
-            override fun onRechargeSelected(index: Int, rechargeData: RechargeListEntity, flag: Boolean) {
+            override fun onQueryListSuccess(index: Int, rechargeData: RechargeListEntity, flag: Boolean) {
             }
 
-            override fun onRechargeStarted(index: Int, rechargeData: RechargeListEntity, flag: Boolean) {
+            override fun onQueryListFailed(index: Int, rechargeData: RechargeListEntity, flag: Boolean) {
             }
 
-            override fun onOrderVerified(data: VerifyOrderEntity, isVipRecharge: Boolean) {
+            override fun onVerifyResult(data: VerifyOrderEntity, isVipRecharge: Boolean) {
                 // The toast is posted to the UI thread whichever thread delivers the verification
                 // callback.
                 runOnUiThread {
@@ -149,12 +149,12 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding, MineVM>() {
         super.onDestroy()
         // When opened from a recharge flow, both flags are false, so this screen does not tear
         // down or release the billing state.
-        mRechargeBloc?.destroyRechargeDefault(!isRechargeInto, release = !isRechargeInto)
+        mRechargeBloc?.destroyRecharge(!isRechargeInto, cancelJob = !isRechargeInto)
     }
 
     override fun onRestart() {
         super.onRestart()
-        mRechargeBloc?.updateContentListenerDefault()
+        mRechargeBloc?.updateContentListener()
     }
 
     override fun onResume() {

@@ -629,7 +629,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
     private fun callAd(dataBean: JSToNativeBean) {
         // 广告
         AdWatchRewardDialog.newInstance(arrayListOf(dataBean.data.ad_scene_id), true).apply {
-            watchRewardListener = object : AdWatchRewardDialog.WatchRewardListener {
+            setWatchRewardListener(object : AdWatchRewardDialog.WatchRewardListener {
 
                 override fun onRewarded() {
                     if (activityIsActive()) {
@@ -644,7 +644,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
                 override fun onLoadFailed() {
                     callBackToWatchAdFinish(dataBean, false)
                 }
-            }
+            })
         }.show(supportFragmentManager, "AdWatchRewardDialog")
     }
 
@@ -710,14 +710,14 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
             val presenter = UserSessionManager.getInstance()
             uid = "${presenter.userInfo.uid}"
             lang = AppLanguageManager.getCurrentLanguage()
-            phoneBrand = AppInfoUtils.brand
+            phoneBrand = AppInfoUtils.getBrand()
             systemVersion = AppInfoUtils.osVersion
             appId = "YOUR_APP_ID"
             network = AppInfoUtils.networkType
             device = AppInfoUtils.model
             client = "ANDROID"
             gmtTd = "${AppInfoUtils.timeZoneOffsetHours}"
-            timeZone = AppInfoUtils.timeZoneId
+            timeZone = AppInfoUtils.getTimeZoneId()
             appVersion = AppInfoUtils.versionName
             token = presenter.token
             deviceNumber = AppInfoUtils.deviceKey

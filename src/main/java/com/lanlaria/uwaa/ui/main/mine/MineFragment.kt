@@ -1,12 +1,12 @@
 package com.lanlaria.uwaa.ui.main.mine
 
-import adapterext.AdapterClickBinder
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import analytics.ProfileEventReporter
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import cache.AppCacheClearer
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.FragmentMineBinding
@@ -161,6 +161,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                             UserSessionManager.instance.setUserInfo(state.dataState.data)
                             setUserInfo()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -178,7 +179,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
         EventBus.get("update_user_info_event", UpdateUserInfoEvent::class.java).observe(this) {
             // A request flag means fetch fresh data from the server; otherwise redraw from the
             // cached session.
-            if (it.isRequestApi()) {
+            if (it.isRequestApi) {
                 //获取用户信息
                 getUserInfo()
 
@@ -202,9 +203,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
         super.initData()
         if (binding != null) {
             // 今日领币
-            val todayRewardValue = BaseVM.todayRewardValue
+            val todayRewardValue = BaseVM.getTodayRewardValue()
             // The invite row is added only when the config flag equals exactly 1.
-            val inviteTabVisibility = ConfigManager.config.config.is_show_invite() == 1
+            val inviteTabVisibility = ConfigManager.getInstance().getConfig().is_show_invite == 1
             mAdapter.submitList(
                 arrayListOf<MineOptionEntity>().apply {
                     add(
@@ -212,7 +213,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                             4128,
                             toString(R.string.top_up),
                             R.mipmap.ic_bonus,
-                            showDivider = true
+                            isShowLine = true
                         )
                     )
                     add(
@@ -220,10 +221,10 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                             4120,
                             toString(R.string.earn_rewards),
                             R.mipmap.ic_mine_option_reward,
-                            tagText = if (todayRewardValue.isNotEmpty()) "+$todayRewardValue" else "",
-                            tagBackgroundResId = R.drawable.shape_value_fa6b2d,
+                            extValue = if (todayRewardValue.isNotEmpty()) "+$todayRewardValue" else "",
+                            extBgColorResId = R.drawable.shape_value_fa6b2d,
                             false,
-                            showDivider = true
+                            isShowLine = true
                         )
                     )
                     add(
@@ -231,7 +232,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                             4121,
                             toString(R.string.my_wallet),
                             R.mipmap.ic_mine_option_wallet,
-                            showDivider = true
+                            isShowLine = true
                         )
                     )
 
@@ -243,7 +244,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                                         4129,
                                         toString(R.string.invitation_code),
                                         R.mipmap.ic_mine_option_invite_code,
-                                        showDivider = true
+                                        isShowLine = true
                                     )
                                 )
                             },
@@ -253,7 +254,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                                         4129,
                                         toString(R.string.invite_friends),
                                         R.mipmap.ic_mine_option_invite_friend,
-                                        showDivider = true
+                                        isShowLine = true
                                     )
                                 )
                             }
@@ -267,9 +268,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
                                 4099,
                                 toString(R.string.language),
                                 R.mipmap.ic_mine_option_language,
-                                tagText = AppLanguageManager.getLanguageName(context, AppLanguageManager.getCurrentLanguage()),
-                                tagBackgroundResId = R.drawable.shape_trans,
-                                showDivider = true
+                                extValue = AppLanguageManager.getLanguageName(context, AppLanguageManager.getCurrentLanguage()),
+                                extBgColorResId = R.drawable.shape_trans,
+                                isShowLine = true
                             )
                         )
                     }
@@ -318,13 +319,13 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
             }
             tvId.setOnClickListener {
                 context?.let {
-                    ClipboardUtils.copyText(it, UserSessionManager.instance.userInfo.uid.toString())
-                    SnackToast.show(toString(R.string.copied))
+                    ClipboardUtils.copyToClipboard(it, UserSessionManager.instance.userInfo.uid.toString())
+                    SnackToast.showToast(toString(R.string.copied))
                 }
             }
 
             // Clicks are debounced; a position whose item is not a MineOptionEntity is ignored.
-            AdapterClickBinder.setOnDebouncedItemClick(mAdapter) { adapter, _, position: Int ->
+            mAdapter.setOnDebouncedItemClick { adapter, _, position: Int ->
                 val item = adapter.getItem(position) as MineOptionEntity? ?: return@setOnDebouncedItemClick
                 try {
                     // Guards against clicks delivered after the fragment has been detached or is

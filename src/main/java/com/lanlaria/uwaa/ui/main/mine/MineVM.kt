@@ -70,10 +70,10 @@ class MineVM :MVIViewModel<MineIntent, MineState>() {
                     // message "timeout" the recorded text is "code{-3}-timeout", and the URL is
                     // the base URL plus "getUserInfo".
                     ReportApiErrorUseCase.recordApiError(
-                        currentTimestamp = System.currentTimeMillis(),
-                        errorType = -10,
-                        errorMessage = "code{${e.errorCode}}-${e.errorMessage}",
-                        apiUrl = RetrofitClient.BASE_URL + "getUserInfo",
+                        System.currentTimeMillis(),
+                        -10,
+                        "code{${e.errorCode}}-${e.errorMessage}",
+                        RetrofitClient.BASE_URL + "getUserInfo",
                     )
                 }
                 setState { copy(
@@ -127,7 +127,7 @@ class MineVM :MVIViewModel<MineIntent, MineState>() {
                 )
 
                 if (fileList?.isNotEmpty() == true) {
-                    val multipartBody = ImageFileUtils.toMultipartBody(fileList)
+                    val multipartBody = ImageFileUtils.buildMultipartBody(fileList)
                     RetrofitClient.api.submitFeedbackWithFiles(params, multipartBody)
                 } else {
                     RetrofitClient.api.submitFeedback(params)
@@ -309,7 +309,7 @@ class MineVM :MVIViewModel<MineIntent, MineState>() {
      */
     private fun visitorRegister(){
         launchState(
-            block = { RetrofitClient.api.visitorRegister(mapOf("first_app_source" to (AppSourceHelper.firstAppSource)))},
+            block = { RetrofitClient.api.visitorRegister(mapOf("first_app_source" to (AppSourceHelper.getFirstAppSource())))},
             onSuccess = {
                 setState { copy(
                     dataState = MineDataState.GetUserInfoData(it)
@@ -335,7 +335,7 @@ class MineVM :MVIViewModel<MineIntent, MineState>() {
         when (intent) {
             is MineIntent.Logout -> {init()}
             MineIntent.CheckLoginAlert -> {getUserInfo()}
-            MineIntent.RefreshIntent -> {visitorRegister()}
+            MineIntent.RefreshMine -> {visitorRegister()}
             is MineIntent.ReplyStatus -> {replyStatus(intent.isRead)}
             MineIntent.LoadFeedbackTypes -> {getFeedbackTypeList()}
             is MineIntent.SubmitFeedback -> {submitFeedback(intent.content, intent.contactInfo, intent.feedbackFrom, intent.feedbackType, intent.fileList)}
@@ -344,7 +344,7 @@ class MineVM :MVIViewModel<MineIntent, MineState>() {
             is MineIntent.GetBonusHistoryList -> {getBonusHistoryList(intent.pageNo)}
             is MineIntent.GetSpendHistoryList -> {getSpendList(intent.pageNo)}
             is MineIntent.SwitchLang -> {switchLang(intent.lang)}
-            MineIntent.LogoutIntent -> {logout()}
+            MineIntent.CloseAccount -> {logout()}
             MineIntent.LoadUserInfo -> {closeAccount()}
         }
     }

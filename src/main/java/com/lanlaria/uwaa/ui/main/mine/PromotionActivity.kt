@@ -59,8 +59,8 @@ import analytics.AppInitializer
 import analytics.EventReporter
 import analytics.PaymentEventReporter
 import analytics.StatsReporter
-import errors.ErrorReporter
-import router.AppRouterActions
+import reporting.ErrorReporter
+import router.ActivityRouter as AppRouterActions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,8 +119,8 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                 }
             }
         }
-        mRechargeBloc?.setBillingListener(object : RechargeBloc.RechargeBlocListener {
-            override fun onRechargeLoaded(
+        mRechargeBloc?.setRechargeListener(object : RechargeBloc.RechargeBlocListener {
+            override fun onQueryListSuccess(
                 fetchType: Int, rechargeData: RechargeListEntity, isThirdContinuePay: Boolean
             ) {
                 runOnUiThread {
@@ -138,7 +138,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                 }
             }
 
-            override fun onVipLoaded(
+            override fun onQueryListFailed(
                 fetchType: Int, rechargeData: RechargeListEntity, isThirdContinuePay: Boolean
             ) {
                 runOnUiThread {
@@ -154,7 +154,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                 }
             }
 
-            override fun onOrderVerified(
+            override fun onVerifyResult(
                 data: VerifyOrderEntity, isCheckOrder: Boolean
             ) {
                 runOnUiThread {
@@ -162,13 +162,13 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                 }
             }
 
-            override fun onRechargeError(postType: Int, errorMsg: String) {
+            override fun onPayFailed(postType: Int, errorMsg: String) {
                 super.onRechargeError(postType, errorMsg)
                 ctrlBgMusic(true)
             }
 
-            override fun onRechargeEmpty() {
-                super.onRechargeEmpty()
+            override fun onBillingReady() {
+                super.onBillingReady()
             }
 
             private fun sendLocalPrices(rechargeData: RechargeListEntity) {
@@ -238,29 +238,29 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
 
             val payChannel = mRechargeBloc?.payment2 ?: 1
             val payType = if (payChannel == 1) {
-                ThirdPayUtils.getPayChannelName()
+                ThirdPayUtils.payChannelName
             } else {
-                ThirdPayUtils.getDefaultPay().platform ?: ThirdPayUtils.getPayChannelName()
+                ThirdPayUtils.defaultPay.platform ?: ThirdPayUtils.payChannelName
             }
             val payMethod = if (payChannel == 1) {
-                ThirdPayUtils.getPayChannel()
+                ThirdPayUtils.payChannel
             } else {
-                ThirdPayUtils.getDefaultPay().payment_name ?: ThirdPayUtils.getPayChannel()
+                ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel
             }
             val productType = mRechargeBloc?.getCurrentOrderInfo()?.productType.toString()
             val amount = mRechargeBloc?.getCurrentOrderInfo()?.productPrice.toString()
             val rechargeOriginate = mRechargeBloc?.getCurrentOrderInfo()?.rechargeOriginate
             PaymentEventReporter.reportRecharge(
-                payType = payType,
-                payMethod = payMethod,
-                productType = productType,
-                amount = amount,
-                rechargeOriginate = rechargeOriginate.toString(),
+                payType,
+                payMethod,
+                productType,
+                amount,
+                rechargeOriginate.toString(),
                 isSuccess = true
             )
         }
         AppActiveHolder.reset()
-        SalesSchemeUtils.instance.markDialogDismissing()
+        SalesSchemeUtils.markDialogDismissing()
     }
 
     override fun initView() {
@@ -401,7 +401,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
 
     override fun finish() {
         log("onFinish from{$from}")
-        mRechargeBloc?.destroyRecharge(isCommentBanner = "comment_window_banner" == from)
+        mRechargeBloc?.destroyRecharge(runMainThread = "comment_window_banner" == from)
         super.finish()
     }
 
@@ -497,9 +497,9 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
     }
 
     private fun callAd(jsToNativeBean: JSToNativeBean) {
-        val sceneIds = mutableListOf(jsToNativeBean.data.ad_scene_id)
+        val sceneIds = arrayListOf(jsToNativeBean.data.ad_scene_id)
         val adWatchRewardDialog: AdWatchRewardDialog =
-            AdWatchRewardDialog.newInstance(sceneIds, loadWithShow = true)
+            AdWatchRewardDialog.newInstance(sceneIds, isReInitState = true)
         adWatchRewardDialog.setWatchRewardListener(object : AdWatchRewardDialog.WatchRewardListener {
 
             override fun onRewarded() {
@@ -547,7 +547,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         baseResultEntity.callback = jsToNativeBean.callback
         val userSessionManager: UserSessionManager = UserSessionManager.getInstance()
         val data = JSDataBean()
-        data.status = if (userSessionManager.getUserInfo().isVisitor) {
+        data.status = if (userSessionManager.getUserInfo().isVisitor()) {
             0
         } else {
             if (userSessionManager.isLoggedIn()) 1 else 0
@@ -905,10 +905,10 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         EventReporter.reportActivityImmediate(
             eventId = "10187",
             scene = scene,
-            value1 = "${mRechargeBloc?.getCurrentOrderInfo()?.productPrice}",
+            contentId = "${mRechargeBloc?.getCurrentOrderInfo()?.productPrice}",
             from = from,
             fromId = fromId,
-            from2 = "h5",
+            activityType = "h5",
             activityId = activityId
         )
     }

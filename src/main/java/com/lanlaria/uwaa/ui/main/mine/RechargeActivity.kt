@@ -37,12 +37,12 @@ import com.lanlaria.uwaa.utils.ThirdPayUtils
 import com.lanlaria.uwaa.widget.ThirdPayListView
 import com.lanlaria.uwaa.widget.recharge.RechargeGridWidget
 import com.lanlaria.uwaa.widget.recharge.VipWidget
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.ActivityRouter
+import router.ActivityRouter
 
 /**
  * 充值页面
@@ -79,7 +79,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             rechargeItem.product_price.toString(),
             rechargeItem.package_type.toString(),
             mRechargeDisplayStyle,
-            ConfigManager.getInstance().config.recharge_template_id,
+            ConfigManager.getInstance().getConfig().recharge_template_id,
             from
         )
     }
@@ -158,7 +158,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                 mRechargeBloc?.getCurrentOrder()?.productPrice.toString(),
                 verifyOrder.trade_type.toString(),
                 mRechargeDisplayStyle,
-                ConfigManager.getInstance().config.recharge_template_id,
+                ConfigManager.getInstance().getConfig().recharge_template_id,
                 from
             )
         }
@@ -167,15 +167,15 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
         val payment2 = mRechargeBloc?.getPayment2() ?: 1
 
         val platform = if (payment2 == 1) {
-            ThirdPayUtils.getPayChannelName()
+            ThirdPayUtils.payChannelName
         } else {
-            ThirdPayUtils.getDefaultPay().platform ?: ThirdPayUtils.getPayChannelName()
+            ThirdPayUtils.defaultPay.platform ?: ThirdPayUtils.payChannelName
         }
 
         val payment = if (payment2 == 1) {
-            ThirdPayUtils.getPayChannel()
+            ThirdPayUtils.payChannel
         } else {
-            ThirdPayUtils.getDefaultPay().payment_name ?: ThirdPayUtils.getPayChannel()
+            ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel
         }
         // These use Kotlin's nullable toString, so with no current order each value becomes the
         // text "null" rather than failing.
@@ -312,11 +312,11 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             // both link targets occur in the full text.
             val purchaseHelpDesc = "$purchaseHelpTitle $feedbackFormat\n"
             LinkTextUtils.setTwoClickableLinks(
-                view = tvHelp,
-                fullText = purchaseHelpDesc,
-                text1 = this@RechargeActivity.toString(R.string.iap_purchase_help_qa_title),
-                text2 = this@RechargeActivity.toString(R.string.iap_purchase_help_feedback_title),
-                color = "#266FFF",
+                tvHelp,
+                purchaseHelpDesc,
+                this@RechargeActivity.toString(R.string.iap_purchase_help_qa_title),
+                this@RechargeActivity.toString(R.string.iap_purchase_help_feedback_title),
+                "#266FFF",
                 object : LinkTextUtils.DoubleLinkListener {
                     override fun onFirstClick() {
                         ActivityRouter.openQa(this@RechargeActivity, hideTitle = true)
@@ -339,11 +339,11 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                     // An empty list hides the whole third-party pay section.
                     vThirdPayEmpty.setVisibility(if (payList.isNotEmpty()) View.VISIBLE else View.GONE)
                     clThirdPay.setVisibility(if (payList.isNotEmpty()) View.VISIBLE else View.GONE)
-                    vThirdPay.setData(
+                    vThirdPay.setPayList(
                         payList,
-                        paddingTop = 16,
-                        paddingBottom = 16,
-                        spacing = 16
+                        16,
+                        16,
+                        16
                     )
                     clThirdPay.setOnClickListener { }
                 }
@@ -351,10 +351,10 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
 
             // The cached shared list is shown first with every selection cleared, and the network
             // result replaces it later.
-            if (ThirdPayUtils.getPayList().isNotEmpty()) {
+            if (ThirdPayUtils.payList.isNotEmpty()) {
                 // 重置选中状态
-                ThirdPayUtils.getPayList().forEach { it.setSelected(false) }
-                initPayList(ThirdPayUtils.getPayList())
+                ThirdPayUtils.payList.forEach { it.setSelected(false) }
+                initPayList(ThirdPayUtils.payList)
             }
 
             defaultCoroutineScope.launch {
@@ -373,7 +373,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                     // 请求数据
                     val response = withContext(Dispatchers.IO) {
                         val params = mapOf(
-                            "watch_num" to CommonUtils.playerCount.toString(),
+                            "watch_num" to CommonUtils.getPlayerCount().toString(),
                             "pay_source" to paySource.toString()
                         )
                         RetrofitClient.api.getThirdPartyPayment(params)
@@ -386,8 +386,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                         if (response.code == 0 && response.data != null) {
                             // 成功获取列表
                             val payments = response.data!!
-                            ThirdPayUtils.getPayList().clear()
-                            ThirdPayUtils.getPayList().addAll(payments)
+                            ThirdPayUtils.payList.clear()
+                            ThirdPayUtils.payList.addAll(payments)
                             PaymentEventReporter.reportPaymentChannels(
                                 payments,
                                 originate
@@ -422,7 +422,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                 }
             }
 
-            mRechargeDisplayStyle = ConfigManager.getInstance().config.recharge_display_style
+            mRechargeDisplayStyle = ConfigManager.getInstance().getConfig().recharge_display_style
             onLayout()
         }
         // The source view is reported only when a non-empty source was passed in the intent.
@@ -430,7 +430,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             ProfileEventReporter.reportProfileSourceView(
                 from,
                 mRechargeDisplayStyle,
-                ConfigManager.getInstance().config.recharge_template_id
+                ConfigManager.getInstance().getConfig().recharge_template_id
             )
         }
         requestData()
@@ -477,8 +477,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
 
             })
         }
-        mRechargeBloc?.setBillingListener(object : RechargeBloc.RechargeBlocListener {
-            override fun onRechargeLoaded(type: Int, rechargeData: RechargeListEntity, success: Boolean) {
+        mRechargeBloc?.setRechargeListener(object : RechargeBloc.RechargeBlocListener {
+            override fun onQueryListSuccess(type: Int, rechargeData: RechargeListEntity, success: Boolean) {
                 runOnUiThread {
                     // Type 1 marks recharge done and 2 marks VIP done; any other type marks both,
                     // so one callback can complete the round.
@@ -507,7 +507,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                 }
             }
 
-            override fun onVipLoaded(type: Int, rechargeData: RechargeListEntity, success: Boolean) {
+            override fun onQueryListFailed(type: Int, rechargeData: RechargeListEntity, success: Boolean) {
                 runOnUiThread {
                     // Type 2 completes the VIP half; any other type completes the recharge half.
                     if (type == 2) {
@@ -527,7 +527,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                 }
             }
 
-            override fun onOrderVerified(data: VerifyOrderEntity, isCheckOrder: Boolean) {
+            override fun onVerifyResult(data: VerifyOrderEntity, isCheckOrder: Boolean) {
                 runOnUiThread {
                     handleGooglePayResult(data, isCheckOrder)
                 }
@@ -547,7 +547,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
 
         baseUrl = RetrofitClient.BASE_URL
         // The bloc is created here; every earlier call through mRechargeBloc is a no-op.
-        mRechargeBloc = RechargeBloc(this, supportFragmentManager, tag = RechargeActivity::class.java.simpleName)
+        mRechargeBloc = RechargeBloc(this, supportFragmentManager, pageName = RechargeActivity::class.java.simpleName)
         // A missing source becomes an empty string, which suppresses the source view report.
         from = intent.getStringExtra(KEY_FROM) ?: ""
         // Entering from the player makes success dialogs and toasts close the page and keeps the
@@ -573,7 +573,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             vThirdPay.release()
             // The current order is cleared on destroy only when the page was not opened from the
             // player.
-            mRechargeBloc?.destroyRecharge(!isPlayerInto, clearOrder = !isPlayerInto)
+            mRechargeBloc?.destroyRecharge(!isPlayerInto, cancelJob = !isPlayerInto)
             viewSubscription.destroy()
             viewRechargeGrid.destroy()
         }

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.main.mine
 
-import a1.setItemClickListener
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -12,7 +12,7 @@ import com.lanlaria.uwaa.ui.base.BaseActivity
 import com.lanlaria.uwaa.ui.main.mine.adapter.RechargeHistoryListAdapter
 import kotlinx.coroutines.launch
 import analytics.StatsReporter
-import v3.ActivityRouter
+import router.ActivityRouter
 
 class RechargeHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM>() {
 
@@ -127,7 +127,7 @@ class RechargeHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, Min
             }
         }
 
-        rechargeHistoryListAdapter.setItemClickListener { adapter, _, position ->
+        rechargeHistoryListAdapter.setOnDebouncedItemClick { adapter, _, position ->
             (adapter.getItem(position) as RechargeHistory?)?.let {
                 // Only items with jump_type "play" respond to a click.
                 if (it.jump_type == "play") {

@@ -20,7 +20,7 @@ import com.lanlaria.uwaa.utils.UserSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.ActivityRouter
+import router.ActivityRouter
 
 /**
  * Settings screen. Switch states are loaded from MmkvStore in initData and written back on every
@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, MineVM>() {
             ivPipVideo.setImageResource(
                 if (openPipVideo) R.mipmap.ic_switch_on else R.mipmap.ic_switch_off
             )
-            val isVisitor = UserSessionManager.getInstance().userInfo.isVisitor
+            val isVisitor = UserSessionManager.getInstance().userInfo.isVisitor()
             // Shown only when isVisitor equals false. Any other value hides logout and delete
             // account.
             clLogout.isVisible = isVisitor == false

@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.ui.main.mine
 
 import analytics.StatsReporter
-import adapterext.setOnItemClickWithInterval
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -62,7 +62,7 @@ class SpendHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM
                 requestData()
             }
         }
-        rechargeHistoryListAdapter.setOnItemClickWithInterval { adapter, _, position ->
+        rechargeHistoryListAdapter.setOnDebouncedItemClick { adapter, _, position ->
             val data = adapter.getItem(position) as SpendHistory?
             if (data != null && data.content_type == 0 && data.series_id != 0) {
                 StatsReporter.setPageSource("profile", "spending_history")

@@ -34,17 +34,17 @@ import com.lanlaria.uwaa.utils.RechargeOffUtils
 import com.lanlaria.uwaa.utils.SalesSchemeUtils
 import com.lanlaria.uwaa.utils.ThirdPayUtils
 import com.lanlaria.uwaa.utils.UserSessionManager
-import com.lanlaria.uwaa.utils.showToast
+import com.lanlaria.uwaa.utils.SnackToast.showToast
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import adapterutil.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import analytics.PaymentEventReporter
 import analytics.ProfileEventReporter
-import navigation.ActivityRouter
-import crash.ErrorReporter
+import router.ActivityRouter
+import reporting.ErrorReporter
 
 class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
 
@@ -77,7 +77,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             setBarTheme(isBackgroundTransparent = false)
         }
         isPlayerInto = intent.getBooleanExtra("isPlayerInto", false)
-        mRechargeBloc = RechargeBloc(this, supportFragmentManager, javaClass = VipActivity::class.java.simpleName)
+        mRechargeBloc = RechargeBloc(this, supportFragmentManager, pageName = VipActivity::class.java.simpleName)
     }
 
     override fun initData() {
@@ -105,9 +105,9 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             //第三方支付
             val payScene = if (isPlayerInto) 30 else 13
             // The cached channel list is shown at once. The network result below then replaces it.
-            ThirdPayUtils.getPayList().takeIf { it.isNotEmpty() }?.let { payList ->
+            ThirdPayUtils.payList.takeIf { it.isNotEmpty() }?.let { payList ->
                 //每次拉起页面都清除原选中状态
-                payList.forEach { it.selected = false }
+                payList.forEach { it.isSelected = false }
                 if (activityIsActive()) {
                     safeBinding.vThirdPay.isVisible = payList.isNotEmpty()
                     safeBinding.vThirdPay.reset()
@@ -141,7 +141,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
                             val payList = response.data!!
                             // The shared list is cleared and refilled in place, so later
                             // getPayList callers see the server list.
-                            ThirdPayUtils.getPayList().let { defList ->
+                            ThirdPayUtils.payList.let { defList ->
                                 defList.clear()
                                 defList.addAll(payList)
                             }
@@ -228,7 +228,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             changeSelectState(position)
         }
         mRechargeBloc?.setRechargeListener(object : RechargeBloc.RechargeBlocListener {
-            override fun onRechargeDataLoaded(
+            override fun onQueryListSuccess(
                 type: Int,
                 rechargeData: RechargeListEntity,
                 isRequestSuccess: Boolean
@@ -250,7 +250,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
                 }
             }
 
-            override fun onRechargeDataUpdated(
+            override fun onQueryListFailed(
                 type: Int,
                 rechargeData: RechargeListEntity,
                 isRequestSuccess: Boolean
@@ -267,7 +267,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
                 }
             }
 
-            override fun onOrderVerified(data: VerifyOrderEntity, isCheckOrder: Boolean) {
+            override fun onVerifyResult(data: VerifyOrderEntity, isCheckOrder: Boolean) {
                 handleGooglePayResult(isCheckOrder)
             }
         })
@@ -430,8 +430,8 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             // channel values.
             var payment = mRechargeBloc?.getPayment2() ?: 1
             PaymentEventReporter.reportRecharge(
-                if (payment == 1) ThirdPayUtils.getPayChannelName() else ThirdPayUtils.getDefaultPay().platform ?: ThirdPayUtils.getPayChannelName(),
-                if (payment == 1) ThirdPayUtils.getPayChannel() else (ThirdPayUtils.getDefaultPay().payment_name ?: ThirdPayUtils.getPayChannel()),
+                if (payment == 1) ThirdPayUtils.payChannelName else ThirdPayUtils.defaultPay.platform ?: ThirdPayUtils.payChannelName,
+                if (payment == 1) ThirdPayUtils.payChannel else (ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel),
                 mRechargeBloc?.getCurrentOrder()?.productType.toString(),
                 mRechargeBloc?.getCurrentOrder()?.productPrice.toString(),
                 mRechargeBloc?.getCurrentOrder()?.rechargeOriginate.toString(),
@@ -481,7 +481,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
         super.onDestroy()
         // When entered from the player, the third-party order and order exposure are kept rather
         // than cleared.
-        mRechargeBloc?.destroyRechargeDefault(clearThirdPartyOrder = !isPlayerInto, clearOrderExpose = !isPlayerInto)
+        mRechargeBloc?.destroyRecharge(!isPlayerInto, cancelJob = !isPlayerInto)
         CountdownRetainer.instance.cancelAll()
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import clicks.bind
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ActivityMyListEditBinding
 import com.lanlaria.uwaa.ext.disableItemAnimations
@@ -52,7 +52,7 @@ class MyListEditActivity : BaseActivity<ActivityMyListEditBinding, MyListVM>() {
                     currentList.add(it)
             }
             if (currentList.isNotEmpty()) {
-                mAdapter.updateEditStateToSubmit(currentList.toList(), isEdit)
+                mAdapter.updateEditStateToSubmit(currentList.toMutableList(), isEdit)
             }
             mEditList.clear()
         }
@@ -86,8 +86,8 @@ class MyListEditActivity : BaseActivity<ActivityMyListEditBinding, MyListVM>() {
                 if (isLimitEdit) return@setOnClickListener
                 updateEditMode(true)
             }
-            mAdapter.bind { baseQuickAdapter, _, i ->
-                val data = baseQuickAdapter.getItem(i) as MyListEntity? ?: return@bind
+            mAdapter.setOnDebouncedItemClick { baseQuickAdapter, _, i ->
+                val data = baseQuickAdapter.getItem(i) as MyListEntity? ?: return@setOnDebouncedItemClick
                 if (data.isEdit) {
                     if (mSelectedList.contains(data)) mSelectedList.remove(data) else mSelectedList.add(data)
                     // This runs after the toggle, so select-all lights up only when every adapter
@@ -246,7 +246,7 @@ class MyListEditActivity : BaseActivity<ActivityMyListEditBinding, MyListVM>() {
             updateSelectedMode(!isEdit)
             // Only play-list items get their edit state resubmitted.
             if (mType == 0 && mAdapter.itemCount > 0) {
-                mAdapter.updateEditStateToSubmit(mAdapter.items.toList(), isEdit)
+                mAdapter.updateEditStateToSubmit(mAdapter.items.toMutableList(), isEdit)
             }
             // Refresh and paging are off while editing, so the list cannot change under a
             // selection.

@@ -1,16 +1,16 @@
 package com.lanlaria.uwaa.ui.main.mylist
 
-import adapterext.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import analytics.StatsReporter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.chad.library.adapter.base.layoutmanager.QuickGridLayoutManager
+import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.FragmentMyListBinding
 import com.lanlaria.uwaa.event.ClearCacheEvent
-import com.lanlaria.uwaa.event.EventManager
+import com.lanlaria.uwaa.event.EventBus as EventManager
 import com.lanlaria.uwaa.event.MyListChangedEvent
 import com.lanlaria.uwaa.event.MyListEditEvent
 import com.lanlaria.uwaa.event.NavEvent
@@ -21,7 +21,7 @@ import com.lanlaria.uwaa.http.entity.MyListEntity
 import com.lanlaria.uwaa.http.entity.Series
 import com.lanlaria.uwaa.ui.base.BaseFragment
 import com.lanlaria.uwaa.ui.main.mylist.adapter.MyListAdapter
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import kotlinx.coroutines.launch
 import router.ActivityRouter
 
@@ -85,8 +85,8 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
                     dataList.add(
                         MyListEntity(
                             itemType = LIST_TITLE,
-                            listType = COLLECT_LIST,
-                            title = toString(R.string.follow_list)
+                            titleAction = COLLECT_LIST,
+                            titleName = toString(R.string.follow_list)
                         )
                     )
                     dataList.addAll(it)
@@ -112,7 +112,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
                         itemType = COLLECT_LIST
                         parentSeriesId = series_id
                         isShowAddSeries = false
-                        showTitle = false
+                        isShowTitle = false
                     }
                 }.let(dataList::addAll)
             }
@@ -124,7 +124,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
         fetchHistoryData(historyListData).let {
             // Nothing is added when history is empty, so no header appears without rows.
             if (!it.historyList.isNullOrEmpty()) {
-                MyListEntity(itemType = LIST_TITLE, listType = WATCH_LIST, title = toString(R.string.play_list)).let { title ->
+                MyListEntity(itemType = LIST_TITLE, titleAction = WATCH_LIST, titleName = toString(R.string.play_list)).let { title ->
                     dataList?.run {
                         add(0, title)
                         add(1, it)
@@ -184,7 +184,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
             // Collection keeps running while the view is at least CREATED and restarts on
             // re-creation.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.uiState.collect(UiStateCollector(this@MyListFragment, this))
+                viewModel.uiState.collect(MyListStateCollector(this@MyListFragment, this))
             }
         }
     }
@@ -266,7 +266,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
                 getMoreCollectList()
             }
             // 列表子项点击
-            mAdapter.bindItemClick { adapter, _, position ->
+            mAdapter.setOnDebouncedItemClick { adapter, _, position ->
                 try {
                     if (context != null && isAdded && !isDetached && !isRemoving) {
                         requireContext().let { context ->
@@ -275,10 +275,10 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
                                 // 跳转到播放器
                                 if (data.isShowAddSeries) {
                                     // 选择剧集
-                                    EventManager.get().post(NavEvent(0))
+                                    EventManager.getInstance().postNav(NavEvent(0))
                                     // Rows that offer adding a series open navigation instead of
                                     // the player.
-                                    return@bindItemClick
+                                    return@setOnDebouncedItemClick
                                 }
                                 (data as? Series)?.let { series ->
                                     isJumpPlayer = true

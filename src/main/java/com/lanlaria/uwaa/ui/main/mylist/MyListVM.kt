@@ -26,7 +26,7 @@ class MyListVM : MVIViewModel<MyListAction, MyListState>() {
         // Type 0 deletes history; any other type removes the series from the collect list by
         // sending is_delete "1".
         launchState(
-            request = {
+            block = {
                 if (type == 0) {
                     RetrofitClient.api.deleteHistory(mapOf(Pair("series_id", seriesIds)))
                 } else RetrofitClient.api.collect(mapOf(Pair("series_id", seriesIds), Pair("is_delete", "1")))
@@ -43,7 +43,7 @@ class MyListVM : MVIViewModel<MyListAction, MyListState>() {
     private fun getCollectList(pageNo: Int) {
         // A failure still posts a result, with null data, so the screen always gets an answer.
         launchState(
-            request = {
+            block = {
                 RetrofitClient.api.getCollectList(
                     mapOf(
                         Pair("page_no", pageNo.toString()),
@@ -64,7 +64,7 @@ class MyListVM : MVIViewModel<MyListAction, MyListState>() {
         // On success the history list is cut to its first 8 entries, even though 20 are requested
         // per page.
         launchState(
-            request = {
+            block = {
                 RetrofitClient.api.getHistoryList(
                     mapOf(
                         Pair("page_no", pageNo.toString()),
@@ -73,7 +73,7 @@ class MyListVM : MVIViewModel<MyListAction, MyListState>() {
                 )
             },
             onSuccess = { entity ->
-                entity.list = entity.list?.take(8)?.toList()
+                entity.list = entity.list?.take(8)?.toMutableList()
                 setState { copy(dataState = MyListResult.GetHistoryListResult(entity)) }
             },
             onError = {
@@ -118,9 +118,9 @@ class MyListVM : MVIViewModel<MyListAction, MyListState>() {
             // when that request failed.
             setState {
                 copy(
-                    dataState = MyListResult.ListLoaded(
-                        history = historyFinal?.data,
-                        collect = collectFinal?.data
+                    dataState = MyListResult.GetMixRequestResult(
+                        historyListData = historyFinal?.data,
+                        collectListData = collectFinal?.data
                     )
                 )
             }

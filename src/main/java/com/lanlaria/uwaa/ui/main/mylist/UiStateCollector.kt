@@ -47,7 +47,7 @@ class UiStateCollector(
                             // follow-delete event.
                             EventBus.instance.postMyListUpdate(MyListChangedEvent(mType))
                             if (mType == 1)
-                                EventBus.instance.postMyListFollowDelete(MyListFollowDeleteEvent(mSelectedList.filterIsInstance<Series>().toList()))
+                                EventBus.instance.postMyListFollowDelete(MyListFollowDeleteEvent(mSelectedList.filterIsInstance<Series>().toMutableList()))
                             mSelectedList.clear()
                         } catch (e: Exception) {
 
@@ -55,6 +55,7 @@ class UiStateCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -30,11 +30,10 @@ import com.lanlaria.uwaa.ui.dialog.CheckInRewardDialog
 import com.lanlaria.uwaa.ui.dialog.GetRewardDialog
 import com.lanlaria.uwaa.ui.main.rewards.adapter.RewardsStyleAdapter
 import com.lanlaria.uwaa.ui.player.utils.PlayerHelper
-import com.lanlaria.uwaa.utils.AppConfig
-import com.lanlaria.uwaa.utils.AppStateNotifier
+import com.lanlaria.uwaa.utils.DebugLog as AppConfig
+import com.lanlaria.uwaa.utils.LifecycleHelper as AppStateNotifier
 import com.lanlaria.uwaa.utils.DateUtils
 import com.lanlaria.uwaa.utils.GsonManager
-import com.lanlaria.uwaa.utils.LoginHelper
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.SalesSchemeUtils
 import com.lanlaria.uwaa.utils.UserSessionManager
@@ -45,12 +44,12 @@ import rewards.RewardState
 import rewards.TaskRewardHandler
 import rewards.CountdownTaskHandler
 import analytics.RewardsReporter
-import navigation.AppNavigation
-import common.AdListenerAdapter
-import common.LogUtils
-import eventbus.EventBus
-import clickext.addOnDebouncedChildClickListener
-import errors.handleException
+import router.ActivityRouter as AppNavigation
+import ads.AdListenerAdapter
+import com.lanlaria.uwaa.utils.DebugLog
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import reporting.ErrorReporter.handleException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,14 +95,14 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 isWatchTaskFinish = getBoolean(WATCH_TASK_FINISH)
                 it.toolbar.root.visibility = if (isNeedTopNavigate) View.VISIBLE else View.GONE
             }
-            CountdownTaskHandler.bind(this)
+            CountdownTaskHandler.instance.attachFragment(this)
         }
     }
 
     override fun createObserver() {
         super.createObserver()
-        AppStateNotifier.observe(this, 5) {
-            viewModel.dispatchIntent(RewardsAction.Load())
+        AppStateNotifier.observeLifecycle(this, 5) {
+            viewModel.dispatchIntent(RewardsAction.Reload)
         }
         EventBus.get("refresh_rewards_data", RefreshRewardsDataEvent::class.java)
             .observe(this, Observer<RefreshRewardsDataEvent> { getTaskList() })
@@ -118,7 +117,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
             // until it is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.uiState.collect { state ->
-                    when (val result = state.dataState) {
+                    when (val result = state.result) {
                         is RewardResult.IdleResult -> {
                             handleStateView(0)
                         }
@@ -129,17 +128,17 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                         }
 
                         is RewardResult.GetSignListResult -> {
-                            setSignInData(result.signData)
+                            setSignInData(result.data)
                         }
 
                         is RewardResult.GetTaskListResult -> {
-                            setTaskData(result.taskData)
+                            setTaskData(result.data)
                         }
 
                         is RewardResult.SignResult -> {
                             dismissLoading()
                             result.signResultEntity?.run {
-                                viewModel.dispatchIntent(RewardsAction.GetSignList)
+                                viewModel.dispatchIntent(RewardsAction.LoadRewards)
 
                                 // today_is_sign is set locally at once, so a dialog built before
                                 // the refreshed sign list arrives already shows today as signed.
@@ -152,7 +151,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                                 if (!rewardState.checkedIn) {
                                     // An open dialog is switched to its success state. Otherwise a
                                     // new dialog opens in success state with the prize.
-                                    val dialog = CheckInRewardDialog.findDialog(parentFragmentManager)
+                                    val dialog = CheckInRewardDialog.findCheckInRewardDialog(parentFragmentManager)
                                     if (dialog == null) {
                                         showNewCheckInDialog(true, result.signResultEntity!!.prize_coin)
                                     } else {
@@ -164,7 +163,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                                     }
                                 } else {
                                     rewardState.checkedIn = false
-                                    RewardsReporter.setCheckInAdRewarded(true)
+                                    RewardsReporter.reportCheckinResult(true)
                                 }
                                 getUserInfoToNotifyBalance()
                             } ?: kotlin.run {
@@ -175,7 +174,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                         is RewardResult.GetTaskRewardResult -> {
                             dismissLoading()
                             result.finishTask?.let {
-                                getTaskRewardSuccess(result.data, it)
+                                getTaskRewardSuccess(it, result.data ?: return@let)
                                 refreshTotalCoin()
                             } ?: kotlin.run {
                                 result.errorMsg.toast()
@@ -203,12 +202,12 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                             }
                         }
 
-                        is RewardResult.EmptyResult -> {
+                        is RewardResult.FullInEmailResult -> {
                             dismissLoading()
                             result.data?.let {
                                 toString(R.string.submitted_successfully).toast()
                                 getTaskList()
-                                SalesSchemeUtils.reportEvent("1000001", false)
+                                SalesSchemeUtils.handleTask("1000001", false)
                             } ?: kotlin.run {
                                 result.errorMsg.toast()
                             }
@@ -223,8 +222,8 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
 
     private fun initAdConfig() {
         mAdListenerAdapter = object : AdListenerAdapter() {
-            override fun onAdShown(adConfigInfo: AdConfigInfo) {
-                super.onAdShown(adConfigInfo)
+            override fun onShow(adConfigInfo: AdConfigInfo) {
+                super.onShow(adConfigInfo)
                 dismissLoading()
                 val platformType = adConfigInfo.ad_platform_type
                 val sceneId = adConfigInfo.ad_scene_id
@@ -244,7 +243,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 val adExtend = AdDetailEntity(sourceName, placementId, currency, adECPM)
                 val adExtendJson = GsonManager.instance.gson.toJson(adExtend)
                 if (AppConfig.isDebug()) {
-                    LogUtils.d("request -> DataCensus", "adExtend = $adExtendJson")
+                    DebugLog.logWithTag("request -> DataCensus", "adExtend = $adExtendJson")
                 }
                 // Shown events send 2 as the third argument, while onAdRequested sends 1 with an
                 // empty AdDetailEntity.
@@ -261,7 +260,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 )
             }
 
-            override fun onAdRequested(adConfigInfo: AdConfigInfo) {
+            override fun onBeginLoad(adConfigInfo: AdConfigInfo) {
                 val platformType = adConfigInfo.ad_platform_type
                 val sceneId = adConfigInfo.ad_scene_id
                 val spaceId = adConfigInfo.ad_space_id ?: ""
@@ -282,32 +281,30 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 )
             }
 
-            override fun onAdClosed() {
+            override fun onDismissed() {
                 dismissLoading()
             }
 
-            override fun onAdLoadFailed() {
+            override fun onError() {
                 dismissLoading()
             }
-
-            override fun onAdLoaded() {}
 
             // The receiver depends on isCheckInAdReward. When it is set, the reward goes to
             // RewardState.pendingTask. Otherwise it goes to the task held by CountdownTaskHandler,
             // if there is one.
-            override fun onUserEarnedReward() {
-                super.onUserEarnedReward()
+            override fun onRewarded() {
+                super.onRewarded()
                 if (CheckInRewardDialog.isCheckInAdReward) {
                     getTaskReward(RewardState.pendingTask)
                     return
                 }
-                CountdownTaskHandler.withCurrentTask { taskEntity ->
+                CountdownTaskHandler.instance.withCountdownTask { taskEntity ->
                     getTaskReward(taskEntity)
                 }
             }
 
-            override fun onAdError(errorCode: Int) {
-                super.onAdError(errorCode)
+            override fun onLoadComplete(errorCode: Int) {
+                super.onLoadComplete(errorCode)
                 // If the last show was more than 2000 ms ago, the error goes to
                 // retryShowRewardedAd; otherwise it goes to retryShowRewardedAdLater. Both
                 // branches wait 500 ms on the main thread first.
@@ -331,17 +328,17 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
         // still has an activity. Code 10 loads the next ad. Any other code is ignored.
         when (args) {
             1 -> {
-                RewardedAdManager.getInstance().retryLoadAd()
+                RewardedAdManager.getInstance().showRewardAd()
             }
 
             2, 4 -> {
                 fragment.activity?.let {
-                    RewardedAdManager.getInstance().showRewardedAd(it)
+                    RewardedAdManager.getInstance().showInterstitialAd(it)
                 }
             }
 
             10 -> {
-                RewardedAdManager.getInstance().loadNextAd()
+                RewardedAdManager.getInstance().showFallbackAd()
             }
         }
     }
@@ -349,17 +346,17 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     private fun retryShowRewardedAdLater(args: Int, fragment: RewardsFragment) {
         when (args) {
             1 -> {
-                RewardedAdManager.getInstance().retryLoadAd()
+                RewardedAdManager.getInstance().showRewardAd()
             }
 
             2, 4 -> {
                 fragment.activity?.let {
-                    RewardedAdManager.getInstance().showRewardedAd(it)
+                    RewardedAdManager.getInstance().showInterstitialAd(it)
                 }
             }
 
             10 -> {
-                RewardedAdManager.getInstance().loadNextAd()
+                RewardedAdManager.getInstance().showFallbackAd()
             }
         }
     }
@@ -373,7 +370,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 val activity = requireActivity()
                 showLoading()
                 RewardedAdManager.getInstance().resetLoadState()
-                RewardedAdManager.getInstance().loadRewardedAd(
+                RewardedAdManager.getInstance().loadAd(
                     activity,
                     adSceneId,
                     mAdListenerAdapter
@@ -387,22 +384,22 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     override fun initListener() {
         super.initListener()
         binding?.let {
-            mAdapter.addOnDebouncedChildClickListener(R.id.operateArea) { adapter, _, position ->
+            mAdapter.addOnDebouncedChildClick(R.id.operateArea) { adapter, _, position ->
                 val item = adapter.getItem(position) as RewardsStyleEntity?
                 item?.let {
                     if (item is TaskEntity) {
                         TaskRewardHandler.getInstance().executeTask(
                             context, item,
                             fragmentManager = parentFragmentManager,
-                            onGetReward = {
+                            onGetTaskReward = {
                                 showLoading()
                                 getTaskReward(item)
                             },
-                            onCheckIn = {
+                            onFullInEmail = {
                                 showLoading()
-                                viewModel.dispatchIntent(RewardsAction.CheckIn(it))
+                                viewModel.dispatchIntent(RewardsAction.FullInEmail(it))
                             },
-                            onLoadAd = {
+                            onWatchAd = {
                                 loadRewardedAd(AdManager.getRewardedAdSceneIds())
                             }
                         )
@@ -411,16 +408,16 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
             }
 
             mAdapter.setOnExpandClickListener(object : RewardsStyleAdapter.OnExpandClickListener {
-                override fun onAdClick() {
+                override fun onSignedActionClick() {
                     val rewardState = RewardState
                     rewardState.loadAd { adSceneId -> loadRewardedAd(adSceneId) }
                 }
 
-                override fun onNavigationClick() {
+                override fun onWalletClick() {
                     AppNavigation.openHomePage(context)
                 }
 
-                override fun onCheckIn() {
+                override fun onUnsignedActionClick() {
                     showLoading()
                     viewModel.dispatchIntent(RewardsAction.Sign())
                 }
@@ -435,10 +432,10 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
         // The ad manager is a shared instance, so this listener is set again on every resume to
         // route callbacks back here.
         RewardedAdManager.getInstance()
-            .setAdActionListenerAdapter(mAdListenerAdapter)
+            .setAdListener(mAdListenerAdapter)
         TaskRewardHandler.getInstance()
-            .checkPendingTask(context, parentFragmentManager) {
-                completeTask(it)
+            .checkPendingAdTask(context, parentFragmentManager) {
+                completeTask(it as? TaskEntity)
             }
         getTaskList()
     }
@@ -462,7 +459,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     override fun onDestroy() {
         super.onDestroy()
         mAdListenerAdapter = null
-        RewardedAdManager.getInstance().realDestroy()
+        RewardedAdManager.getInstance().release()
     }
 
     private fun setMixData(signInData: SignListEntity?, taskData: TaskListEntity?) {
@@ -496,7 +493,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 item.signingDayPosition = days
                 // Only the seventh entry (index 6) is flagged special; a list shorter than seven
                 // flags none.
-                item.special = index == 6
+                item.isSpecial = index == 6
             }
 
             // With a list, this is the combined build. Without one, the sign card is patched in
@@ -562,11 +559,11 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
             mAdapter.updateTaskList(mTaskList)
             // The countdown armed by a type 8 reward starts 300 ms after the refreshed list
             // reaches the adapter. The flag is cleared first, so it starts once.
-            if (CountdownTaskHandler.pendingCountdownStart) {
-                CountdownTaskHandler.pendingCountdownStart = false
+            if (CountdownTaskHandler.instance.isRunning()) {
+                CountdownTaskHandler.instance.setRunning(false)
                 lifecycleScope.launch {
                     delay(300)
-                    CountdownTaskHandler.startCountdown()
+                    CountdownTaskHandler.instance.startCountdown()
                 }
             }
         }
@@ -587,14 +584,14 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 task.itemType = 1
                 task.itemId = task.task_id
                 task.itemActivityType = task.activity_type
-                task.single = size == 1
+                task.isSingle = size == 1
 
                 if (taskIndex == 0) {
                     task.itemTitle = itemTitle
-                    task.first = size > 1
+                    task.isFirst = size > 1
                 }
                 if (taskIndex == taskList.lastIndex) {
-                    task.last = size > 1
+                    task.isLast = size > 1
                 }
             }
             // With a combined list the tasks go there; otherwise they collect in mTaskList for
@@ -613,22 +610,22 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     fun showNewCheckInDialog(isCheckInSuccess: Boolean = false, checkInPrize: Int = 0) {
         CheckInRewardDialog.isCheckInAdReward = false
 
-        if (CheckInRewardDialog.findDialog(parentFragmentManager) != null) return
+        if (CheckInRewardDialog.findCheckInRewardDialog(parentFragmentManager) != null) return
 
         val rewardState = RewardState
 
         // contTaskCoin is read from pendingTask and task_coin from currentTask.
         // getTaskRewardSuccess calls this before moving pendingTask forward, so the dialog shows
         // the task just rewarded alongside the next one.
-        val dialog = CheckInRewardDialog.newInstance(
-            isSigned = rewardState.signList?.today_is_sign == 1,
-            isCheckInSuccess = isCheckInSuccess,
-            checkInPrize = checkInPrize,
-            signListJson = Gson().toJson(rewardState.signList),
-            signCoinTotal = rewardState.signCoinTotal,
-            contTaskCoin = rewardState.pendingTask?.coin ?: 0,
-            task_coin = rewardState.currentTask?.coin ?: 0,
-            ad_reward_rate_str = rewardState.signAdTaskExt?.first_ad_reward_rate.orEmpty()
+        val dialog = CheckInRewardDialog.createInstance(
+            rewardState.signList?.today_is_sign == 1,
+            isCheckInSuccess,
+            checkInPrize,
+            Gson().toJson(rewardState.signList),
+            rewardState.signCoinTotal,
+            rewardState.pendingTask?.coin ?: 0,
+            rewardState.currentTask?.coin ?: 0,
+            rewardState.signAdTaskExt?.first_ad_reward_rate.orEmpty()
         )
         dialog.setOnCheckInRewardListener(object : CheckInRewardDialog.CheckInRewardListener {
             override fun onClose() {
@@ -639,14 +636,14 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 viewModel.dispatchIntent(RewardsAction.Sign())
             }
 
-            override fun onTask() {
+            override fun onAdWatch() {
                 rewardState.loadAd { adSceneId -> loadRewardedAd(adSceneId) }
             }
 
             // If today is not signed yet, signing is requested with checkedIn set, so the
             // SignResult handler skips the dialog. The ad load starts at once, without waiting for
             // the sign result.
-            override fun onExpand() {
+            override fun onAdWatchSecondary() {
                 if (rewardState.signList?.today_is_sign == 0) {
                     rewardState.checkedIn = true
                     viewModel.dispatchIntent(RewardsAction.Sign())
@@ -669,7 +666,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 handleStateView(0)
                 val date = MmkvStore.instance.getLong("today_check_watch_task_into_app", 0L)
                 if (date != 0L && !DateUtils.isToday(date)) {
-                    PlayerHelper.setWatchTaskReset(true)
+                    PlayerHelper.setRefreshPendingGlobal(true)
                     toString(R.string.task_reset_reward_failed).toast()
                     MmkvStore.instance.put("today_check_watch_task_into_app", System.currentTimeMillis())
                     isWatchTaskFinish = false
@@ -716,15 +713,15 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
             // Type 8 rewards arm the countdown, which starts in setTaskData once the refreshed
             // list is shown.
             if (task?.activity_type == 8) {
-                CountdownTaskHandler.pendingCountdownStart = true
+                CountdownTaskHandler.instance.setRunning(true)
             }
         } else {
             val rewardState = RewardState
 
             CheckInRewardDialog.isCheckInAdReward = false
 
-            val remainingAdTasks = TaskRewardHandler.remainingAdTasks
-            TaskRewardHandler.remainingAdTasks = remainingAdTasks - 1
+            val remainingAdTasks = TaskRewardHandler.getRemainingAdTasks()
+            TaskRewardHandler.setRemainingAdTasks(remainingAdTasks - 1)
 
             val pendingTask = rewardState.pendingTask
             pendingTask?.let {
@@ -934,7 +931,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     }
 
     private fun refreshTotalCoin() {
-        BaseVM.getUserInfoToNotifyBalance()
+        BaseVM.refreshTotalCoin()
     }
 
     fun getUserInfoToNotifyBalance() {
@@ -944,7 +941,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
                 // When not logged in, no request is made and nothing changes. The network call
                 // runs on IO; the user info update, the refresh of position 0 and any error
                 // handling run on Main.
-                if (!LoginHelper.isLogin()) return@launch
+                if (!UserSessionManager.getInstance().isLoggedIn()) return@launch
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.api.getUserInfo()
                 }
@@ -974,7 +971,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
 
     private fun handleStateView(viewState: Int) {
         binding?.apply {
-            handleStateView(viewState, viewLoading, viewEmpty, callback = {
+            handleStateView(viewState, viewLoading, viewEmpty, onRetry = {
                 onRefresh()
             })
         }
@@ -984,7 +981,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
         try {
             if (context != null && isAdded && !isDetached && !isRemoving) {
                 requireContext()
-                CountdownTaskHandler.setOnCountdownListener { task: TaskEntity, seconds: Int ->
+                CountdownTaskHandler.instance.tickCountdown { task: TaskEntity, seconds: Int ->
                     mAdapter.updateCountdown(task, seconds)
                 }
             }

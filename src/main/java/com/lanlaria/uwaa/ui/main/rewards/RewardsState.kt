@@ -3,8 +3,8 @@ package com.lanlaria.uwaa.ui.main.rewards
 import com.lanlaria.uwaa.ui.base.BaseTag
 
 /**
- * A default-constructed state starts at IdleResult; equality compares only dataState.
+ * A default-constructed state starts at IdleResult; equality compares only result.
  */
 data class RewardsState(
-    val dataState: RewardResult = RewardResult.IdleResult
+    val result: RewardResult = RewardResult.IdleResult.EMPTY
 ) : BaseTag

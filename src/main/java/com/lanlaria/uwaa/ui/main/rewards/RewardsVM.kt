@@ -106,9 +106,9 @@ class RewardsVM : MVIViewModel<RewardsAction, RewardsState>() {
             )
             RetrofitClient.api.fullInEmail(map)
         },{
-            setState { copy(result = RewardResult.EmptyResult(data = it)) }
+            setState { copy(result = RewardResult.FullInEmailResult(data = it)) }
         },{
-            setState { copy(result = RewardResult.EmptyResult(errorMsg = "${it.errorCode} - ${it.errorMessage}")) }
+            setState { copy(result = RewardResult.FullInEmailResult(errorMsg = "${it.errorCode} - ${it.errorMessage}")) }
         })
     }
 
@@ -143,8 +143,8 @@ class RewardsVM : MVIViewModel<RewardsAction, RewardsState>() {
             // every load, even when the data does not.
             setState {
                 copy(result = RewardResult.GetMixResult(
-                    sign = signEntity?.data,
-                    task = taskEntity?.data,
+                    signData = signEntity?.data,
+                    taskData = taskEntity?.data,
                     refreshTime = System.currentTimeMillis()
                 ))
             }
@@ -159,7 +159,7 @@ class RewardsVM : MVIViewModel<RewardsAction, RewardsState>() {
         },{
             // A failure posts an empty list result with no error message. The UI can only tell it
             // apart from success by the missing data.
-            setState { copy(result = RewardResult.GetSignListResult()) }
+            setState { copy(result = RewardResult.GetSignListResult(null)) }
         })
     }
 
@@ -183,7 +183,7 @@ class RewardsVM : MVIViewModel<RewardsAction, RewardsState>() {
                 )
             }
 
-            setState { copy(result = RewardResult.GetTaskListResult()) }
+            setState { copy(result = RewardResult.GetTaskListResult(null)) }
         })
     }
 
@@ -237,7 +237,7 @@ class RewardsVM : MVIViewModel<RewardsAction, RewardsState>() {
                 "ad_action" to adAction.toString(),
                 "ad_id" to adId,
                 "ad_space_id" to adSpaceId,
-                "ad_extends" to adExtend,
+                "ad_extends" to (adExtend ?: "{}"),
                 "test_name" to testName
             )
             RetrofitClient.api.reportAdDataCensus(map)

@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics.StatsReporter
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.entity.VideoItem
-import com.lanlaria.uwaa.ui.player.utils.EventTracker
+import com.lanlaria.uwaa.ui.player.utils.PlayerHeartbeat as EventTracker
 import com.lanlaria.uwaa.ui.player.utils.PlayerDialogManager
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import reporting.ErrorReporter
  * Only code 0 with non-null data counts as success. When offline it returns without calling the
  * server, so nothing is unlocked.
  */
-suspend fun BasePlayPageActivity.adUnlockIsSuccess(
+suspend fun BasePlayPageActivity<*, *>.adUnlockIsSuccess(
     map: MutableMap<String, Any>,
     position: Int,
     isH5Ad: Boolean,

@@ -8,7 +8,7 @@ import com.lanlaria.uwaa.http.entity.VideoDetailInfo
  * Only a zero code with non-null data updates the video; each missing field becomes an empty
  * string before the helper refresh.
  */
-internal fun BasePlayPageActivity.applySeriesDetail(resp: BaseEntity<SeriesDetailEntity>, video: VideoDetailInfo) {
+internal fun BasePlayPageActivity<*, *>.applySeriesDetail(resp: BaseEntity<SeriesDetailEntity>, video: VideoDetailInfo) {
     if (resp.code == 0 && resp.data != null) {
         val data = resp.data!!
         video.lang = data.lang ?: ""

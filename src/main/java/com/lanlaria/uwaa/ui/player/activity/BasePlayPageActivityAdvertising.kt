@@ -4,13 +4,13 @@ import com.lanlaria.uwaa.ui.player.utils.AdUnlockType
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * ClassName: - 视频播放 广告相关
  **/
 // 获取广告信息
-suspend fun BasePlayPageActivity.getAdvertisingList() {
+suspend fun BasePlayPageActivity<*, *>.getAdvertisingList() {
     // Any exception, including network failure, is reported here and not rethrown, so callers
     // never see a failure.
     try {

@@ -7,13 +7,13 @@ import com.lanlaria.uwaa.http.entity.FeedbackTypeEntity
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * ClassName: - 视频播放 问题反馈布局 BasePlayPageActivityFeedback
  **/
 // 问题反馈
-suspend fun BasePlayPageActivity.getFeedbackInfo(local: String, source: String, request: ApiRequest) {
+suspend fun BasePlayPageActivity<*, *>.getFeedbackInfo(local: String, source: String, request: ApiRequest) {
     try {
         // Without network nothing is requested and no dialog appears.
         if (NetworkMonitor.isNetworkAvailable()) {

@@ -5,7 +5,7 @@ import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.exception.ReportApiErrorUseCase
 import com.lanlaria.uwaa.ui.base.BaseVM
 import com.lanlaria.uwaa.utils.NetworkUtils
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.activity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.exception.ReportApiErrorUseCase
 import com.lanlaria.uwaa.ui.base.BaseVM
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * Every exception is reported under its code. Only -3 also reaches the API error tracker, as -11.

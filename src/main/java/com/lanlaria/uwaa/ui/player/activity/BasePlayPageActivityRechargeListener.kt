@@ -16,7 +16,7 @@ import router.ActivityRouter
  * can offer an ad unlock.
  */
 class BasePlayPageActivityRechargeListener(
-    private val activity: BasePlayPageActivity,
+    private val activity: BasePlayPageActivity<*, *>,
     private val thisRun: VideoItem,
     private val itemStyle: String,
     private val entity: RechargeListEntity,

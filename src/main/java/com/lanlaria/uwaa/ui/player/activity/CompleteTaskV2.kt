@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun BasePlayPageActivity.completeTaskV2(
+fun BasePlayPageActivity<*, *>.completeTaskV2(
     taskId: Int,
     taskSource: Int,
     seriesId: Int,

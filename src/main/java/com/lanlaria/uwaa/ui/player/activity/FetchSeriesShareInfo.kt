@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.activity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.player.vod.entity.VideoOrientation
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /*
 * 获取分享信息
 * */
-fun BasePlayPageActivity.getSeriesShareInfo(map: Map<String, Any>, curOrientation: VideoOrientation) {
+fun BasePlayPageActivity<*, *>.getSeriesShareInfo(map: Map<String, Any>, curOrientation: VideoOrientation) {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             // Offline, no request is made and no share dialog appears.
@@ -21,7 +21,7 @@ fun BasePlayPageActivity.getSeriesShareInfo(map: Map<String, Any>, curOrientatio
             }
             val result = withContext(Dispatchers.IO) {
                 val apiService = RetrofitClient.api
-                apiService.getShareInfo(map)
+                apiService.getSeriesShareInfo(map)
             }
             withContext(Dispatchers.Main) {
                 // Only code 0 with data opens the dialog; otherwise mShareResultEntity keeps its

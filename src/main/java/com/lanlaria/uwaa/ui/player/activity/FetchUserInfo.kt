@@ -3,14 +3,14 @@ package com.lanlaria.uwaa.ui.player.activity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.UserCache
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 //获取用户信息
-fun BasePlayPageActivity.getUserInfo() {
+fun BasePlayPageActivity<*, *>.getUserInfo() {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             // Offline, nothing is requested and the cached user info keeps its previous value.

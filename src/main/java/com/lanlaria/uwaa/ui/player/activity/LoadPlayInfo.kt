@@ -6,7 +6,7 @@ import com.lanlaria.uwaa.ui.base.BaseVM
 import com.lanlaria.uwaa.ui.player.utils.PlayerOptionUtils
 import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

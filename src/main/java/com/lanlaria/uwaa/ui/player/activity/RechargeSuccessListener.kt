@@ -5,7 +5,7 @@ import com.lanlaria.uwaa.ui.player.utils.PlayerDialogManager
 import com.lanlaria.uwaa.utils.SpUtils
 
 //充值成功回调
-class RechargeSuccessListener(private val activity: BasePlayPageActivity) : RechargeSuccessDialog.RechargeListener {
+class RechargeSuccessListener(private val activity: BasePlayPageActivity<*, *>) : RechargeSuccessDialog.RechargeListener {
     override fun onConfirm() {
         PlayerDialogManager.dismissRechargeDialog()
         PlayerDialogManager.dismissRechargeDialog()

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.player.activity
 
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * Handles recommend series info error.

@@ -2,7 +2,7 @@ package com.lanlaria.uwaa.ui.player.activity
 
 import android.app.Activity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.entity.RecommendEntity
@@ -28,9 +28,9 @@ internal fun BasePlayPageActivity<*, *>.handleRecommendSeriesInfoResponse(
                 val request = Glide.with(activity)
                     .load(data.cover)
                     .apply(RequestOptions()
-                        .c0(k_2())
+                        .transform(CenterCrop())
                     )
-                request.z0(DensityUtils.spToPx(80), DensityUtils.spToPx(107))
+                request.preload(DensityUtils.spToPx(80), DensityUtils.spToPx(107))
             }
         } else {
             noRecommendSeries = true

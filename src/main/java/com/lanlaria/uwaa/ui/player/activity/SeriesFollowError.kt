@@ -5,7 +5,7 @@ import reporting.ErrorReporter
 /**
  * The exception is only reported. Nothing is shown to the user.
  */
-fun BasePlayPageActivity.handleSeriesFollowError(e: Exception) {
+fun BasePlayPageActivity<*, *>.handleSeriesFollowError(e: Exception) {
     ErrorReporter.report(e)
     e.message
 }

@@ -10,7 +10,7 @@ import com.lanlaria.uwaa.utils.SnackToast
  * Success needs code 0 and non-null data. delete == 0 is a follow; any other value is a removal.
  * Automatic follows update the page view instead of toasting.
  */
-fun BasePlayPageActivity.handleSeriesFollowSuccess(
+fun BasePlayPageActivity<*, *>.handleSeriesFollowSuccess(
     response: BaseEntity<List<CollectResultEntity>>,
     delete: Int,
     isAuto: Boolean,

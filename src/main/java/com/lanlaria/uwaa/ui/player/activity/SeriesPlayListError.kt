@@ -8,7 +8,7 @@ import com.lanlaria.uwaa.http.entity.VideoDetailEntity
 import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
 import com.lanlaria.uwaa.utils.LottieHelper
 import com.lanlaria.uwaa.utils.MmkvStore
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -19,7 +19,7 @@ internal fun seriesPlayListError(
     e: Exception,
     binding: ActivityVodPlayPageBinding,
     result: VideoDetailEntity,
-    activity: BasePlayPageActivity
+    activity: BasePlayPageActivity<*, *>
 ) {
     ErrorReporter.report(e)
     e.message

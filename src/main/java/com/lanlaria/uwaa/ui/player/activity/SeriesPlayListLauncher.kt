@@ -14,7 +14,7 @@ import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
 import com.lanlaria.uwaa.utils.ConnectivityChecker
 import com.lanlaria.uwaa.utils.LottieHelper
 import com.lanlaria.uwaa.utils.SpUtils
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,7 +119,7 @@ internal fun renderPlayListError(e: Exception, binding: ActivityVodPlayPageBindi
 }
 
 internal fun BasePlayPageActivity<*, *>.launchSeriesPlayList(binding: ActivityVodPlayPageBinding, result: VideoDetailEntity) {
-    val params = mapOf("series_id" to mHelperIns.getSeriesId().toString())
+    val params = mapOf("series_id" to mHelperIns.seriesId.toString())
     // With no scope, nothing is launched and the page stays as it is.
     PlayerApi.getInstance().scope?.launch {
         try {

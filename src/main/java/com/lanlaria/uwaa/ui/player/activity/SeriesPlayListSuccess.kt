@@ -19,7 +19,7 @@ internal fun seriesPlayListSuccess(
     response: BaseEntity,
     binding: ActivityVodPlayPageBinding,
     result: VideoDetailEntity,
-    activity: BasePlayPageActivity
+    activity: BasePlayPageActivity<*, *>
 ) {
     if (response.code == 0 && response.data != null) {
         // Unchecked cast: the element type is not verified here, so a list of another type fails

@@ -1,11 +1,12 @@
 package com.lanlaria.uwaa.ui.player.activity
 
+import com.lanlaria.uwaa.http.base.RetrofitClient
 import androidx.lifecycle.lifecycleScope
 import com.lanlaria.uwaa.http.entity.VideoItem
 import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
 import com.lanlaria.uwaa.utils.ConnectivityChecker
 import analytics.StatsReporter
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +47,7 @@ fun BasePlayPageActivity<*, *>.unlockVideo(
     // A null position becomes 0 for next-episode arithmetic, while the raw value is passed on for
     // the play-address retry.
     val getPosition = position ?: 0
-    mHelperIns.info("start unlockVideo", "seriesNo{${item.series_no}}")
+    mHelperIns.logDebug("start unlockVideo", "seriesNo{${item.series_no}}")
     lifecycleScope.launch {
         unlockVideoRequest(
             unlockVideoData,
@@ -76,7 +77,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
     try {
         // 检查网络连接
         if (!ConnectivityChecker.isConnected()) {
-            mHelperIns.info("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{-2} msg{net work failed to connect}")
+            mHelperIns.logDebug("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{-2} msg{net work failed to connect}")
             unlockItem.requestUnlockVideo = false
             if (isPipUnlockNext) {
                 isNoPipUnlock = true
@@ -86,7 +87,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
 
         // 在IO线程执行网络请求
         val resp = withContext(Dispatchers.IO) {
-            VideoApi.unLockVideo(unlockVideoData)
+            RetrofitClient.api.unlockVideo(unlockVideoData)
         }
 
         // 在主线程处理结果
@@ -95,7 +96,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
             // msg is empty.
             if (resp.code == 0 && resp.data != null) {
                 val data = resp.data!!
-                mHelperIns.info("unlockVideo success", "seriesNo{${item.series_no}}")
+                mHelperIns.logDebug("unlockVideo success", "seriesNo{${item.series_no}}")
                 item.has_pay = 1
                 // 解锁成功后重新请求视频播放地址
                 getPlayInfo(item, position, onSuccess)
@@ -110,7 +111,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
                     val nextPosition = position + 1
                     getItem(nextPosition)?.also {
                         if (VideoPlayHelper.canUnlockWithCoins(it.origin_unit_price)) {
-                            mHelperIns.info("auto unlockNext", "seriesNo{${it.series_no}}")
+                            mHelperIns.logDebug("auto unlockNext", "seriesNo{${it.series_no}}")
                             unlockVideo(it, nextPosition)
                         }
                     }
@@ -127,7 +128,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
             } else {
                 val code = resp.code
                 val errMsg = resp.msg.ifEmpty { "data is null" }
-                mHelperIns.info("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{$code} msg{$errMsg}")
+                mHelperIns.logDebug("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{$code} msg{$errMsg}")
                 unlockItem.requestUnlockVideo = false
                 // PiP unlock failures only set isNoPipUnlock and never show dialogs.
                 if (!isPipUnlockNext) {
@@ -158,7 +159,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
         withContext(Dispatchers.Main) {
             val code = ErrorReporter.getErrorCode(e)
             val errMsg = e.message ?: ""
-            mHelperIns.info(
+            mHelperIns.logDebug(
                 "unlockVideo error",
                 "seriesNo{${unlockItem.series_no}} code{$code} msg{$errMsg}"
             )

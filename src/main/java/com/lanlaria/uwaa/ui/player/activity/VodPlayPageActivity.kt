@@ -56,7 +56,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import obrelin.VideoQuality
 import router.ActivityRouter
-import livebus.LiveDataBus
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveDataBus
 import com.lanlaria.uwaa.ui.player.activity.PlayerStateHolder
 import java.lang.ref.WeakReference
 import kotlin.math.abs
@@ -148,7 +148,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
         syncProgressForYou()
 
-        LottieHelper.play(this, binding?.viewLoading?.laLoading, "lottie/loading.json", isLoop = true)
+        LottieHelper.play(this, binding?.viewLoading?.laLoading, "lottie/loading.json", loop = true)
     }
 
     override fun initListener() {
@@ -448,7 +448,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
                     // The two ids are joined with no separator. For example, series 12 and id 345
                     // give "12345".
-                    CommonUtils.addPlayerId("${it.series_id}${it.id}")
+                    CommonUtils.setPlayerCount("${it.series_id}${it.id}")
 
                     // This runs once per activity instance, not once per item. The background and
                     // the stream-server event are sent only outside the ForYou page.
@@ -882,7 +882,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
     public override fun onDestroy() {
         super.onDestroy()
-        mHelperIns.logWithTag(
+        mHelperIns.logDebug(
             "onDestroy",
             "isCancelScope「${PlayerApi.getInstance().cancellable()}」"
         )

@@ -16,7 +16,7 @@ import com.lanlaria.uwaa.http.entity.VideoItem
 import com.lanlaria.uwaa.utils.AppInfoUtils
 import com.lanlaria.uwaa.utils.GlideUtils
 import config.FeatureConfig
-import layer.ShortVideoControlLayer
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.ShortVideoControlLayer
 
 /**
  * Looping banner adapter. One shared PlaybackController plays only the item flagged by
@@ -166,8 +166,8 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
                 GlideUtils.loadImageWithTransformation(
                     imageUrl,
                     ivCover!!,
-                    mScaledWidth = AppInfoUtils.scaleByDeviceLevel(186),
-                    mScaledHeight = AppInfoUtils.scaleByDeviceLevel(260)
+                    width = AppInfoUtils.scaleByDeviceLevel(186),
+                    height = AppInfoUtils.scaleByDeviceLevel(260)
                 )
 
                 if (!videoItem.isStartPlay()) {

@@ -2,7 +2,7 @@ package com.lanlaria.uwaa.ui.player.utils
 
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

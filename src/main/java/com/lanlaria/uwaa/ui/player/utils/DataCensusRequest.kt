@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * 数据统计上报

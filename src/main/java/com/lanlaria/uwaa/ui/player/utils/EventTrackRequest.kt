@@ -3,6 +3,10 @@ package com.lanlaria.uwaa.ui.player.utils
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.entity.EmptyEntity
+import com.lanlaria.uwaa.utils.NetworkMonitor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import reporting.ErrorReporter
 
 /**
  * 内容事件上报
@@ -18,7 +22,7 @@ import com.lanlaria.uwaa.http.entity.EmptyEntity
  * @param floorId 楼层id
  * @param floorInnerId 楼层内部id
  */
-suspend fun eventTrackRequest(
+suspend fun eventTrackApiCall(
     eventId: String,
     eventKey: String,
     timestamp: String,
@@ -45,3 +49,53 @@ suspend fun eventTrackRequest(
         "floor_inner_id" to floorInnerId
     )
 )
+
+/**
+ * When offline the event is dropped: no request, no result handling and no error report.
+ */
+suspend fun eventTrackRequest(
+    eventId: String,
+    eventKey: String,
+    timestamp: String,
+    itemId: String,
+    eventSource: String,
+    sectionId: String,
+    isInitiative: String,
+    orderID: String,
+    amount: String,
+    floorId: String,
+    floorInnerId: String
+) {
+    // Any exception from the call or the result handler is reported on the main thread, not
+    // rethrown.
+    try {
+        if (!NetworkMonitor.isNetworkAvailable()) return
+
+        val result = withContext(Dispatchers.IO) {
+            eventTrackApiCall(
+                eventId,
+                eventKey,
+                timestamp,
+                itemId,
+                eventSource,
+                sectionId,
+                isInitiative,
+                orderID,
+                amount,
+                floorId,
+                floorInnerId
+            )
+        }
+
+        withContext(Dispatchers.Main) {
+            eventTrackResponse(result)
+        }
+
+
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) {
+            ErrorReporter.report(e)
+            e.message
+        }
+    }
+}

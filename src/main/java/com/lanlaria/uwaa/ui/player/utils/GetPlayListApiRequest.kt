@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.player.utils
 
+import com.lanlaria.uwaa.http.entity.PlayInfo
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ suspend fun getPlayListApiRequest(onSuccess: (Any?) -> Unit, map: Map<*, *>, onS
 ) {
     try {
         if (!NetworkMonitor.isNetworkAvailable()) {
-            onSuccess(emptyList<PlayListEntityX>())
+            onSuccess(emptyList<PlayInfo>())
             return
         }
 
@@ -35,7 +36,7 @@ suspend fun getPlayListApiRequest(onSuccess: (Any?) -> Unit, map: Map<*, *>, onS
         // 异常处理
         withContext(Dispatchers.Main) {
             ErrorReporter.report(e)
-            onSuccess(emptyList<PlayListEntityX>())
+            onSuccess(emptyList<PlayInfo>())
 
         }
     }

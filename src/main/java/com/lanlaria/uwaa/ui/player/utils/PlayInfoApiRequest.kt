@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.utils
 import com.lanlaria.uwaa.http.entity.PlayInfo
 import com.lanlaria.uwaa.ui.base.BaseVM
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.ui.player.utils
 
 import com.lanlaria.uwaa.http.entity.PlayInfo
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * Every exception, whatever its type, ends as an empty list for onEmpty.

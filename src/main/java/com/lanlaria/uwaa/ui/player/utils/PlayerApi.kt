@@ -16,6 +16,9 @@ class PlayerApi {
 
         fun getInstance(): PlayerApi = instanceHolder.value
 
+        val instance: PlayerApi
+            @JvmName("instance") get() = instanceHolder.value
+
         private fun newInstance() : PlayerApi {
             return PlayerApi()
         }
@@ -71,7 +74,7 @@ class PlayerApi {
     /**
      * Optional fields default to the string "0", not to an empty string.
      */
-    fun eventTrack(
+    fun trackEvent(
         eventId: String,
         eventKey: String,
         timestamp: String,

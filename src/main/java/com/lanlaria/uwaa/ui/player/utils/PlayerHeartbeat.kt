@@ -12,6 +12,7 @@ import com.lanlaria.uwaa.utils.DebugLog
  * This is process-wide state, so only one playback session is tracked at a time.
  */
 object PlayerHeartbeat {
+    val instance: PlayerHeartbeat get() = this
 
     private const val HEARTBEAT_INTERVAL = 10000L // 10 秒
 
@@ -45,7 +46,7 @@ object PlayerHeartbeat {
     // === 日志 ===
 
     fun log(msg: String) {
-        DebugLog.log(msg)
+        DebugLog.logThree(msg)
     }
 
     // === 时间标签 ===
@@ -82,7 +83,7 @@ object PlayerHeartbeat {
     }
 
     fun isHeartbeatEnabled(): Boolean {
-        return GlobalAppEvent.getInstance().isEnabled
+        return GlobalAppEvent.getInstance().isEnabled()
     }
 
     // === 统计上报 ===

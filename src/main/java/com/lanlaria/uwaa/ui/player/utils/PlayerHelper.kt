@@ -29,7 +29,7 @@ import com.lanlaria.uwaa.utils.DebugLog
 import com.lanlaria.uwaa.utils.GsonManager
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -551,9 +551,15 @@ class PlayerHelper private constructor() {
         private val instanceLazy = lazy { PlayerHelper() }
 
         val instance: PlayerHelper
-            get() {
+            @JvmName("instance") get() {
                 return instanceLazy.value
             }
+        val lazyInstance: PlayerHelper
+            @JvmName("lazyInstance") get() = instanceLazy.value
+
+        fun getInstance(): PlayerHelper = instanceLazy.value
+
+        fun getLazyInstance(): PlayerHelper = instanceLazy.value
 
         fun setRefreshPendingGlobal(pending: Boolean) {
             needWatchTaskRefresh = pending

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.utils
 import android.content.Context
 import com.lanlaria.uwaa.IApplication
 import com.lanlaria.uwaa.R
-import com.lanlaria.uwaa.event.AppEventBus
+import com.lanlaria.uwaa.event.EventBus as AppEventBus
 import com.lanlaria.uwaa.event.PlayTimeoutEvent
 import com.lanlaria.uwaa.http.entity.Speed
 import com.lanlaria.uwaa.utils.AppInfoUtils
@@ -307,7 +307,10 @@ class PlayerOptionUtils {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy { PlayerOptionUtils() }
+
+        fun getInstance(): PlayerOptionUtils = instance
 
         var videoDefinition = "720P"//设置的视频清晰度
             /**
@@ -317,14 +320,17 @@ class PlayerOptionUtils {
              */
             private set
         var autoDefinition = "720P"//自动设置的视频清晰度
+
+        /** Title of the auto entry in the definition list; emptied once another entry is picked. */
+        var autoTitle = ""
     }
 
     /**
      *  读取屏幕尺寸
      */
     fun readScreenSize() {
-        screenWidth = DensityUtils.screenWidth
-        screenHeight = DensityUtils.screenHeight
+        screenWidth = DensityUtils.getScreenWidth()
+        screenHeight = DensityUtils.getScreenHeight()
         log("屏幕宽：$screenWidth 屏幕高：$screenHeight 分辨率：$videoDefinition 自动分辨率：$autoDefinition")
     }
 

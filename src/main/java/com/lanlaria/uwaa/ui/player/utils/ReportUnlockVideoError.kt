@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.player.utils
 
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 // 错误上报逻辑
 internal fun reportUnlockVideoError(e: Exception, onError: (Int, CharSequence) -> Unit) {

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.utils
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.exception.ReportApiErrorUseCase
 import com.lanlaria.uwaa.ui.base.BaseVM
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * 处理系列合集 V2 请求异常

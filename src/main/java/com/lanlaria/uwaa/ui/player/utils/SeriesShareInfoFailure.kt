@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.player.utils
 
-import errors.ErrorReporter
+import reporting.ErrorReporter
 
 /** 处理系列分享信息请求异常 */
 private fun handleSeriesShareInfoFailure(e: Exception) {

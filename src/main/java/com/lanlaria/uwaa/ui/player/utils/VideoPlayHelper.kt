@@ -16,6 +16,7 @@ import com.lanlaria.uwaa.utils.UserCache
  */
 
 object VideoPlayHelper {
+    val instance: VideoPlayHelper get() = this
 
     /**
      * 收藏与取消收藏
@@ -63,7 +64,7 @@ object VideoPlayHelper {
         // With speed detection on, only 720P, 1080P and 1080P-MAX drop to Auto; lower picks stay.
         val playerOptionUtils = PlayerOptionUtils.getInstance()
         val currentDefinition = playerOptionUtils.currentDefinition
-        val config = PlayerHelper.getInstance().getConfig()
+        val config = PlayerHelper.getInstance().config
         if (config != null && config.auto_detect_speed == 1) {
             if (currentDefinition == "1080P" ||
                 currentDefinition == "1080P-MAX" ||
@@ -115,8 +116,8 @@ object VideoPlayHelper {
 
         // A series number of -1 means none was chosen, so it is taken from the section id or else
         // from the most recently played series.
-        var seriesNo = playerHelper.getSeriesNo()
-        val itemId = playerHelper.getSectionId()
+        var seriesNo = playerHelper.seriesNo
+        val itemId = playerHelper.sectionId
         if (seriesNo == -1) {
             if (itemId > 0) {
                 val findItem = data.list.find {
@@ -158,9 +159,9 @@ object VideoPlayHelper {
 
             // Only one unplayable item is stored, the first one found while getVideoItem() returns
             // null.
-            if (!isItemPlayable(item) && playerHelper.getVideoItem() == null) {
+            if (!isItemPlayable(item) && playerHelper.videoItem == null) {
                 // 记录第一个不可播放的剧集
-                playerHelper.setVideoItem(item)
+                playerHelper.videoItem = item
                 playerHelper.logDebug("noPlayVideoItem", "seriesNo{${item.series_no}}")
             }
         }
@@ -168,9 +169,8 @@ object VideoPlayHelper {
 
         val currentItem = data.list.find { seriesNo == it.series_no }
         if (currentItem != null) {
-            playerHelper.setSeriesNo(seriesNo)
-            playerHelper.setPlayMode(data.list.indexOf(currentItem))
-
+            playerHelper.seriesNo = seriesNo
+            playerHelper.videoPlayMode = data.list.indexOf(currentItem)
             // 指定了剧集ID时使用对应的播放信息
             if (itemId > 0) {
                 // With an explicit section id, requestGetPlayInfo keeps the value set in the loop
@@ -183,8 +183,8 @@ object VideoPlayHelper {
             }
         } else {
             // When no episode matches, playback falls back to the first position and series 1.
-            playerHelper.setPlayMode(0)
-            playerHelper.setSeriesNo(1)
+            playerHelper.videoPlayMode = 0
+            playerHelper.seriesNo = 1
         }
         return data
     }
@@ -346,7 +346,7 @@ object VideoPlayHelper {
                     val videoItemExt = VideoItem.getExt(item)
                     val detail = videoItemExt?.detail
                     val playerHelper = PlayerHelper.getInstance()
-                    val videoDetail = playerHelper.getVideoDetail()
+                    val videoDetail = playerHelper.videoDetail
                     val videoDetailInfo = videoDetail?.detail
                     // The cap is read again for each item, so only the first VIP-free item sets it
                     // when it starts at 0 or less.

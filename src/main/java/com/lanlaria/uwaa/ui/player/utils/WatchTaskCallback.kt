@@ -10,7 +10,7 @@ import com.lanlaria.uwaa.http.entity.SeriesTaskEntity
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.widgets.WatchTaskWidget
 import com.lanlaria.uwaa.utils.NetworkMonitor
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

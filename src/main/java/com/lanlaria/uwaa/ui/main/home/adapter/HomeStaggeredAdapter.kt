@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemHomeStaggeredBannerBinding
 import com.lanlaria.uwaa.databinding.ItemHomeStaggeredGridThreeBinding
@@ -27,7 +27,7 @@ import router.ActivityRouter
  */
 class HomeStaggeredAdapter : BaseMultiItemAdapter<MixFloorEntity>() {
 
-    private var mDataList: List<MixFloorEntity> = ArrayList()
+    private var mDataList: MutableList<MixFloorEntity> = ArrayList()
 
     // 首页分类id
     private var mClassifyId: Int = -1
@@ -111,7 +111,7 @@ class HomeStaggeredAdapter : BaseMultiItemAdapter<MixFloorEntity>() {
                             GlideUtils.loadImage(
                                 cover,
                                 holder.viewBinding.ivCover,
-                                resId = R.drawable.layer_default_cover,
+                                placeholder = R.drawable.layer_default_cover, error = R.drawable.layer_default_cover,
                                 width = AppInfoUtils.scaleByDeviceLevel(173),
                                 height = AppInfoUtils.scaleByDeviceLevel(231)
                             )
@@ -121,10 +121,10 @@ class HomeStaggeredAdapter : BaseMultiItemAdapter<MixFloorEntity>() {
                             holder.itemView.setOnClickListener {
                                 val dramaId = series_id
                                 StatsReporter.setPageSource(
-                                    page = "home",
-                                    column = "drama_card",
-                                    source = "$id",
-                                    layer = "${data.position + 1}"
+                                    "home",
+                                    "drama_card",
+                                    "$id",
+                                    "${data.position + 1}"
                                 )
                                 ActivityRouter.instance.openDrama(this@HomeStaggeredAdapter.context, dramaId)
                             }
@@ -168,7 +168,7 @@ class HomeStaggeredAdapter : BaseMultiItemAdapter<MixFloorEntity>() {
                     // This cast only succeeds when the list uses a StaggeredGridLayoutManager; any
                     // other layout params throw and are caught below.
                     val layoutParams = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
-                    layoutParams.width = DensityUtils.screenWidth / 2
+                    layoutParams.width = DensityUtils.getScreenWidth() / 2
                     if(layoutParams.spanIndex == 0) {
                         layoutParams.setMargins(DensityUtils.dpToPxInt(16), 0, DensityUtils.dpToPxInt(7), 0)
                     } else{

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.main.home.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.databinding.ItemHomeStaggeredTitleBinding
 import com.lanlaria.uwaa.http.entity.MixFloorEntity
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemVipDialogBinding
 import com.lanlaria.uwaa.http.entity.ChargeItemEntity
@@ -103,7 +103,7 @@ class BuyVipDialogAdapter : BaseQuickAdapter<ChargeItemEntity, BuyVipDialogAdapt
             if (item.retention_countdown > 0) {//保留优惠
                 llTag.visibility = View.VISIBLE
                 tvNewTag.text = context.getString(
-                    R.string.price_off, RechargeOffUtils.formatPercent(item.page_corner_mark_text)
+                    R.string.price_off, RechargeOffUtils.formatPercent(item.page_corner_mark_text.orEmpty())
                 )
                 tvPerDay.visibility = View.VISIBLE
                 tvPerDay.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

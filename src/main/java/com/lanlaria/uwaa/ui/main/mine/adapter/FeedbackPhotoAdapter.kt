@@ -1,7 +1,7 @@
 package com.lanlaria.uwaa.ui.main.mine.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.databinding.ItemFeedbackAddBinding
 import com.lanlaria.uwaa.databinding.ItemFeedbackPhotoBinding
 import com.lanlaria.uwaa.http.entity.FeedbackPhoto

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemMineOptionBinding
 import com.lanlaria.uwaa.http.entity.MineOptionEntity

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemRechargeAdBinding
 import com.lanlaria.uwaa.databinding.ItemRechargeAdNewBinding
@@ -60,7 +60,7 @@ class RechargeAdapter(
 
     // 充值项的布局是否采用新样式
     private var isUseNewStyle: Boolean =
-        ConfigManager.getInstance().config.recharge_display_style > 1
+        ConfigManager.getInstance().getConfig().recharge_display_style > 1
 
     class ItemVipVH(val viewBinding: ItemRechargeVipBinding) : RecyclerView.ViewHolder(viewBinding.root)
 

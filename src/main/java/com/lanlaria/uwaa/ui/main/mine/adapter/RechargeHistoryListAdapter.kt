@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemRechargeHistoryBinding
 import com.lanlaria.uwaa.databinding.ItemRechargeHistoryPlayBinding

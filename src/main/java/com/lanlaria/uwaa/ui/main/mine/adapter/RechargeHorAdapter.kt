@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.chad.library.adapter.base.BaseMultiItemAdapter
-import com.chad.library.adapter.base.BaseMultiItemAdapter.OnMultiItemAdapterListener
+import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter.OnMultiItemAdapterListener
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemRechargeHorNormalBinding
 import com.lanlaria.uwaa.databinding.ItemRechargeHorRetainBinding
@@ -68,7 +68,7 @@ class RechargeHorAdapter(
     init {
         // Read once at construction. A style change in the config affects only adapters created
         // afterwards.
-        isUseNewStyle = ConfigManager.getInstance().config.recharge_display_style > 1
+        isUseNewStyle = ConfigManager.getInstance().getConfig().recharge_display_style > 1
         addItemType(ITEM_TYPE_NORMAL,
             object : OnMultiItemAdapterListener<ChargeItemEntity, ItemNormalVH> {
                 override fun onCreate(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemVipListHorizontalBinding
 import com.lanlaria.uwaa.http.entity.ChargeItemEntity
@@ -37,8 +37,8 @@ class VipListHorizontalAdapter(data: MutableList<ChargeItemEntity>) : BaseMultiI
         }
         // 每个item的实现类
         addItemType(ITEM_TYPE_VIP, object :
-            BaseMultiItemAdapter.c_2<ChargeItemEntity, VipListHorizontalAdapter.ItemVipVH>() {
-            override fun c(
+            BaseMultiItemAdapter.OnMultiItemAdapterListener<ChargeItemEntity, VipListHorizontalAdapter.ItemVipVH> {
+            override fun onCreate(
                 context: Context, parent: ViewGroup, i: Int
             ): VipListHorizontalAdapter.ItemVipVH {
                 val binding =
@@ -46,7 +46,7 @@ class VipListHorizontalAdapter(data: MutableList<ChargeItemEntity>) : BaseMultiI
                 return ItemVipVH(binding)
             }
 
-            override fun b(
+            override fun onBind(
                 holder: VipListHorizontalAdapter.ItemVipVH, i: Int, item: ChargeItemEntity?
             ) {
                 // A null item leaves the holder unbound.
@@ -189,8 +189,7 @@ class VipListHorizontalAdapter(data: MutableList<ChargeItemEntity>) : BaseMultiI
                         LottieHelper.play(
                             scanAnimation.context,
                             scanAnimation,
-                            "lottie/vip_card_scan.json",
-                            autoPlay = true
+                            "lottie/vip_card_scan.json"
                         )
                     } else {
                         // The view may be recycled from a selected card, so a running animation is

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemVipListVerticalBinding
 import com.lanlaria.uwaa.databinding.ItemVipListVerticalNewBinding
@@ -23,7 +23,7 @@ import com.lanlaria.uwaa.utils.DecimalFormatUtils
 import com.lanlaria.uwaa.utils.RechargeOffUtils
 
 class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
-    BaseMultiItemAdapter<ChargeItemEntity?>(data) {
+    BaseMultiItemAdapter<ChargeItemEntity>(data) {
     private var mDataList: MutableList<ChargeItemEntity?> = ArrayList()
     private var mOriginalItem: ChargeItemEntity? = null
     private var mOriginalItemPos = -1
@@ -38,9 +38,9 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
             if (ConfigManager.instance.otherConfig.subscription_promotion_price_show != null)
                 ConfigManager.instance.otherConfig.subscription_promotion_price_show.android else 0
         // A display style above 1 selects the new layout.
-        isUseNewStyle = ConfigManager.instance.config.recharge_display_style > 1 //新布局样式
-        addItemType(ITEM_TYPE_VIP, object : BaseMultiItemAdapter.c_2<ChargeItemEntity>() {
-            override fun c(
+        isUseNewStyle = ConfigManager.getInstance().getConfig().recharge_display_style > 1 //新布局样式
+        addItemType(ITEM_TYPE_VIP, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChargeItemEntity, RecyclerView.ViewHolder> {
+            override fun onCreate(
                 context: Context,
                 parentView: ViewGroup,
                 position: Int
@@ -49,7 +49,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
                 return ItemVipVH(binding)
             }
 
-            override fun b(
+            override fun onBind(
                 holder: RecyclerView.ViewHolder,
                 position: Int,
                 item: ChargeItemEntity?
@@ -82,8 +82,8 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
             }
         }).addItemType(
             ITEM_TYPE_VIP_NEW,
-            object : BaseMultiItemAdapter.c_2<ChargeItemEntity>() {
-                override fun c(
+            object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChargeItemEntity, RecyclerView.ViewHolder> {
+                override fun onCreate(
                     context: Context,
                     parentView: ViewGroup,
                     position: Int
@@ -93,7 +93,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
                     return ItemVipNewVH(binding)
                 }
 
-                override fun b(
+                override fun onBind(
                     holder: RecyclerView.ViewHolder,
                     position: Int,
                     item: ChargeItemEntity?
@@ -265,7 +265,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
      */
     fun getItemPosition(item: ChargeItemEntity?): Int {
         var pos = 0
-        for (entity in getItems()) {
+        for (entity in items) {
             if (item == entity) {
                 return pos
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemVipPageBinding
 import com.lanlaria.uwaa.http.entity.ChargeItemEntity

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.chad.library.adapter.base.BaseMultiItemAdapter
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.databinding.ItemMyListWatchBinding
 import com.lanlaria.uwaa.ext.disableItemAnimations
 import com.lanlaria.uwaa.http.entity.History
 import com.lanlaria.uwaa.http.entity.MyListEntity
 import com.lanlaria.uwaa.ui.main.mylist.MyListFragment
-import adapterclick.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import analytics.StatsReporter
 import router.ActivityRouter
 
@@ -33,11 +33,11 @@ class MyListWatchProvider :
             val histItem = adapter.getItem(position) as History? ?: return
 
             // Sets the refresh flag before opening the series page.
-            MyListFragment.setRefreshFlag(true)
+            MyListFragment.setJumpPlayer(true)
 
             StatsReporter.setPageSource(
-                pageSource = "mylist",
-                innerSource = if (item.itemType == 0) "tab_playlist" else "tab_followlist",
+                "mylist",
+                if (item.itemType == 0) "tab_playlist" else "tab_followlist",
             )
 
             ActivityRouter.openSeries(

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemRewardsSignInBinding
 import com.lanlaria.uwaa.databinding.ItemRewardsTaskBinding
@@ -97,7 +97,7 @@ class RewardsStyleAdapter() : BaseMultiItemAdapter<RewardsStyleEntity>() {
                         addItemDecoration(GridSpaceItemDecoration(10))
                         layoutManager = GridLayoutManager(context, 7)
                         adapter = SignInDaysAdapter()
-                        disableItemAnimations(this)
+                        disableItemAnimations()
                     }
                     return ItemRewardsSignInVH(vb)
                 }
@@ -179,7 +179,7 @@ class RewardsStyleAdapter() : BaseMultiItemAdapter<RewardsStyleEntity>() {
                         viewBinding.actionArea.setEnabled(false)
 
                         // Tomorrow's reward is the prize of day days + 1 plus
-                        // RewardState.getSignCoinTotal(). A missing or non-numeric prize counts as
+                        // RewardState.signCoinTotal. A missing or non-numeric prize counts as
                         // 0. For example, days = 3, a day-4 prize of "20" and a total of 5 show
                         // 25.
                         val signReward =
@@ -188,7 +188,7 @@ class RewardsStyleAdapter() : BaseMultiItemAdapter<RewardsStyleEntity>() {
 
                         viewBinding.tvActionContent.text = context.getString(
                             R.string.tomorrow_check_in,
-                            "${(signReward + RewardState.getSignCoinTotal())}"
+                            "${(signReward + RewardState.signCoinTotal)}"
                         )
                     }
 

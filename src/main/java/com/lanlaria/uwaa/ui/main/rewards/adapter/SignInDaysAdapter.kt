@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ItemSignInDaysBinding
 import com.lanlaria.uwaa.http.entity.SignItemEntity
@@ -23,7 +23,7 @@ class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.Ite
                 this.tvDays.text = context.getString(R.string.number_day, "${position + 1}")
                 // Days before the signing-day position always render as already signed: tick
                 // shown, reward value hidden.
-                if (position < sIEntity.getSigningDayPosition()) {
+                if (position < sIEntity.signingDayPosition) {
                     this.ivSignIn.visibility = View.VISIBLE
                     this.tvSignInRewardValue.visibility = View.INVISIBLE
                     this.valueArea.background = ContextCompat.getDrawable(context, R.drawable.shape_r6_stroke_add400)
@@ -33,7 +33,7 @@ class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.Ite
                     return
                 }
                 // 如果是签到日的位置
-                if (position == sIEntity.getSigningDayPosition()) {
+                if (position == sIEntity.signingDayPosition) {
                     // Only is_sign == 1 counts as signed; any other value shows the day as
                     // unsigned.
                     val isSign = sIEntity.is_sign == 1
@@ -63,7 +63,7 @@ class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.Ite
         return ItemVH(viewBinding)
     }
 
-    fun invokeSubmitList(list: List<SignItemEntity>) {
+    fun invokeSubmitList(list: List<SignItemEntity>?) {
         submitList(list)
     }
 
@@ -72,7 +72,7 @@ class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.Ite
      * leaves the old item unchanged, and the rebuilt list replaces the adapter's items.
      */
     fun updateState(day: Int) {
-        val sList = getItems()
+        val sList = items
         val list = sList.map {
             if (it.day == day) {
                 it.copy(is_sign = 1)

@@ -6,7 +6,6 @@ import com.lanlaria.uwaa.http.entity.VideoItem
 import com.lanlaria.uwaa.http.entity.VideoItemExt
 import com.lanlaria.uwaa.ui.player.utils.PlayerHeartbeat
 import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
-import layers.PlayerBaseLayer
 
 /**
  * Base layer for playback page interactions (progress bar, play/pause).
@@ -67,7 +66,7 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
                 startProgress = seekBar.progress
                 seekBar.max
                 getDuration()
-                showFastForward(seekBar, 24F, true)
+                onSeekFeedback(seekBar, 24F, true)
                 // Outside overlay mode, the layer is attached and toggled. The tracking layer is
                 // hidden if it is not already showing.
                 if (!isOverlayMode()) {
@@ -75,7 +74,7 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
                     toggleShow()
                     val trackingProgressLayer = findLayer(TrackingProgressDialogLayer::class.java)
                     if (trackingProgressLayer != null && !trackingProgressLayer.isShowing()) {
-                        trackingProgressLayer.setTrackingVisible(false)
+                        trackingProgressLayer.show()
                     }
                 }
             }
@@ -95,17 +94,17 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
                         player.seekTo(position)
                     }
                     // These run whenever a player exists, even if it is not in playback state.
-                    showFastForward(seekBar, 17F, false)
+                    onSeekFeedback(seekBar, 17F, false)
                     PlayerHeartbeat.updatePlayDuration(position)
                     onSeekFinished()
                     val trackingProgressLayer = findLayer(TrackingProgressDialogLayer::class.java)
-                    trackingProgressLayer?.takeIf { it.isShowing() }?.finishTracking()
+                    trackingProgressLayer?.takeIf { it.isShowing() }?.dismiss()
                 }
             }
         })
     }
 
-    abstract fun showFastForward(seekBar: SeekBar?, diff: Float, show: Boolean)
+    abstract fun onSeekFeedback(seekBar: SeekBar, height: Float, isSeeking: Boolean)
 
     abstract fun onSeekFinished()
 
@@ -185,7 +184,7 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
 
     fun setPlayPageLayerShown(visible: Boolean) {
         val ext: VideoItemExt? = getVideoExt()
-        ext?.other?.setShowPlayPageLayer(visible)
+        ext?.other?.isShowPlayPageLayer = visible
     }
 
     fun getVideoExt(): VideoItemExt? = VideoItem.getExt(dataSource())

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer
 
-import extensions.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +55,7 @@ class ChoiceProgressivesDialogLayer : BaseDialogLayer() {
         val adapter = ProgressivesChoiceAdapter()
         // Portrait uses a horizontal list and plays the show animation. Landscape uses a vertical
         // list and appears without animation.
-        if (PlayerHelper.getInstance().isPortrait) {
+        if (PlayerHelper.getInstance().isPortrait()) {
             binding.root.startAnimation(showAnimation())
             binding.landscape.visibility  = View.GONE
             binding.portrait.visibility = View.VISIBLE
@@ -75,14 +75,14 @@ class ChoiceProgressivesDialogLayer : BaseDialogLayer() {
         // selected. Otherwise the stored flags are kept, and the list scrolls to the selected
         // entry (the last one if several are selected).
         progressives.forEachIndexed { index, progressive ->
-            if (PlayerOptionUtils.getInstance().isAutoMode) {
+            if (PlayerOptionUtils.getInstance().isAutoMode()) {
                 progressive.isSelect = false
                 if (progressive.isAuto) {
                     progressive.isSelect = true
                 }
             } else {
                 if (progressive.isSelect) {
-                    if (PlayerHelper.getInstance().isPortrait) {
+                    if (PlayerHelper.getInstance().isPortrait()) {
                         binding.ryProgressives.scrollToPosition(index)
                     } else {
                         binding.ryProgressivesLandscape.scrollToPosition(index)
@@ -91,12 +91,12 @@ class ChoiceProgressivesDialogLayer : BaseDialogLayer() {
             }
         }
         adapter.submitList(progressives)
-        adapter.bindItemClick { _, view, position ->
-            val progressive = adapter.getItem(position) ?: return@bindItemClick
+        adapter.setOnDebouncedItemClick { _, view, position ->
+            val progressive = adapter.getItem(position) ?: return@setOnDebouncedItemClick
             // A tap on the entry titled autoTitle only closes the dialog and sends no broadcast.
             if (progressive.title == PlayerOptionUtils.autoTitle) {
                 hideAnimated(binding.root)
-                return@bindItemClick
+                return@setOnDebouncedItemClick
             }
             // Clears every old selection. If the list holds any auto entry, autoTitle is emptied,
             // so a non-empty title no longer matches the check above.

@@ -1,6 +1,6 @@
 package com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer
 
-import extensions.bindItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -48,7 +48,7 @@ class ChoiceSpeedDialogLayer : BaseDialogLayer() {
 
     fun showSpeeds() {
         if (TextUtils.isEmpty(speedsJson)) {
-            speedsJson = GsonManager.getInstance().gson.toJson(PlayerOptionUtils.getInstance().speedOptions)
+            speedsJson = GsonManager.getInstance().gson.toJson(PlayerOptionUtils.getInstance().getSpeedOptions())
         }
     resetLayer()
     val binding = binding ?: return
@@ -63,7 +63,7 @@ class ChoiceSpeedDialogLayer : BaseDialogLayer() {
             // exactly.
             speed.isSelect = speed.speed == PlayerOptionUtils.getInstance().playbackSpeed
         }
-        if (PlayerHelper.getInstance().isPortrait) {
+        if (PlayerHelper.getInstance().isPortrait()) {
             binding.landscape.visibility = View.GONE
             binding.portrait.visibility = View.VISIBLE
             binding.root.startAnimation(showAnimation())
@@ -80,12 +80,12 @@ class ChoiceSpeedDialogLayer : BaseDialogLayer() {
             binding.rySpeedsLandscape.adapter = adapter
         }
         adapter.submitList(speeds)
-        adapter.bindItemClick { _, view, position ->
-            val speed = adapter.getItem(position) ?: return@bindItemClick
+        adapter.setOnDebouncedItemClick { _, view, position ->
+            val speed = adapter.getItem(position) ?: return@setOnDebouncedItemClick
             // A tap on the current speed just closes the dialog.
             if (speed.isSelect) {
                 hideAnimated(binding.root)
-                return@bindItemClick
+                return@setOnDebouncedItemClick
             }
             var index = 0
             for (oldSpeed in adapter.items) {

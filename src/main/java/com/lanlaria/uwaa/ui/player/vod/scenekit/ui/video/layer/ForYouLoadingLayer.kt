@@ -3,7 +3,6 @@ package com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseLayer
 import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.event.InfoBufferingStart
 import com.bytedance.playerkit.player.playback.PlaybackController

@@ -9,7 +9,6 @@ import com.lanlaria.uwaa.databinding.ViewLongPressActionBinding
 import com.lanlaria.uwaa.ui.player.utils.PlayerHelper
 import com.lanlaria.uwaa.ui.player.utils.PlayerOptionUtils
 import com.lanlaria.uwaa.utils.LottieHelper
-import layers.BaseLayer
 
 @SuppressLint("SetTextI18n")
 class LongPressSpeedLayer : BaseLayer() {
@@ -52,7 +51,7 @@ class LongPressSpeedLayer : BaseLayer() {
             val speed = 2F
             controller.setSpeed(speed)
             binding.tvSpeed.text = "$speed" + "x"
-            PlayerHelper.getInstance().setStartTime()
+            PlayerHelper.getInstance().setStartTime(System.currentTimeMillis())
             LottieHelper.play(
                 view.context, binding.speedView, "lottie/long_press_speed.json", loop = true
             )

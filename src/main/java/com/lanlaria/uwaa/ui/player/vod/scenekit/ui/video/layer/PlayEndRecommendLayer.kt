@@ -37,7 +37,7 @@ class PlayEndRecommendLayer : BaseDialogLayer() {
 
     override fun onUnbindPlaybackController(controller: PlaybackController) {
         super.onUnbindPlaybackController(controller)
-        setViewVisible(binding?.root, false)
+        hideView(binding?.root, false)
     }
 
     private fun sendRecommendClickBroadcast(parent: View, v: View) {
@@ -58,11 +58,11 @@ class PlayEndRecommendLayer : BaseDialogLayer() {
             GlideUtils.loadImage(
                 recommendEntity.cover,
                 it.ivCover,
-                getGlideWidth = AppInfoUtils.scaleByDeviceLevel(80),
-                getGlideHeight = AppInfoUtils.scaleByDeviceLevel(107)
+                width = AppInfoUtils.scaleByDeviceLevel(80),
+                height = AppInfoUtils.scaleByDeviceLevel(107)
             )
             // Fades the root in over 1000 ms after show() has run.
-            fadeIn(it.root, 1000)
+            it.root.fadeIn(1000)
         }
     }
 

@@ -99,7 +99,7 @@ class PlayPageLanLayer : BasePlayPageLayer() {
     override fun setPosition(position: Long) {
         // Skipped while the user drags, so playback updates don't fight the thumb, and while the
         // layer is hidden.
-        if (isSeeking() || isLayerHidden()) return
+        if (isSeeking() || isPlaybackHiddenState) return
         binding?.apply {
             // Position is mapped onto the bar's range: 9000 of 45000 with max 45000 gives progress
             // 9000.
@@ -147,12 +147,12 @@ class PlayPageLanLayer : BasePlayPageLayer() {
 
     fun updateControlsVisibility() {
         binding?.apply {
-            viewTopMask.visibility = if (isLayerHidden()) View.GONE else View.VISIBLE
-            clBack.visibility = if (isLayerHidden()) View.GONE else View.VISIBLE
+            viewTopMask.visibility = if (isPlaybackHiddenState) View.GONE else View.VISIBLE
+            clBack.visibility = if (isPlaybackHiddenState) View.GONE else View.VISIBLE
             clBottom.visibility = View.VISIBLE
             // While skipNextPlayState is set, the play-state container keeps its current
             // visibility.
-            if (!skipNextPlayState) lottieLayout.visibility = if (isLayerHidden()) View.GONE else View.VISIBLE
+            if (!skipNextPlayState) lottieLayout.visibility = if (isPlaybackHiddenState) View.GONE else View.VISIBLE
         }
     }
 
@@ -212,7 +212,7 @@ class PlayPageLanLayer : BasePlayPageLayer() {
         }
     }
 
-    fun getSeekPoints(duration: Int): ArrayList<Int>? {
+    fun getSeekPoints(duration: Int): ArrayList<Long>? {
         return createSeekPoints(duration, binding?.seekBar)
     }
 
@@ -281,7 +281,7 @@ class PlayPageLanLayer : BasePlayPageLayer() {
                     ) {
                         tvProgressive.visibility = if (item.progressive.isEmpty()) View.GONE else View.VISIBLE
                         tvProgressive.text = PlayerOptionUtils.getInstance()
-                            .resolveDisplayTitle(PlayerOptionUtils.getVideoDefinition(), false, true)
+                            .resolveDisplayTitle(PlayerOptionUtils.videoDefinition, false, true)
                     }
                 }
 
@@ -295,7 +295,7 @@ class PlayPageLanLayer : BasePlayPageLayer() {
                     }
                 }
 
-                tvSpeed.text = "${PlayerOptionUtils.getInstance().getPlaybackSpeed()}x"
+                tvSpeed.text = "${PlayerOptionUtils.getInstance().playbackSpeed}x"
                 player()?.let {
                     resetLottie()
                     lottieLayout.visibility = View.VISIBLE

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import base.SimpleLayer
 import com.bytedance.playerkit.player.event.InfoSubtitleTextUpdate
 import com.bytedance.playerkit.player.playback.PlaybackController
 import com.bytedance.playerkit.player.source.MediaSource
@@ -23,7 +22,7 @@ import kotlin.math.min
 /**
  * 播放页字幕图层
  */
-class PlayPageSubtitleLayer : SimpleLayer() {
+class PlayPageSubtitleLayer : BaseLayer() {
 
     private var binding: ViewVodPlayPageSubtitleLayerBinding? = null
 
@@ -40,7 +39,7 @@ class PlayPageSubtitleLayer : SimpleLayer() {
      */
     private val eventListener = Dispatcher.EventListener { dispatchEvent(this@PlayPageSubtitleLayer, it) }
 
-    private fun updateSubtitleLayout(isFullscreen: Boolean) {
+    fun updateSubtitleLayout(isFullscreen: Boolean) {
         val tvSubtitle: NewStrokedTextView = binding?.tvSubtitle ?: return
         val params = tvSubtitle.layoutParams as FrameLayout.LayoutParams
         if (isFullscreen) {

@@ -23,8 +23,6 @@ import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.UserSessionManager
 
-import layer.BaseLayer
-
 /**
  * Des: 播放页的解锁界面
  */
@@ -371,7 +369,7 @@ class PlayPageUnlockLayer : BaseLayer(), VideoView.VideoViewPlaybackActionInterc
 
         // The ad option is shown only when every condition holds. A null releaseProtection or
         // canAdUnlock fails its comparison, so the plain tip is shown instead.
-        if( releaseProtection == 0&& UserSessionManager.getInstance().userInfo.totalBalance < episode.origin_unit_price && canAdUnlock==1 && episode.can_ad_unlock==1 && maxAdUnlockNum > 0) {
+        if( releaseProtection == 0&& UserSessionManager.getInstance().userInfo.run { coin + bonus } < episode.origin_unit_price && canAdUnlock==1 && episode.can_ad_unlock==1 && maxAdUnlockNum > 0) {
             binding?.clWatchAdUnlock?.visibility = View.VISIBLE
             binding?.tvUnlockTip?.visibility = View.GONE
         } else {

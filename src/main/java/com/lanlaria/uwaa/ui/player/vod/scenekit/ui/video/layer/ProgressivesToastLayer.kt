@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import base.BaseLayer
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ViewToastActionBinding
 import com.lanlaria.uwaa.widget.RegularTextView
@@ -65,7 +64,7 @@ class ProgressivesToastLayer : BaseLayer() {
         if (isShowing.not()) {
             // A clickable toast stays up for 10 s so it can be tapped; a plain one stays for 1 s.
             setDismissDelay(if (clickable) 10 * 1000L else 1000L)
-            animateShow(0L, 500L, true, null)
+            showAnimated(0L, 500L, true, null)
         }
     }
 

@@ -28,7 +28,7 @@ import analytics.PaymentEventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 class ThirdPartyPaymentLayer : BaseDialogLayer() {
     override fun tag(): String {
@@ -103,7 +103,7 @@ class ThirdPartyPaymentLayer : BaseDialogLayer() {
                             }
 
                             val param = mapOf(
-                                "watch_num" to CommonUtils.playerCount.toString(),
+                                "watch_num" to CommonUtils.getPlayerCount().toString(),
                                 "pay_source" to paySource.toString()
                             )
 
@@ -197,7 +197,7 @@ class ThirdPartyPaymentLayer : BaseDialogLayer() {
     ): ViewPlayPageThirdPartyPaymentBinding? {
         binding?.apply {
 
-            val rechargeBloc = PlayerHelper.getInstance().rechargeBloc()
+            val rechargeBloc = PlayerHelper.getInstance().mRechargeBloc
 
             // With no bloc or no selected VIP item, hideVipCard also hides the channel list, not
             // just the card.

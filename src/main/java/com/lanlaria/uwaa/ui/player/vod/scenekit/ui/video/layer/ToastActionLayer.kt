@@ -3,7 +3,6 @@ package com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseLayer
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.databinding.ViewToastActionBinding
 
@@ -36,7 +35,7 @@ class ToastActionLayer : BaseLayer() {
         // While already showing, new content is only stored; show() applies it the next time.
         if (!isShowing()) {
             // Auto-dismiss is scheduled 1000 ms out before the animated show starts.
-            dismissAfter(1000)
+            setDismissDelay(1000)
             showAnimated(0, 500, true, null)
         }
     }

@@ -10,14 +10,13 @@ import com.lanlaria.uwaa.ui.player.utils.PlayerHelper
 import com.lanlaria.uwaa.ui.player.utils.PlayerHeartbeat
 import com.lanlaria.uwaa.ui.player.vod.entity.VideoOrientation
 import com.lanlaria.uwaa.utils.DensityUtils
-import base.BaseVideoLayer
 import kotlin.math.abs
 
 /**
  * Turns drags on the video view into seeking and a press-and-hold into a long-press broadcast. It
  * draws nothing itself.
  */
-class TouchLayer : BaseVideoLayer() {
+class TouchLayer : BaseLayer() {
 
     companion object {
         const val PORTRAIT_LONG_PRESS_STATE_ACTION = "com.lanlaria.uwaa.vod.scenekit.ui.video.layer.TouchLayer/long_press"
@@ -53,7 +52,7 @@ class TouchLayer : BaseVideoLayer() {
                     deltaY = 0
                     // Each gesture starts from a clean state. Allowing the parent to intercept
                     // again undoes any claim made during the previous drag.
-                    setPosition(0)
+                    setSeekPosition(0)
                     lastX = downX
                     horizontalScroll = false
                     videoView.requestDisallowInterceptTouchEvent(false)
@@ -62,6 +61,7 @@ class TouchLayer : BaseVideoLayer() {
                 MotionEvent.ACTION_UP -> {
                     if (horizontalScroll && isSeeking) {
                         endSeek()
+                        isSeeking = false
                     }
                     // An "off" broadcast is only sent when an "on" broadcast was sent for this
                     // press.
@@ -116,22 +116,23 @@ class TouchLayer : BaseVideoLayer() {
         }
     }
 
-    fun updateTrackingDialog(seekPoints: ArrayList<*>) {
-        if (seekPoints.size == 0) return
+    fun updateTrackingDialog(seekPoints: ArrayList<*>?) {
+        if (seekPoints.isNullOrEmpty()) return
         val dialogLayer = findLayer(TrackingProgressDialogLayer::class.java) ?: return
         if (!dialogLayer.isShowing) {
-            dialogLayer.setVisible(false)
+            dialogLayer.show()
         }
         // Index 0 is read as the position and index 1 as the duration, both as numbers.
         val pos = (seekPoints[0] as Number).toLong()
         val duration = (seekPoints[1] as Number).toLong()
+        mSeekPosition = pos.toInt()
         dialogLayer.updateProgress(pos, duration)
     }
 
     fun hideTrackingDialog() {
         val dialogLayer: TrackingProgressDialogLayer? = findLayer(TrackingProgressDialogLayer::class.java)
         if (dialogLayer != null && dialogLayer.isShowing) {
-            dialogLayer.hide()
+            dialogLayer.dismiss()
         }
     }
 
@@ -152,7 +153,7 @@ class TouchLayer : BaseVideoLayer() {
     }
 
     fun seekBy(step: Int) {
-        if (PlayerHelper.instance.getOrientation() == VideoOrientation.PORTRAIT) {
+        if (PlayerHelper.instance.orientation == VideoOrientation.PORTRAIT) {
             val vodPlayPageLayer = findLayer(VodPlayPageLayer::class.java)
             if (vodPlayPageLayer != null) {
                 vodPlayPageLayer.applySeekingStyle()
@@ -176,7 +177,7 @@ class TouchLayer : BaseVideoLayer() {
      */
     fun endSeek() {
         hideTrackingDialog()
-        if (PlayerHelper.instance.getOrientation() == VideoOrientation.PORTRAIT) {
+        if (PlayerHelper.instance.orientation == VideoOrientation.PORTRAIT) {
             val vodPlayPageLayer = findLayer(VodPlayPageLayer::class.java)
             if (vodPlayPageLayer != null) {
                 resumePlayback()
@@ -187,13 +188,13 @@ class TouchLayer : BaseVideoLayer() {
         } else {
             findLayer(PlayPageLanLayer::class.java)?.let {
                 resumePlayback()
-                it.reset()
+                it.resetLottie()
             }
         }
     }
 
     fun pauseForSeek() {
-        val layer = if (PlayerHelper.instance.getOrientation() == VideoOrientation.PORTRAIT) {
+        val layer = if (PlayerHelper.instance.orientation == VideoOrientation.PORTRAIT) {
             findLayer(VodPlayPageLayer::class.java)
         } else {
             findLayer(PlayPageLanLayer::class.java)
@@ -213,6 +214,7 @@ class TouchLayer : BaseVideoLayer() {
 
     fun resumePlayback() {
         // A negative position skips resuming and the heartbeat update.
+        val position = mSeekPosition.toLong()
         if (position < 0) return
         val player = player()
         player?.let {

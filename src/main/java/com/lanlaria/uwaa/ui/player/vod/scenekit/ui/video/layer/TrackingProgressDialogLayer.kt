@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.ui.player.vod.scenekit.utils.TimeUtils
-import base.BaseLayer
 
 class TrackingProgressDialogLayer : BaseLayer() {
 

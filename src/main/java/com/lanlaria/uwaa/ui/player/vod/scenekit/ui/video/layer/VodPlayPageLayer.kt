@@ -140,7 +140,7 @@ class VodPlayPageLayer : BasePlayPageLayer() {
             }
 
             20001 -> {
-                onCustomPlaybackEvent()
+                syncPlayPageLayer()
             }
         }
     }
@@ -213,9 +213,9 @@ class VodPlayPageLayer : BasePlayPageLayer() {
      */
     fun updateFollowInfo(): Boolean {
         // Returns true whenever detail exists, even if there is no binding to update.
-        videoExt?.apply {
+        getVideoExt()?.apply {
             detail?.let { detail ->
-                detailTitle.run {
+                getDetailTitle().run {
                     val viewBinding = binding
                     if (viewBinding != null) {
                         viewBinding.tvFollow.text = this
@@ -229,7 +229,7 @@ class VodPlayPageLayer : BasePlayPageLayer() {
     }
 
     fun updateCommentCount() {
-        videoExt?.apply {
+        getVideoExt()?.apply {
             detail?.let { detail ->
                 val viewBinding = binding
                 if (viewBinding != null) {
@@ -264,7 +264,7 @@ class VodPlayPageLayer : BasePlayPageLayer() {
                         // its previous visibility and text.
                         if (video_type == 1 || video_type == 4) {
                             tvProgressive.visibility = if (videoItem.progressive.isNotEmpty()) View.VISIBLE else View.GONE
-                            tvProgressive.text = PlayerOptionUtils.instance.resolveDisplayTitle(PlayerOptionUtils.videoDefinition, hasProgressive = true)
+                            tvProgressive.text = PlayerOptionUtils.instance.resolveDisplayTitle(PlayerOptionUtils.videoDefinition, showAutoLabel = true)
                         }
                     }
                 }
@@ -493,8 +493,8 @@ class VodPlayPageLayer : BasePlayPageLayer() {
         }
     }
 
-    fun getSectionList(duration: Int): ArrayList<Pair<Long, Long>>? {
-        return super.createSectionList(duration, binding?.seekBar)
+    fun getSectionList(duration: Int): ArrayList<Long>? {
+        return createSeekPoints(duration, binding?.seekBar)
     }
 
     override fun onSeekFeedback(seekBar: SeekBar, height: Float, isSeeking: Boolean) {

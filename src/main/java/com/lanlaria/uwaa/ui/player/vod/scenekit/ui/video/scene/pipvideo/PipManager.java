@@ -20,7 +20,7 @@ import com.lanlaria.uwaa.IApplication;
 import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.http.entity.VideoItem;
 import com.lanlaria.uwaa.ui.dialog.PipPermissionDialog;
-import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.LogLayer;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.DebugLogLayer;
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.PipLayer;
 import com.lanlaria.uwaa.utils.SnackToast;
 import com.lanlaria.uwaa.utils.ScreenUtils;
@@ -369,7 +369,7 @@ public class PipManager {
             mLayerHost.addLayer(new ReplayLayer());
 
             if (FeatureConfig.getBoolean("debug_enable_log_layer")) {
-                mLayerHost.addLayer(new LogLayer());
+                mLayerHost.addLayer(new DebugLogLayer());
             }
 
             PlaybackController playbackController = new PlaybackController();

@@ -14,7 +14,7 @@ import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.ProgressLayer
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.TouchLayer
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.TrackingProgressDialogLayer
 import config.FeatureConfig
-import videolayer.ShortVideoControlLayer
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.layer.ShortVideoControlLayer
 import app.player.view.PlayerViewFactory
 
 /**

@@ -1,0 +1,6 @@
+package admodel
+
+/** Told when a SCAR ad has loaded. */
+abstract class AdLoadListener {
+    abstract fun onAdLoaded()
+}

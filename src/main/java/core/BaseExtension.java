@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marker type shared by the extension interfaces.
+ */
+public interface BaseExtension {
+}

@@ -1,0 +1,181 @@
+package com.bytedance.playerkit.player;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.bytedance.playerkit.player.event.InfoBufferingUpdate;
+import com.bytedance.playerkit.player.event.InfoProgressUpdate;
+import com.bytedance.playerkit.player.playback.PlayerPool;
+import com.bytedance.playerkit.player.source.MediaSource;
+import com.bytedance.playerkit.player.source.Subtitle;
+import com.bytedance.playerkit.player.source.Track;
+import com.bytedance.playerkit.utils.event.Dispatcher;
+import com.bytedance.playerkit.utils.event.Event;
+
+/**
+ * Stand-in for the VOD player kit's player. It decodes and draws nothing: it keeps the state,
+ * position, speed and selected track of its media source, and a Handler on the main looper moves
+ * the clock and sends the events (1xxx actions, 2xxx states, 3xxx infos, 20001 prepared).
+ */
+public class Player {
+    static final int IDLE = 0, PREPARING = 1, PREPARED = 2, STARTED = 3, PAUSED = 4, COMPLETED = 5,
+            ERROR = 6, STOPPED = 7, RELEASED = 8;
+    private static final long TICK_MS = 500;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    private final MediaSource source;
+    private Dispatcher dispatcher;
+    private int state = IDLE;
+    private long position, duration;
+    private float speed = 1f;
+    private boolean looping, muted, startWhenPrepared, rendered;
+    private Track videoTrack;
+    private Subtitle subtitle;
+
+    public Player(MediaSource source) {
+        this.source = source;
+        if (!source.getTracks().isEmpty()) videoTrack = source.getTracks().get(0);
+    }
+
+    public void setDispatcher(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    private void send(Event e) {
+        if (dispatcher != null) dispatcher.dispatchEvent(e);
+    }
+
+    private void send(int code) {
+        send(new Event(code, this));
+    }
+
+    private void setState(int newState, int code) {
+        state = newState;
+        send(code);
+    }
+
+    public MediaSource getDataSource() { return source; }
+
+    public void prepare() {
+        if (state != IDLE && state != STOPPED) return;
+        send(1001);
+        setState(PREPARING, 2002);
+        handler.post(() -> {
+            if (state != PREPARING) return;
+            if (videoTrack == null || TextUtils.isEmpty(videoTrack.getUrl())) {
+                setState(ERROR, 2009);
+                return;
+            }
+            duration = source.getDuration();
+            setState(PREPARED, 20001);
+            send(new InfoBufferingUpdate(this, 100));
+            send(3019);
+            if (startWhenPrepared) start();
+        });
+    }
+
+    public void start() {
+        if (state == IDLE || state == STOPPED || state == PREPARING) {
+            startWhenPrepared = true;
+            prepare();
+            return;
+        }
+        if (state != PREPARED && state != PAUSED && state != COMPLETED) return;
+        if (state == COMPLETED) position = 0;
+        startWhenPrepared = false;
+        send(1003);
+        setState(STARTED, 2004);
+        if (!rendered) {
+            rendered = true;
+            send(3004);
+        }
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, TICK_MS);
+    }
+
+    private void tick() {
+        if (state != STARTED) return;
+        position += (long) (TICK_MS * speed);
+        if (duration > 0 && position >= duration) {
+            position = duration;
+            send(new InfoProgressUpdate(this, position, duration));
+            setState(COMPLETED, 2008);
+            if (looping && state == COMPLETED) start();
+            return;
+        }
+        send(new InfoProgressUpdate(this, position, duration));
+        handler.postDelayed(tick, TICK_MS);
+    }
+
+    public void pause() {
+        startWhenPrepared = false;
+        if (state != STARTED) return;
+        handler.removeCallbacks(tick);
+        send(1004);
+        setState(PAUSED, 2005);
+    }
+
+    public void seekTo(long to) {
+        if (!isInPlaybackState()) return;
+        send(1002);
+        position = Math.max(0, duration > 0 ? Math.min(to, duration) : to);
+        send(3006);
+        send(new InfoProgressUpdate(this, position, duration));
+    }
+
+    public void stop() {
+        if (state == RELEASED || state == STOPPED) return;
+        handler.removeCallbacks(tick);
+        send(1005);
+        setState(STOPPED, 2006);
+        position = 0;
+        rendered = false;
+    }
+
+    public void release() {
+        if (state == RELEASED) return;
+        handler.removeCallbacksAndMessages(null);
+        send(1006);
+        setState(RELEASED, 2007);
+        PlayerPool.DEFAULT.remove(this);
+        dispatcher = null;
+    }
+
+    public boolean isPlaying() { return state == STARTED; }
+    public boolean isPaused() { return state == PAUSED; }
+    public boolean isPreparing() { return state == PREPARING; }
+    public boolean isCompleted() { return state == COMPLETED; }
+    public boolean isBuffering() { return false; }
+
+    public boolean isInPlaybackState() {
+        return state == PREPARED || state == STARTED || state == PAUSED || state == COMPLETED;
+    }
+
+    public boolean isLooping() { return looping; }
+    public void setLooping(boolean looping) { this.looping = looping; }
+    public boolean isMuted() { return muted; }
+    public void setMuted(boolean muted) { this.muted = muted; }
+    public float getSpeed() { return speed; }
+
+    public void setSpeed(float speed) {
+        if (speed > 0) this.speed = speed;
+    }
+
+    public long getCurrentPosition() { return position; }
+    public long getDuration() { return duration; }
+    public int getVideoWidth() { return source.getWidth(); }
+    public int getVideoHeight() { return source.getHeight(); }
+
+    public Track getSelectedTrack(int trackType) {
+        return trackType == Track.TRACK_TYPE_VIDEO ? videoTrack : null;
+    }
+
+    /** Switches to another rendition of the same media; the position is kept. */
+    public void selectTrack(Track track) {
+        if (track != null && source.getTracks().contains(track)) videoTrack = track;
+    }
+
+    public void selectSubtitle(Subtitle subtitle) { this.subtitle = subtitle; }
+}
