@@ -15,7 +15,8 @@ Python 3 standard library only. Normally started by start.sh (HTTPS on 127.0.0.1
 The token is read from the "token" request header (what RetrofitClient's interceptor sends);
 a "token" query or form field is accepted too. The request signature is not checked.
 Besides the app's endpoints: /static/... (generated covers, stub videos, subtitles, uploads),
-/pay/h5?order_id=N (the H5 payment page; opening it pays the order), /share/N and /_stub/stats.
+/pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
+/share/N and /_stub/stats.
 """
 import argparse
 import datetime
@@ -1304,13 +1305,12 @@ def html(title, text):
             f"<h2>{title}</h2><p>{text}</p>").encode()
 
 def pay_h5_page(query):
-    """The H5 payment page createOrderH5 points to: opening it pays the order."""
+    """The H5 payment page createOrderH5 points to: a stand-in for the payment provider, which
+    takes no payment, so the order stays unpaid."""
     o = STORE.orders.get(int(query["order_id"])) if query.get("order_id", "").isdigit() else None
     if not o:
         return 404, html("Payment", "Unknown order.")
-    if o["status"] != "paid":
-        STORE.credit(o, f"H5-{o['order_id']}")
-    return 200, html("Payment complete", f"Order {o['order_id']} is paid. You can return to the app.")
+    return 200, html("Payment unavailable", f"Order {o['order_id']} can't be paid here. You can return to the app.")
 
 
 # --- HTTP ------------------------------------------------------------------------------------------

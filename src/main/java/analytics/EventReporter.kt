@@ -55,7 +55,7 @@ object EventReporter : BaseEventReporter() {
     }
 
     /**
-     * Missing values are reported as empty strings; the event is sent at once when [reportNow] is "1".
+     * Missing values are reported as empty strings; the event is sent at once when [isRealTime] is "1".
      */
     fun reportFullEvent(
         eventId: String?,
@@ -82,7 +82,7 @@ object EventReporter : BaseEventReporter() {
         value18: String?,
         value19: String?,
         value20: String?,
-        reportNow: String?
+        isRealTime: String?
     ) {
         // A null or empty event id drops the whole event with nothing inserted; no other argument
         // is checked.
@@ -115,7 +115,7 @@ object EventReporter : BaseEventReporter() {
         }
         // Only the exact string "1" passes true; null, "true" or " 1" all take the non-immediate
         // path.
-        insertEvent(parameter, reportNow == "1")
+        insertEvent(parameter, isRealTime == "1")
     }
 
     /**

@@ -7,7 +7,7 @@ data class JSVipDataBean (
     /**
      * 是否是VIP
      */
-    var isVip:Int = 0,
+    var vip:Int = 0,
     /**
      * VIP 类型
      */

@@ -28,8 +28,10 @@ class VideoDetailInfo : Serializable {
     var can_ad_unlock: Int = 0
     var has_ad_unlock_num: Int = 0
     var max_ad_unlock_num: Int = 0
-    var kr_rating_level: String? = ""
-    var kr_content_warning_tags: List<String>? = null
+    var kr_rating_level: Int = 0
+    val kr_content_warning_tags: List<Int>? = null
+    var whether_display_19_popup: Int = 0
+    var h5_ad_reward_config: H5AdRewardConfig? = null
     var kmrb_number: String? = ""
     var release_protection: Int = 0
 }

@@ -24,15 +24,15 @@ class VideoItem : Serializable {
     var video_duration: Long = 0
     var videoWidth: Int = 0
     var videoHeight: Int = 0
-    var progressive: List<Progressive> = arrayListOf()
-    var subtitle: List<Subtitle> = arrayListOf()
-    var trial: Int = 0
+    var progressive: MutableList<Progressive> = arrayListOf()
+    var subtitle: MutableList<Subtitle> = arrayListOf()
+    var trial: Boolean = false
     var unlock_type: Int = -1
     var is_charge: Int = 0
     var has_pay: Int = 0
     var is_vip_free: Int = 0
     var can_ad_unlock: Int = 0
-    var unlock_ad_per_section_count: Int? = null
+    var unlock_ad_per_section_count: Int = 0
     var origin_unit_price: Int = 0
     var is_like: Int = 0
     var like_num: Int = 0
@@ -92,9 +92,9 @@ class VideoItem : Serializable {
         /** Applies fetched play info to the item; true when it now has a url to play. */
         fun setPlayInfo(info: PlayInfo, item: VideoItem): Boolean {
             item.video_url = info.video_url.orEmpty()
-            item.progressive = info.progressive
-            item.subtitle = info.subtitle
-            item.trial = info.is_trial
+            item.progressive = info.progressive.toMutableList()
+            item.subtitle = info.subtitle.toMutableList()
+            item.trial = info.is_trial == 1
             item.unlock_type = info.unlock_type
             item.mediaSource = null
             return item.video_url.isNotEmpty()

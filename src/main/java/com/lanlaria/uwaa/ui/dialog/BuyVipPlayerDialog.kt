@@ -191,8 +191,8 @@ class BuyVipPlayerDialog : BaseDialog<DialogBuyVipBinding>() {
                         override fun onCountDownFinished() {
                             // The countdown closes the sheet only when rechargeBloc exists and is
                             // not buying. A null rechargeBloc keeps the sheet open.
-                            val rechargeBloc = PlayerHelper.getInstance().rechargeBloc
-                            if (rechargeBloc != null && !rechargeBloc.isBuying()) {
+                            val rechargeBloc = PlayerHelper.getInstance().mRechargeBloc
+                            if (rechargeBloc != null && !rechargeBloc.isBuyingState()) {
                                 dismissWithCallback()
                             }
                         }

@@ -456,10 +456,10 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
             )
         }, 500)
         binding.ivActionLogo.visibility =
-            if (TaskRewardHandler.remainingAdTasks > 0) View.VISIBLE else View.GONE
+            if (TaskRewardHandler.getRemainingAdTasks() > 0) View.VISIBLE else View.GONE
         // With no ad tasks left the button offers tomorrow's check-in plus ad reward and gets no
         // pulse.
-        if (TaskRewardHandler.remainingAdTasks > 0) {
+        if (TaskRewardHandler.getRemainingAdTasks() > 0) {
             mAction = 2
             binding.tvAction.text =
                 "+" + btnReward.toString() + " " + getStringContent(R.string.bonus)

@@ -67,7 +67,7 @@ class CommentHandleCallback(
             1
         }
         // 更新评论总数统计
-        dialog.setCommonTotal(num = parentPos)
+        dialog.setCommonTotal(deleteNum = parentPos)
         // The delete request is sent only after the local list and total are already updated.
         dialog.onRequestDelete(entity.id)
         SnackToast.showToast(dialog.getStringContent(R.string.success_delete))

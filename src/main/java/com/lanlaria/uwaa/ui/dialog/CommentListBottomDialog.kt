@@ -78,7 +78,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
 
 
     private fun initListener() {
-        getMViewBinding()?.run {
+        mViewBinding?.run {
 
             ivClose.setOnClickListener { dismissAllowingStateLoss() }
 
@@ -89,7 +89,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
                     CommentCache.page += 1
                     onRequestComments()
                     isLoadMoreError = false
-                    getMViewBinding()?.let { binding -> binding.refreshLayout.setEnableLoadMore(false) }
+                    mViewBinding?.let { binding -> binding.refreshLayout.setEnableLoadMore(false) }
                 }
             }
 
@@ -148,50 +148,10 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
                         // isVisitor is true when the long-pressed comment was not written by the
                         // current user.
                         val isVisitor = this@CommentListBottomDialog.mUserInfo.uid != item.from_uid
-                        CommentHandleBottomDialog.newInstance(isVisitor)
+                        CommentHandleBottomDialog.newInstance(if (isVisitor) 1 else 0)
                             .apply {
                                 show(this@CommentListBottomDialog.childFragmentManager, "commentHandleDialog")
-                                setListener(
-                                    object : CommentHandleBottomDialog.OnCommentHandleListener {
-
-                                        override fun onCopy() {
-                                            item.content
-                                                ?.takeIf { it.isNotBlank() }
-                                                ?.let { content ->
-                                                    this@CommentListBottomDialog.context?.let {
-                                                        val manager =
-                                                            it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                                        manager.setPrimaryClip(
-                                                            ClipData.newPlainText(
-                                                                "label",
-                                                                content
-                                                            )
-                                                        )
-                                                        SnackToast.showSnackToast(
-                                                            this@CommentListBottomDialog.getStringContent(
-                                                                R.string.toast_copy_success
-                                                            )
-                                                        )
-                                                    }
-                                                }
-                                        }
-
-                                        // The row and the total are updated at once, without
-                                        // waiting for the delete request.
-                                        override fun onDelete() {
-                                            this@CommentListBottomDialog.onRequestDelete(item.id)
-                                            adapter.remove(item)
-                                            setCommonTotal(deleteNum = 1)
-                                        }
-
-                                        override fun onReport() {
-                                            ActivityRouter.startReport(
-                                                this@CommentListBottomDialog.activity,
-                                                "4",
-                                                "${item.id}"
-                                            )
-                                        }
-                                    })
+                                setListener(CommentHandleCallback(item, mAdapter, this@CommentListBottomDialog))
                             }
                     }
 
@@ -227,7 +187,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
             LiveEventHub.get("set_comment_content_event", SetCommentContentEvent::class.java)
                 .observe(this@CommentListBottomDialog, Observer<SetCommentContentEvent> { event ->
                     CommentCache.lastQuery = event.content
-                    getMViewBinding()?.run {
+                    mViewBinding?.run {
                         tvAddComment?.text = CommentCache.lastQuery.ifEmpty { this@CommentListBottomDialog.getStringContent(R.string.add_comment) }
                     }
                 })
@@ -235,7 +195,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
     }
 
     fun handleMultiStateView(viewState: Int) {
-        getMViewBinding()?.run {
+        mViewBinding?.run {
 
             // 0: loading, 1: content, 2 and 3: empty
             when (viewState) {
@@ -281,7 +241,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
     private fun smoothScroll(pos: Int) {
         if (pos == -1)
             return
-        getMViewBinding()?.run {
+        mViewBinding?.run {
             ryComments.post {
                 mTopSmoothScroller?.setTargetPosition(pos)
                 mLlManager?.startSmoothScroll(mTopSmoothScroller)
@@ -293,16 +253,16 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
      * With an offset, the position is restored immediately. Without one, it scrolls after 500 ms
      * and records pos with pendingPosition -1.
      */
-    private fun findScrollPos(pos: Int = -1, offset: Int? = null) {
+    fun findScrollPos(pos: Int = -1, offset: Int? = null) {
         if (pos == -1)
             return
         if (offset != null) {
             mLlManager?.scrollToPositionWithOffset(pos, offset)
         } else {
-            getMViewBinding()?.run {
+            mViewBinding?.run {
                 ryComments?.postDelayed(
                     {
-                        getMViewBinding()?.run {
+                        mViewBinding?.run {
                             ryComments?.scrollToPosition(pos)
                         }
                         CommentCache.replyPosition = pos
@@ -347,7 +307,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
         // draft in lastQuery.
         CommentInputBottomDialog.newInstance(faceEmoji ?: CommentCache.lastQuery, item != null).apply {
             show(this@CommentListBottomDialog.childFragmentManager, "commentInputDialog")
-            setListener(CommentInputBottomDialog.CommentSendCallback(item, this@CommentListBottomDialog, pos))
+            setListener(CommentSendCallback(item, this@CommentListBottomDialog, pos))
         }
     }
 
@@ -364,7 +324,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
     }
 
     fun setData(data: CommentEntity) {
-        getMViewBinding()?.run {
+        mViewBinding?.run {
             val isHasCache = data.cache_list != null
             // Only the first call wires the list, scroller and adapter. Later calls append a
             // load-more page.
@@ -483,11 +443,11 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
                             // sub_comment_num 5, hasMore becomes true and more_total becomes 5,
                             // and the reply is cached so later expansion starts after it.
                             if (!comment.isExp) {
-                                hasMore = (comment.sub_comment_num > 0)
+                                isHasMore = (comment.sub_comment_num > 0)
                                 more_total = comment.sub_comment_num
                                 is_last = true
                                 comment.isExp = true
-                                if (hasMore) {
+                                if (isHasMore) {
                                     CommentCache.cachedReplies[comment.id] = this
                                 }
                             }
@@ -517,7 +477,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
         list[list.lastIndex].let { lastItem ->
             val total = data.paging?.total ?: 0
             // With total 27, hasMore is true and more_total is 7.
-            lastItem.hasMore = total > 20
+            lastItem.isHasMore = total > 20
             lastItem.more_total = total - 20
             lastItem.is_last = true
             mAdapter.addAll(index + 1, list)
@@ -536,11 +496,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
     private fun onRequestComments() {
         if (CommentCache.page == 1) handleMultiStateView(0)
         lifecycleScope.launch {
-            CommentListBottomDialogService.onRequestComments(
-                this@CommentListBottomDialog,
-                this@CommentListBottomDialog,
-                this@CommentListBottomDialog
-            )
+            requestComments()
         }
     }
 
@@ -565,11 +521,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
             }
         }
         lifecycleScope.launch {
-            CommentListBottomDialogService.onRequestSubComment(
-                this@CommentListBottomDialog, item, this@CommentListBottomDialog,
-                parentId, startMinId, excludeId,
-                this@CommentListBottomDialog, parentId, item,
-            )
+            requestSubComment(this@CommentListBottomDialog, item, parentId, startMinId, excludeId, parentId, item)
         }
     }
 
@@ -577,49 +529,40 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
      * A successful expansion marks the parent as expanded and not last. A failed one reverts both
      * flags.
      */
-    fun onRequestSubCommentNotifyRawItem(parentItem: CommentItemEntity, dialog: CommentListBottomDialog, res: Boolean) {
+    fun onRequestSubCommentNotifyRawItem(parentItem: CommentItemEntity, res: Boolean) {
         parentItem.apply {
             isExp = res
             is_last = !res
         }.let { item ->
-            dialog.notifyItemChanged(item)
+            notifyItemChanged(item)
         }
     }
 
-    fun onRequestSend(rawItem: CommentItemEntity, insetItem: CommentItemEntity) {
+    fun onRequestSend(rawItem: CommentItemEntity?, insetItem: CommentItemEntity) {
         lifecycleScope.launch {
-            CommentListBottomDialogService.onRequestSend(
-                this@CommentListBottomDialog,
-                insetItem, rawItem,
-                this@CommentListBottomDialog, insetItem,
-                this@CommentListBottomDialog, insetItem, rawItem,
-            )
+            onRequestSendApiRequest(insetItem, rawItem)
         }
     }
 
     /**
      * After a send, the parent's expanded flag is cleared and its row redrawn.
      */
-    fun onRequestSendNotifyRawItem(parentItem: CommentItemEntity?, dialog: CommentListBottomDialog) {
+    fun onRequestSendNotifyRawItem(parentItem: CommentItemEntity?) {
         parentItem?.let {
             it.isExp = false
-            dialog.notifyItemChanged(it)
+            notifyItemChanged(it)
         }
     }
 
     private fun onRequestLike(commentId: Int, isLike: Int) {
         lifecycleScope.launch {
-            CommentListBottomDialogService.onRequestLike(
-                this@CommentListBottomDialog, commentId, isLike,
-            )
+            likeApiRequest(commentId, isLike)
         }
     }
 
     fun onRequestDelete(commentId: Int) {
         lifecycleScope.launch {
-            CommentListBottomDialogService.onRequestDelete(
-                this@CommentListBottomDialog, commentId,
-            )
+            deleteApiRequest(commentId)
         }
     }
 
@@ -628,9 +571,9 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
      */
     fun getParentId(item: CommentItemEntity) = if (item.itemType == 0) item.id else item.parent_comment_id
 
-    private fun notifyItemChanged(item: CommentItemEntity) = mAdapter.notifyItemChanged(mAdapter.getItemPosition(item))
+    fun notifyItemChanged(item: CommentItemEntity) = mAdapter.notifyItemChanged(mAdapter.getItemPosition(item))
 
-    private fun notifyItemChanged(pos: Int) = mAdapter.notifyItemChanged(pos)
+    fun notifyItemChanged(pos: Int) = mAdapter.notifyItemChanged(pos)
 
     fun removeItem(item: CommentItemEntity) {
         mAdapter.remove(item)
@@ -641,7 +584,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
      * selectedPosition holds the running total, and -1 means not yet seeded. The first call seeds
      * it: total 10, then one delete, gives 9.
      */
-    private fun setCommonTotal(total: Int = 0, isAdd: Boolean = false, deleteNum: Int = 0) {
+    fun setCommonTotal(total: Int = 0, isAdd: Boolean = false, deleteNum: Int = 0) {
         if (CommentCache.selectedPosition == -1)
             CommentCache.selectedPosition = total
         if (isAdd) {
@@ -675,10 +618,10 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
             mTopCommentId = mExcludeCommentId
         }
         // The first load runs 500 ms later, on the root view's queue.
-        getMViewBinding()?.root?.postDelayed({ this@CommentListBottomDialog.request() }, 500L)
+        mViewBinding?.root?.postDelayed({ this@CommentListBottomDialog.request() }, 500L)
         context?.let { context ->
             val sh: Int = ScreenUtils.getNavBarHeight(context)
-            getMViewBinding()?.run {
+            mViewBinding?.run {
 
                 val lp = tvAddComment.layoutParams as ConstraintLayout.LayoutParams
                 val defaultBottom = DensityUtils.dpToPx(24)

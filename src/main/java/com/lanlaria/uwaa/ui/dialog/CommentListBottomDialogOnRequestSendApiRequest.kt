@@ -12,8 +12,8 @@ import reporting.ExceptionReporter
  * Sends a reply that is already shown as insetItem. On any failure rawItem is restored and
  * insetItem is removed, so the list returns to its state before sending.
  */
-private suspend fun CommentListBottomDialog.onRequestSendApiRequest(
-            insetItem: CommentItemEntity, rawItem: CommentItemEntity,
+internal suspend fun CommentListBottomDialog.onRequestSendApiRequest(
+            insetItem: CommentItemEntity, rawItem: CommentItemEntity?,
         ) {
             try {
                 // When offline, no request is made and the same rollback runs at once.

@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.http.entity.CommentEntity
 
-private suspend fun CommentListBottomDialog.onRequestSubCommentFetch(
+internal suspend fun CommentListBottomDialog.onRequestSubCommentFetch(
             pid: Int, lastId: Int, excludeId: Int
         ): BaseEntity<CommentEntity> {
             // This does not switch threads, so the caller chooses the dispatcher. Every id is sent

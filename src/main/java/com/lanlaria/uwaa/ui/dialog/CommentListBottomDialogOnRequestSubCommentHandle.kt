@@ -7,7 +7,7 @@ import com.lanlaria.uwaa.http.entity.CommentItemEntity
 /**
  * A non-zero code or null data only reports failure for item and inserts nothing.
  */
-private fun CommentListBottomDialog.onRequestSubCommentHandle(
+internal fun CommentListBottomDialog.onRequestSubCommentHandle(
             response: BaseEntity<CommentEntity>, pid: Int, item: CommentItemEntity,
         ) {
             // 请求成功

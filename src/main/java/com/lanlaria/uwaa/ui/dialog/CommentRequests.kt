@@ -43,7 +43,7 @@ internal suspend fun CommentListBottomDialog.requestComments() {
  * @return 评论列表响应实体
  */
 private suspend fun CommentListBottomDialog.fetchComments(): BaseEntity<CommentEntity> {
-    val params: MutableMap<String, String?> = mutableMapOf()
+    val params: MutableMap<String, String> = mutableMapOf()
     // String templates turn a null field into the text "null".
     params["series_id"] = "$mSeriesId"
     params["top_comment_id"] = "$mTopCommentId"

@@ -73,7 +73,7 @@ class CommentSendCallback(
                 }
                 // 父评论尚未展开时，设置新评论的"查看更多"状态并标记父评论已展开
                 if (!entity.isExp && !isItemType) {
-                    createData.hasMore = entity.sub_comment_num > 0
+                    createData.isHasMore = entity.sub_comment_num > 0
                     createData.more_total = entity.sub_comment_num
                     entity.isExp = true  // 标记为已展开
                     createData.is_last = true

@@ -27,7 +27,7 @@ class RechargeDialogOfferListener(
         // A null rechargeBloc makes the check false, so the dialog also stays open when the
         // countdown ends.
         val helper = PlayerHelper.getInstance()
-        val bloc = helper.rechargeBloc
+        val bloc = helper.mRechargeBloc
         // 仅在不处于购买中时关闭弹窗
         if (bloc?.isBuying == false){
             dialog.payListener?.onCloseDialog()

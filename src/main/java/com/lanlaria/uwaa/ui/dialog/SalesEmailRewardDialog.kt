@@ -32,7 +32,7 @@ class SalesEmailRewardDialog : BaseDialog<DialogSalesEmailRewardBinding>() {
         mViewBinding?.loading?.root?.visibility = View.VISIBLE
         lifecycleScope.launch {
             runCatching {
-                val map = mapOf<String, Any>("email" to email)
+                val map = mapOf("email" to email)
                 RetrofitClient.api.fullInEmail(map)
             }.onSuccess {
                 // The response can arrive after dismissal or while the activity finishes, so views

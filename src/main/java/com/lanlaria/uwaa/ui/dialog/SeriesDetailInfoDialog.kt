@@ -49,12 +49,12 @@ class SeriesDetailInfoDialog : BaseDialog<DialogSeriesDetailInfoBinding>() {
         // Fields fill only when arguments were set, yet the entity is read from PlayerHelper, not
         // the bundle; without arguments the panel stays blank.
         arguments?.let {
-            data = PlayerHelper.instance.getVideoDetail()
+            data = PlayerHelper.instance.videoDetail
             mViewBinding?.apply {
                 data?.let {
                     val detailEntity = it.detail
                     GlideUtils.loadImage(
-                        detailEntity.cover,
+                        detailEntity.series_cover,
                         rivCover,
                         R.drawable.layer_default_cover
                     )

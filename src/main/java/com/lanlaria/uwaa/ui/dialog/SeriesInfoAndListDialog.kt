@@ -113,7 +113,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                     for (index in 0 until adapter.items.size) {
                         if ((adapter.getItem(index) as Range?)?.isSelect ?: false) {
                             (adapter.getItem(index) as Range?)?.isSelect = false
-                            adapter.set(index, adapter.getItem(index) as Range?)
+                            adapter.set(index, adapter.getItem(index) as Range)
                         }
                     }
                     val current = adapter.getItem(position) as Range?
@@ -146,11 +146,11 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                                 // episodes unlocked, the selection moves here and the dialog
                                 // closes. Otherwise the listener is only notified, and the dialog
                                 // and highlight stay as they are.
-                                if (!PlayerStateHolder.getActive() || isPlayAble(-1, item)) {
+                                if (!PlayerStateHolder.active || isPlayAble(-1, item)) {
                                     for (index in 0 until adapter.items.size) {
                                         if ((adapter.getItem(index) as VideoItem?)?.isSelect ?: false) {
                                             (adapter.getItem(index) as VideoItem?)?.isSelect = false
-                                            adapter.set(index, adapter.getItem(index) as VideoItem?)
+                                            adapter.set(index, adapter.getItem(index) as VideoItem)
                                         }
                                     }
                                     item.isSelect = true
@@ -232,7 +232,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
     }
 
     override fun initView() {
-        data = PlayerHelper.getInstance().getVideoDetail()
+        data = PlayerHelper.getInstance().videoDetail
         mViewBinding?.let { viewBinding ->
             viewBinding.root.postDelayed({
                 try {
@@ -263,7 +263,7 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                             }
 
                             viewBinding.tvUpdateInfo.text = newUpdateInfo
-                            GlideUtils.loadImage(infoListData.cover, viewBinding.rivCover, R.drawable.layer_default_cover)
+                            GlideUtils.loadImage(infoListData.series_cover, viewBinding.rivCover, R.drawable.layer_default_cover)
                             tagListAdapter.submitList(it.tag)
 
                             val tags = StringBuilder()

@@ -15,6 +15,6 @@ internal inline fun reportSubCommentFailure(
     ExceptionReporter.report(exception)
     exception.message
     if (dialog.isRespond()) {
-        dialog.notifyRawItem(item, false)
+        dialog.onRequestSubCommentNotifyRawItem(item, false)
     }
 }

@@ -3,8 +3,6 @@ package com.lanlaria.uwaa.ui.dialog
 import com.lanlaria.uwaa.http.entity.CommentItemEntity
 import com.lanlaria.uwaa.utils.NetworkMonitor
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,8 +14,8 @@ suspend fun requestSubComment(
     dialog: CommentListBottomDialog,
     item: CommentItemEntity,
     pid: Int,
-    lastId: Ref.IntRef,
-    excludeId: Ref.IntRef,
+    lastId: Int,
+    excludeId: Int,
     position: Int,
     comment: CommentItemEntity
 ) {
@@ -26,18 +24,18 @@ suspend fun requestSubComment(
         // still responds.
         if (!NetworkMonitor.isNetworkAvailable()) { // 网络不可用
             if (dialog.isRespond()) {
-                dialog.notifyRawItem(item, false)
+                dialog.onRequestSubCommentNotifyRawItem(item, false)
             }
             return
         }
 
         val commentRsp = withContext(Dispatchers.IO) {
-            loadSubComments(dialog, pid, lastId, excludeId)
+            dialog.onRequestSubCommentFetch(pid, lastId, excludeId)
         }
 
         // 切换到主线程处理结果
         withContext(Dispatchers.Main) {
-            applySubComments(commentRsp, dialog, position, comment, dialog, item)
+            dialog.onRequestSubCommentHandle(commentRsp, position, comment)
         }
 
     } catch (e: Exception) {

@@ -31,7 +31,7 @@ import analytics.ContentEventReporter
 import reporting.ErrorReporter
 import router.ActivityRouter
 import sociallogin.TikTokLoginManager
-import tracking.UserTracker
+import analytics.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
                                     // lifecycleScope, so it keeps running after finish() below. It
                                     // is skipped when offline, and failures only go to
                                     // ErrorReporter.
-                                    if (dataState.userInfo.account_type == 5) {
+                                    if (dataState.data.account_type == 5) {
                                         //完成登录任务 70001
                                         ApiRequest.getInstance()
                                         val map = mapOf(
@@ -167,7 +167,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
                                     // The session is saved before the event is posted, so
                                     // listeners that handle UpdateUserInfoEvent already read the
                                     // new user. finish() comes last.
-                                    saveUserLoginData(dataState.userInfo)
+                                    saveUserLoginData(dataState.data)
                                     AppEventBus.getInstance().postUpdateUserInfo(UpdateUserInfoEvent())
 
                                     finish()
@@ -177,11 +177,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
                                     // The loading view is hidden before the error shows, because
                                     // isLimitClick() blocks every button while it is visible.
                                     resetLogin()
-                                    mLoginBloc?.showLoginError(dataState.errorCode.toString() ,dataState.errorMessage)
+                                    mLoginBloc?.showLoginError(dataState.errorCode.toString() ,dataState.errorMsg)
                                 }
 
                                 is LoginDataState.IsShowLoginAlertData ->{
-                                    setLoginRewardTip(dataState.alertEntity)
+                                    setLoginRewardTip(dataState.data)
                                 }
                                 else -> {}
                             }
@@ -246,7 +246,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
             userInfo = data
         }
         //数据采集
-        UserTracker.bindUserId(data.uid.toString())
+        Analytics.setUserId(data.uid.toString())
 
     }
 
@@ -341,10 +341,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
                         // server registration runs. The last-login badge therefore changes even if
                         // registration later fails.
                         UserSessionManager.getInstance().accessToken = accessToken ?:""
-                        UserSessionManager.getInstance().accountType = bloc.getLoginType()
-                        MmkvStore.getInstance().put("last_login_type", bloc.getLoginType())
+                        UserSessionManager.getInstance().accountType = bloc.loginType
+                        MmkvStore.getInstance().put("last_login_type", bloc.loginType)
 
-                        val loginType = bloc.getLoginType()
+                        val loginType = bloc.loginType
                         val uToken: String = accessToken ?: ""
                         if (uToken.isEmpty()) {
                             bloc.showLoginError("-2")

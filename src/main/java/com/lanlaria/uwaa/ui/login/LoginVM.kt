@@ -42,10 +42,10 @@ class LoginVM : MVIViewModel<LoginIntent, LoginState>() {
         authorizationCode: String,
         redirectUri: String
     ) {
-        // The map is built inside reqAction, so first_app_source is read when the request runs,
+        // The map is built inside block, so first_app_source is read when the request runs,
         // not when the intent was created.
         launchState(
-            reqAction = {
+            block = {
                 val reqMap = mapOf(
                     "id_token" to idToken,
                     "account_type" to accountType,
@@ -55,14 +55,14 @@ class LoginVM : MVIViewModel<LoginIntent, LoginState>() {
                 )
                 RetrofitClient.api.authRegister(reqMap)
             },
-            successAction = {
+            onSuccess = {
                 this.setState {
                     copy(
                         dataState = LoginDataState.AuthRegisterSuccess(it)
                     )
                 }
             },
-            errorAction = {
+            onError = {
                 this.setState {
                     copy(
                         dataState = LoginDataState.AuthRegisterError(
@@ -83,19 +83,19 @@ class LoginVM : MVIViewModel<LoginIntent, LoginState>() {
      * 登录提示 - 开关
      */
     private fun isShowLoginAlert() {
-        // errorAction is empty, so a failed request leaves dataState as it was.
+        // onError is empty, so a failed request leaves dataState as it was.
         launchState(
-            reqAction = {
+            block = {
                 RetrofitClient.api.isShowLoginAlert()
             },
-            successAction = {
+            onSuccess = {
                 this.setState {
                     copy(
                         dataState = LoginDataState.IsShowLoginAlertData(it)
                     )
                 }
             },
-            errorAction = {}
+            onError = {}
         )
     }
 

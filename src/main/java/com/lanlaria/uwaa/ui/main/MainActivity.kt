@@ -290,7 +290,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
             mainData.visibility = View.VISIBLE
             if (isFirstIntoMain){
                 mContext?.get()?.let { safeContext ->
-                    PlayerOptionUtils.getInstanceLazy().initialize(safeContext)
+                    PlayerOptionUtils.getInstance().initialize(safeContext)
                 }
                 ApiRequest.getInstance().getUserInfo()
             }

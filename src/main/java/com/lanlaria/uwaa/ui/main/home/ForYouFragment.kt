@@ -123,22 +123,17 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                 when (event.code()) {
                     2004 -> {
                         mCurrentItem?.let {
-                            PlayerHeartbeat.instance.updateHeartbeat(2, it.series_id, it.series_no, it.video_duration, mSessionId)
+                            PlayerHeartbeat.instance.restoreHeartbeat(2, it.series_id, it.series_no, it.video_duration, mSessionId)
                         }
                         // The countdown is skipped until the first playing event has started the
                         // watch task.
                         if (!isFirstRenderStart) {
                             //启动观看倒计时
-                            PlayerHelper.lazyInstance.startWatchCountdown(1, binding?.clTaskGroup, isWatchTaskPlayerBackToForYou, isWatchTaskTabBack) {
+                            PlayerHelper.lazyInstance.refreshWatchWidget(1, binding?.clTaskGroup, isWatchTaskPlayerBackToForYou, isWatchTaskTabBack) {
                                 mCurrentItem?.let { item ->
                                     context?.let { ctx ->
-                                        PlayerHelper.lazyInstance.startWatchTask(
-                                            activity = ctx,
-                                            taskType = 2,
-                                            clTaskGroup = clTaskGroup,
-                                            seriesId = item.series_id,
-                                            sectionId = item.series_no,
-                                            noToast = true
+                                        PlayerHelper.lazyInstance.setWatchWidget(
+                                            ctx, 2, clTaskGroup, item.series_id, item.series_no, true
                                         )
                                     }
                                 }
@@ -152,7 +147,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                     }
 
                     2005 -> {
-                        PlayerHeartbeat.instance.restoreHeartbeat(3)
+                        PlayerHeartbeat.instance.setActType(3)
                         PlayerHelper.lazyInstance.refreshWatchWidget(0, binding?.clTaskGroup)
                     }
 
@@ -177,7 +172,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                                 // updates reuse it until the next playing event.
                                 mSessionId = System.currentTimeMillis()
 
-                                PlayerHeartbeat.instance.restoreHeartbeat(
+                                PlayerHeartbeat.instance.setActType(
                                     1,
                                     item.series_id,
                                     item.series_no,
@@ -193,12 +188,8 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                                     isFirstRenderStart = false
                                     isWatchTaskTabBack = false
                                     context?.let { ctx ->
-                                        PlayerHelper.lazyInstance.startWatchTask(
-                                            activity = ctx,
-                                            taskType = 2,
-                                            clTaskGroup = clTaskGroup,
-                                            seriesId = item.series_id,
-                                            sectionId = item.series_no
+                                        PlayerHelper.lazyInstance.setWatchWidget(
+                                            ctx, 2, clTaskGroup, item.series_id, item.series_no
                                         )
                                     }
 
@@ -518,7 +509,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
             mPageView?.pause()
             mPageView?.dismissPauseLayer()
 
-            PlayerHeartbeat.instance.restoreHeartbeat(3)
+            PlayerHeartbeat.instance.setActType(3)
             PlayerHelper.lazyInstance.refreshWatchWidget(0, binding?.clTaskGroup)
         }
     }
@@ -615,7 +606,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                         }
 
                         "com.lanlaria.uwaa.vod.scenekit.ui.video.layer.ForYouPageLayer/video_view_release" -> {
-                            PlayerHeartbeat.instance.restoreHeartbeat(9)
+                            PlayerHeartbeat.instance.setActType(9)
                         }
                     }
                 }
@@ -754,7 +745,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
 
             // The heartbeat is stopped only for the automatic jump. Manual jumps leave it running.
             if (autoPlayNextEpisode) {
-                PlayerHeartbeat.instance.restoreHeartbeat(9)
+                PlayerHeartbeat.instance.setActType(9)
                 PlayerHeartbeat.instance.stopHeartbeat()
             }
 

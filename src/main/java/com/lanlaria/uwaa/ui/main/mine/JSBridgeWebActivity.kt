@@ -158,7 +158,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
                 view: WebView?,
                 detail: RenderProcessGoneDetail?
             ): Boolean {
-                webView.handleRenderProcessGone(view)
+                webView.clearWebView(view)
                 return true
             }
         })
@@ -559,7 +559,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * getVipState
      */
     private fun getVipState(dataBean: JSToNativeBean) {
-        val nativeDataBean = NativeToJSBean()
+        val nativeDataBean = NativeToJSBean<Any>()
         nativeDataBean.method = dataBean.method
         nativeDataBean.callback = dataBean.callback
 
@@ -581,7 +581,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * isOpenMessage
      */
     private fun callIsOpenMessage(dataBean: JSToNativeBean) {
-        val nativeDataBean = NativeToJSBean().apply {
+        val nativeDataBean = NativeToJSBean<Any>().apply {
             method = dataBean.method
             callback = dataBean.callback
             data = JSDataBean().apply {
@@ -652,7 +652,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * statusBarHeight
      */
     private fun callStatusBarHeight(dataBean: JSToNativeBean) {
-        val nativeDataBean = NativeToJSBean()
+        val nativeDataBean = NativeToJSBean<Any>()
         nativeDataBean.method = dataBean.method
         nativeDataBean.callback = dataBean.callback
 
@@ -703,7 +703,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * 获取请求头
      */
     private fun callRequestHeader(dataBean: JSToNativeBean) {
-        val nativeDataBean = NativeToJSBean()
+        val nativeDataBean = NativeToJSBean<Any>()
         nativeDataBean.method = dataBean.method
         nativeDataBean.callback = dataBean.callback
         JSHeaderDataBean().run {
@@ -883,7 +883,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * isLogin
      */
     private fun callIsLogin(bean: JSToNativeBean) {
-        val nativeDataBean = NativeToJSBean().apply {
+        val nativeDataBean = NativeToJSBean<Any>().apply {
             method = bean.method
             callback = bean.callback
         }
@@ -900,7 +900,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * 激励广告
      */
     private fun callBackToWatchAdFinish(bean: JSToNativeBean, isAdFlag: Boolean) {
-        val nativeDataBean = NativeToJSBean()
+        val nativeDataBean = NativeToJSBean<Any>()
         nativeDataBean.method = bean.method
         nativeDataBean.callback = bean.callback
 
@@ -925,7 +925,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
      * openMessage 获取开关状态
      */
     private fun callBackToH5ForOpenMessage(method: String, callback: Long) {
-        val nativeToJSBean = NativeToJSBean().apply {
+        val nativeToJSBean = NativeToJSBean<Any>().apply {
             this.method = method
             this.callback = callback
         }

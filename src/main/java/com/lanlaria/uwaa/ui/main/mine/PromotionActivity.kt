@@ -163,7 +163,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
             }
 
             override fun onPayFailed(postType: Int, errorMsg: String) {
-                super.onRechargeError(postType, errorMsg)
+                super.onPayFailed(postType, errorMsg)
                 ctrlBgMusic(true)
             }
 
@@ -236,7 +236,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                 }
             }
 
-            val payChannel = mRechargeBloc?.payment2 ?: 1
+            val payChannel = mRechargeBloc?.getPayment2() ?: 1
             val payType = if (payChannel == 1) {
                 ThirdPayUtils.payChannelName
             } else {
@@ -247,9 +247,9 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
             } else {
                 ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel
             }
-            val productType = mRechargeBloc?.getCurrentOrderInfo()?.productType.toString()
-            val amount = mRechargeBloc?.getCurrentOrderInfo()?.productPrice.toString()
-            val rechargeOriginate = mRechargeBloc?.getCurrentOrderInfo()?.rechargeOriginate
+            val productType = mRechargeBloc?.currentOrder?.productType.toString()
+            val amount = mRechargeBloc?.currentOrder?.productPrice.toString()
+            val rechargeOriginate = mRechargeBloc?.currentOrder?.rechargeOriginate
             PaymentEventReporter.reportRecharge(
                 payType,
                 payMethod,
@@ -278,7 +278,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         }
 
         mRechargeBloc = RechargeBloc(
-            this, supportFragmentManager, rechargeFromName = PromotionActivity::class.java.simpleName
+            this, supportFragmentManager, pageName = PromotionActivity::class.java.simpleName
         )
         handleStateView(0)
     }
@@ -378,7 +378,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
             }
 
             override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean {
-                webView.handleRenderGone(view)
+                webView.clearWebView(view)
                 return true
             }
         }
@@ -442,6 +442,8 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
     }
 
     override fun isUseImmersive(): Boolean = true
+
+    override fun initBinding() = ActivityPromotionActivityBinding.inflate(layoutInflater)
 
     fun handleCallNative(jsToNativeBean: JSToNativeBean) {
         when (jsToNativeBean.method) {
@@ -607,7 +609,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
     private fun callLogin(jsToNativeBean: JSToNativeBean) {
         val prizeCoin = jsToNativeBean.data.prize_coin
         if (jsToNativeBean.data.login_type == 1) {
-            showLoginGuideDialog(ShowLoginAlertEntity(is_alert = 1, coin = prizeCoin))
+            showLoginGuideDialog(ShowLoginAlertEntity(is_alert = 1, prize_coin = prizeCoin))
         } else {
             AppRouterActions.gotoLogin(this)
         }
@@ -616,7 +618,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
 
     private fun showLoginGuideDialog(data: ShowLoginAlertEntity) {
         val userSessionManager: UserSessionManager = UserSessionManager.getInstance()
-        val isVisitor = userSessionManager.getUserInfo().isVisitor
+        val isVisitor = userSessionManager.getUserInfo().isVisitor()
         if (isVisitor && data.is_alert == 1) {
             AppRouterActions.gotoLogin(this)
         }
@@ -739,8 +741,8 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         baseResultEntity.callback = jsToNativeBean.callback
         val userSessionManager: UserSessionManager = UserSessionManager.getInstance()
         val data = JSVipDataBean()
-        data.vip = if (userSessionManager.getUserInfo().isEffectiveMember) 1 else 0
-        if (userSessionManager.getUserInfo().isEffectiveMember) {
+        data.vip = if (userSessionManager.getUserInfo().isEffectiveMember()) 1 else 0
+        if (userSessionManager.getUserInfo().isEffectiveMember()) {
             data.vipExpireTime = userSessionManager.getUserInfo().vip_expire_at ?: ""
             data.vipType = userSessionManager.getUserInfo().vip_type
         }
@@ -905,7 +907,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         EventReporter.reportActivityImmediate(
             eventId = "10187",
             scene = scene,
-            contentId = "${mRechargeBloc?.getCurrentOrderInfo()?.productPrice}",
+            contentId = "${mRechargeBloc?.currentOrder?.productPrice}",
             from = from,
             fromId = fromId,
             activityType = "h5",

@@ -153,9 +153,9 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
 
     private fun reportRechargeEvent(verifyOrder: VerifyOrderEntity) {
         // 充值成功埋点上报
-        if (mRechargeBloc?.getCurrentOrder()?.rechargeOriginate != 24) {
+        if (mRechargeBloc?.currentOrder?.rechargeOriginate != 24) {
             ProfileEventReporter.reportProfileItemClick(
-                mRechargeBloc?.getCurrentOrder()?.productPrice.toString(),
+                mRechargeBloc?.currentOrder?.productPrice.toString(),
                 verifyOrder.trade_type.toString(),
                 mRechargeDisplayStyle,
                 ConfigManager.getInstance().getConfig().recharge_template_id,
@@ -179,10 +179,10 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
         }
         // These use Kotlin's nullable toString, so with no current order each value becomes the
         // text "null" rather than failing.
-        val priceType = mRechargeBloc?.getCurrentOrder()?.productType.toString()
-        val priceAmount = mRechargeBloc?.getCurrentOrder()?.productPrice.toString()
+        val priceType = mRechargeBloc?.currentOrder?.productType.toString()
+        val priceAmount = mRechargeBloc?.currentOrder?.productPrice.toString()
         val rechargeOriginate =
-            mRechargeBloc?.getCurrentOrder()?.rechargeOriginate.toString()
+            mRechargeBloc?.currentOrder?.rechargeOriginate.toString()
 
         PaymentEventReporter.reportRecharge(
             platform,
@@ -239,7 +239,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
         // Creating the dialog may return null, in which case the page closes instead of showing an
         // offer.
         val rechargeOffDialog =
-            RechargeOfferDialog.create(24)
+            RechargeOfferDialog.newInstance(24)
 
         if (rechargeOffDialog == null) {
             finish()
@@ -273,7 +273,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             // A countdown that ends during a purchase leaves the dialog open; it closes only when
             // no purchase is in progress.
             override fun onCountDownFinished() {
-                if (mRechargeBloc?.isBuying() == false) {
+                if (mRechargeBloc?.isBuyingState() == false) {
                     // The state-loss variant still dismisses after the activity state has been
                     // saved.
                     rechargeOffDialog.dismissAllowingStateLoss()
@@ -353,7 +353,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             // result replaces it later.
             if (ThirdPayUtils.payList.isNotEmpty()) {
                 // 重置选中状态
-                ThirdPayUtils.payList.forEach { it.setSelected(false) }
+                ThirdPayUtils.payList.forEach { it.isSelected = false }
                 initPayList(ThirdPayUtils.payList)
             }
 
@@ -542,7 +542,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
             toolbar.title.text = this@RechargeActivity.toString(R.string.top_up)
             toolbar.title.setTextColor(ContextCompat.getColor(this@RechargeActivity, R.color.white))
             toolbar.back.setImageResource(R.drawable.ic_svg_back_white)
-            setBarTheme(isDark = false)
+            setBarTheme(lightStatusBar = false)
         }
 
         baseUrl = RetrofitClient.BASE_URL

@@ -74,7 +74,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             it.toolbar.title.text = toString(R.string.Uwaa_vip)
             it.toolbar.title.setTextColor(ContextCompat.getColor(this, R.color.white))
             it.toolbar.back.setImageResource(R.drawable.ic_svg_back_white)
-            setBarTheme(isBackgroundTransparent = false)
+            setBarTheme(lightStatusBar = false)
         }
         isPlayerInto = intent.getBooleanExtra("isPlayerInto", false)
         mRechargeBloc = RechargeBloc(this, supportFragmentManager, pageName = VipActivity::class.java.simpleName)
@@ -305,7 +305,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             override fun onCountDownFinished() {
                 // The dialog is dismissed only while no purchase is running. With a null bloc the
                 // comparison is false, so it stays open.
-                if (mRechargeBloc?.isBuying() == false) {
+                if (mRechargeBloc?.isBuyingState() == false) {
                     dialog.dismissAllowingStateLoss()
                 }
             }
@@ -397,7 +397,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
     /** Google支付成功回调 */
     private fun handleGooglePayResult(isCheckOrder: Boolean) {
         runOnUiThread {
-            ApiRequest.getActiveWorldInfo()
+            ApiRequest.getInstance()
             // The user info refresh is not awaited. The page may finish before it completes.
             getDefaultCoroutineScope().launch {
                 try {
@@ -432,13 +432,13 @@ class VipActivity : BaseActivity<ActivityVipBinding, BaseVM>() {
             PaymentEventReporter.reportRecharge(
                 if (payment == 1) ThirdPayUtils.payChannelName else ThirdPayUtils.defaultPay.platform ?: ThirdPayUtils.payChannelName,
                 if (payment == 1) ThirdPayUtils.payChannel else (ThirdPayUtils.defaultPay.payment_name ?: ThirdPayUtils.payChannel),
-                mRechargeBloc?.getCurrentOrder()?.productType.toString(),
-                mRechargeBloc?.getCurrentOrder()?.productPrice.toString(),
-                mRechargeBloc?.getCurrentOrder()?.rechargeOriginate.toString(),
+                mRechargeBloc?.currentOrder?.productType.toString(),
+                mRechargeBloc?.currentOrder?.productPrice.toString(),
+                mRechargeBloc?.currentOrder?.rechargeOriginate.toString(),
                 isVip = true)
             // Orders with origin 26 skip the content-show report.
-            if (mRechargeBloc?.getCurrentOrder()?.rechargeOriginate != 26) {
-                ProfileEventReporter.reportProfileContentShow(mRechargeBloc?.getCurrentOrder()?.productPrice.toString())
+            if (mRechargeBloc?.currentOrder?.rechargeOriginate != 26) {
+                ProfileEventReporter.reportProfileContentShow(mRechargeBloc?.currentOrder?.productPrice.toString())
             }
             showToast(toString(R.string.vip_successfully_activated_toast))
             AppActiveHolder.reset()

@@ -163,7 +163,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     /**
      * The runnable is built once so the same instance can be posted and removed from the handler.
      */
-    val mAutoDismissRunnable = Runnable { onAutoDismiss(this@BasePlayPageActivity) }
+    val mAutoDismissRunnable = Runnable { dismissControlLayer() }
 
     /**
      * This is the auto-dismiss delay in milliseconds, 3000 by default.
@@ -216,7 +216,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     val rechargeBloc: RechargeBloc?
         get() = mHelperIns.mRechargeBloc
 
-    suspend fun completeTask(map: Map<String, Any>, needShow: Boolean) {
+    suspend fun completeTask(map: Map<String, String>, needShow: Boolean) {
         try {
             // With no network, the request is skipped silently, with no toast or report.
             if (NetworkMonitor.isNetworkAvailable()) {
@@ -248,35 +248,6 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         }
     }
 
-    suspend fun changeSeriesFollow(
-        map: Map<String, Any>, delete: Int,
-        isAuto: Boolean, detail: VideoDetailInfo
-    ) {
-        try {
-            if (NetworkMonitor.isNetworkAvailable()) {
-                val result = withContext(Dispatchers.IO) { RetrofitClient.api.collect(map) }
-                withContext(Dispatchers.Main) {
-                    if (result.code == 0) {
-                        result.data?.let {
-                            // The toast text and detail.is_followed both follow the server's added
-                            // flag, not the requested action.
-                            val message = if (it.added) getString(R.string.favorite_drama) else getString(R.string.cancel_favorite)
-                            SnackToast.showToast(message)
-                            delete.let { followLy ->
-                                detail.is_followed = it.added
-                            }
-                        }
-                    } else {
-                        result.msg.takeIf { it.isNotEmpty() }
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
-                e.report(); e.message
-            }
-        }
-    }
 
     /**
      * The named subclass keeps the generic Map<Int, AdUnlockRecordEntity> type available to Gson
@@ -300,7 +271,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         val realUnlockLimitToday = if (unlockLimitToday == 0) 2 else unlockLimitToday
         // 当前剧已通过广告解锁的次数
         val realRecordUnlockNum =
-            adUnlockRecord[mHelperIns.seriesId]?.unlockedTime ?: 0
+            getAdUnlockRecord()[mHelperIns.seriesId]?.unlockedTime ?: 0
 
         // This is stored before branching because handleAdUnlockHttpSuccessEngine reads it later
         // to choose the success event name.
@@ -374,7 +345,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 detail.max_can_play_series_no = currentItem.series_no
                 // Replay and auto-follow only happen when mDetail is present; has_pay is already
                 // set either way.
-                getPlayInfo(mCurrentItem, mCurrentPos)
+                getPlayInfo(mCurrentItem, mCurrentPos) {}
                 followSeries()
             }
             // Unlock types not listed here log under an empty event name.
@@ -414,14 +385,14 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             // selectTrack below reads getCurrentDefinition afterwards, so these lines must run
             // first.
             val mVideoModelHelper = PlayerOptionUtils.getInstance().apply {
-                setDefinitionChanged(defName == "1080P-MAX")
-                set(defName)
+                isDefinitionChanged = defName == "1080P-MAX"
+                applyDefinitions(defName)
                 markDefinitionChanged()
             }
             resetProgressives()
             pageView.showProgressivesTips(
                 toString(R.string.adjusting_to),
-                PlayerOptionUtils.getInstance().getFormatDefinition(defName, true),
+                PlayerOptionUtils.getInstance().resolveDisplayTitle(defName, true),
                 false
             )
             val selectTrack = pageView.selectTrack(mVideoModelHelper.getCurrentDefinition())
@@ -454,7 +425,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         adExtend: String = "{}",
         testName: String
     ) {
-        PlayerApi.instance.reportAdData(
+        PlayerApi.instance.dataCensus(
             adType,
             advertType,
             adAction,
@@ -468,13 +439,13 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun getSeriesInfo() {
         mDetail?.let { detail ->
             PlayerApi.instance.getScope()
-                ?.getSeriesInfo(mapOf("series_id" to detail.series_id.toString()), detail, this)
+                ?.launch { fetchSeriesInfo(mapOf("series_id" to detail.series_id.toString()), detail) }
         }
     }
 
     // 获取广告列表
     fun getAdvertisingList() {
-        PlayerApi.instance.getScope()?.getAdvertisingList(this)
+        PlayerApi.instance.getScope()?.launch { fetchAdvertisingList() }
     }
 
     // 上报广告解锁成功
@@ -487,16 +458,17 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             // The elvis applies only to the else branch. -1 looks the position up from the item,
             // null becomes 0, and any other value is used as given.
             val position = if (itemPos == -1) getItemPos(videoItem) else itemPos ?: 0
-            PlayerApi.instance.getScope()?.adUnlockIsSuccess(
-                mapOf(
-                    "series_id" to videoItem.series_id.toString(),
-                    "section_id" to videoItem.id.toString()
-                ),
-                position,
-                this,
-                isH5Ad,
-                videoItem
-            )
+            PlayerApi.instance.getScope()?.launch {
+                adUnlockIsSuccess(
+                    mutableMapOf(
+                        "series_id" to videoItem.series_id.toString(),
+                        "section_id" to videoItem.id.toString()
+                    ),
+                    position,
+                    isH5Ad,
+                    videoItem
+                )
+            }
         }
     }
 
@@ -506,34 +478,25 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         val feedbackType = "player"
         // When feedback types are cached, earlier selections are cleared and the dialog opens
         // without a request.
-        if (feedbackType == "player" && !request.getPlayerFeedbackTypes().isNullOrEmpty()) {
+        if (feedbackType == "player" && !request.feedbackTypeList.isNullOrEmpty()) {
             request.deselectAll()
-            mFeedbackTypeList = request.getPlayerFeedbackTypes()!!
+            mFeedbackTypeList = request.feedbackTypeList!!
             showFeedbackDialog()
             return
         }
-        if (feedbackType == "user_center" && !request.getUserCenterFeedbackTypes().isNullOrEmpty()) {
+        if (feedbackType == "user_center" && !request.secondaryFeedbackTypeList.isNullOrEmpty()) {
             request.deselectAll()
-            mFeedbackTypeList = request.getUserCenterFeedbackTypes()!!
+            mFeedbackTypeList = request.secondaryFeedbackTypeList!!
             showFeedbackDialog()
             return
         }
         // The type is passed twice, once as the request type and once as the cache key.
-        getDefaultCoroutineScope().getFeedbackTypeList(
-            feedbackType,
-            feedbackType,
-            request,
-            this
-        )
+        getDefaultCoroutineScope().launch { getFeedbackInfo(feedbackType, feedbackType, request) }
     }
 
     // 分享模板接口
     fun getSeriesShareInfo(curOrientation: VideoOrientation = VideoOrientation.PORTRAIT) {
-        PlayerApi.instance.getScope()?.getSeriesShareInfo(
-            mapOf("series_id" to mHelperIns.seriesId.toString()),
-            this,
-            curOrientation
-        )
+        getSeriesShareInfo(mapOf("series_id" to mHelperIns.seriesId.toString()), curOrientation)
     }
 
     /**
@@ -575,24 +538,16 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             if (isRestored) {
                 SnackToast.showToast(activity.toString(R.string.iap_recharge_restored_title))
             } else {
-                activity.setWatchWidget(isRefresh = true)
+                activity.setWatchWidget(isForceRefresh = true)
                 when (payInfo.trade_type) {
                     1 -> { // 充值
                         // 显示充值成功弹窗
-                        val fm = PlayerDialogManager.getFragmentManager()
+                        val fm = PlayerDialogManager.fragmentManager
                         // Without a fragment manager the success dialog is skipped, but the
                         // recharge event is still reported.
                         if (fm != null) {
                             val successDialog = RechargeSuccessDialog.Companion.newInstance(payInfo.coin, payInfo.bonus)
-                            successDialog.setListener(object : RechargeSuccessDialog.Listener {
-                                override fun onOkAction() {
-                                    // 恢复：本地播放请求，视频暂停逻辑，通知栏开关，退出界面隐藏
-                                    activity.mPageView?.toggleLocalPlayPermission(true)
-                                    activity.mPageView?.toggleExitScreenHidePlayer(true)
-                                    activity.mPageView?.toggleForeground(true)
-                                    activity.mPageView?.setPermitNotification(true)
-                                }
-                            })
+                            successDialog.setListener(RechargeSuccessListener(activity))
                             successDialog.show(fm, "rechargeSuccessDialog")
                         }
                         // 上报多维度充值打点
@@ -724,7 +679,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                         }
                         
                         // 获取聚合广告次数
-                        val unlockRecordMap = adUnlockRecord
+                        val unlockRecordMap = getAdUnlockRecord()
                         val keyAdRecord = mHelperIns.seriesId
                         // No record for this series counts as 0 views.
                         val unlockedTime = unlockRecordMap[keyAdRecord]?.unlockedTime ?: 0
@@ -903,21 +858,21 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     
                     // 广告播放 | 日志上报
                     playerEvent(
-                        event = "10018",
-                        value = NumberUtils.formatThreeDecimals(adDetail.ad_revenue*1000),
-                        page_type = pageType,
-                        isAd = true
+                        "10018",
+                        NumberUtils.formatThreeDecimals(adDetail.ad_revenue*1000),
+                        pageType,
+                        isRealTime = true
                     )
                     
                     val adSeriesDetailJson = GsonManager.getInstance().getGson().toJson(adDetail).toString()
                     dataCensus(ad_source, 6, 2, ad_num_id.toString(), ad_content, adSeriesDetailJson, test_name)
                     
                     // 广告播放 | 日志上报
-                    eventTrack(topic = "unlock_incentive_ad", type = "view",
-                        time = (System.currentTimeMillis() / 1000).toString(), ext = "1")
+                    eventTrack(eventId = "unlock_incentive_ad", eventKey = "view",
+                        timestamp = (System.currentTimeMillis() / 1000).toString(), itemId = "1")
                     
                     // 获奖励 | 日志上报
-                    handleReportPlayerEvent(event = "ads", value = NumberUtils.truncateToString(revenueAdmob))
+                    handleReportPlayerEvent("ads", amount = NumberUtils.truncateToString(revenueAdmob))
                     
                     // 仅上报平台类型为 1 与 10 的广告展示数据
                     if (ad_source == 1 || ad_source == 10) {
@@ -933,7 +888,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                             "value" to NumberUtils.truncateToSixDecimals(revenueAdmob),
                             "currency" to "USD"
                         )
-                        PlayerHeartbeat.instance.reportEventMap("ad_impression", value  = debugValue)
+                        PlayerHeartbeat.instance.reportEventMap("ad_impression", debugValue)
                     }
                 }
             }
@@ -1108,7 +1063,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             }
         }
     }
-    fun netResumePlay(isResume: Boolean) = runOnUiThread {
+    fun netResumePlay(isResume: Boolean): Unit = runOnUiThread {
         mBinding?.apply {
             // The stub keeps a parent only until its first inflate, so the no-network layout is
             // inflated and its continue button wired only once.
@@ -1258,7 +1213,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             session.savedPosition = 0L
         }
         if (mPageView?.isPause == true) {
-            mHelperIns.updateTaskGroup(1, mBinding?.clTaskGroup)
+            mHelperIns.refreshWatchWidget(1, mBinding?.clTaskGroup)
         }
         this.dismissControlLayer()
     }
@@ -1267,7 +1222,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun showAdUnlockDialog(hasAdUnlockNum: Int, maxAdUnlockNum: Int) {
         // No retain dialog while a purchase is in progress.
         if (rechargeBloc?.isBuying() == true) return
-        val seriesCover = mDetail?.cover ?: ""
+        val seriesCover = mDetail?.series_cover ?: ""
         var unlock_ad_per_section_count = mCurrentItem?.unlock_ad_per_section_count ?: 2
         // A missing or zero per-section count falls back to 2.
         unlock_ad_per_section_count =
@@ -1311,7 +1266,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
 
     fun showAdUnlockingAnimDialog() {
         if (adUnlockLoadingDialog?.isVisible == true) return
-        val adUnlockRecord = adUnlockRecord[mHelperIns.seriesId]
+        val adUnlockRecord = getAdUnlockRecord()[mHelperIns.seriesId]
         val hasAdUnlockNum =
             if (adUnlockRecord == null || UserSessionManager.getInstance().userInfo.uid != adUnlockRecord.userId) 0 else adUnlockRecord.unlockedTime
         var maxAdUnlockNum = mCurrentItem?.unlock_ad_per_section_count ?: 2
@@ -1358,13 +1313,13 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             mPageView?.pause()
             mCurrentItem?.let { item ->
                 val title = "${item.series_id}-${item.series_name}-第${item.series_no}集"
-                val manager = PlayerDialogManager.getTopFragmentManager()
+                val manager = PlayerDialogManager.fragmentManager
                 if (manager != null) {
-                    val json = PlayerDialogManager.getGson().toJson(feedbackTypeList)
+                    val json = PlayerDialogManager.gson.toJson(feedbackTypeList)
                     FeedbackDialog.newInstance(json, title).apply {
                         setListener(object : FeedbackDialog.FeedbackListener {
                             override fun onClickOther() {
-                                VodPlayPageActivity.setFeedbackOtherClicked(true)
+                                VodPlayPageActivity.isJumpToBackPage = true
                             }
 
                             override fun onDialogDismiss() {
@@ -1425,8 +1380,12 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
 
         val api = PlayerApi.getInstance()
         val map = mapOf("section_id" to videoItem.id.toString())
-        api.scope?.launch {
-            val result = api.requestUnlockVideo(map)
+        lifecycleScope.launch {
+            val result = try {
+                withContext(Dispatchers.IO) { RetrofitClient.api.unlockVideo(map) }.data
+            } catch (e: Exception) {
+                null
+            }
             videoItem.isRequestUnlockVideo = false
             if (result != null) {
                 onSuccess(videoItem)
@@ -1443,7 +1402,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
 
         // An empty record map is not written back, so the stored record is rewritten only when
         // there is an entry to drop.
-        adUnlockRecord.let { record ->
+        getAdUnlockRecord().let { record ->
             if (record.isEmpty()) return@let
             // Drops the current series' ad-unlock record and saves the rest as JSON under
             // "ad_unlock_record".
@@ -1460,7 +1419,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         eventTrack("unlock_incentive_ad", "complete", timeStr, "1")
 
         // report
-        handleReportPlayerEvent("unlock", result = "1")
+        handleReportPlayerEvent("unlock", isInitiative = "1")
 
     }
 
@@ -1475,10 +1434,13 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 "series_id" to item.series_id.toString(),
                 "is_delete" to delete.toString()
             )
-            api.scope?.launch {
-                val result = api.requestChangeSeriesFollow(map)
-                if (result != null) {
-                    item.is_follow = if (delete == 1) 0 else 1
+            lifecycleScope.launch {
+                try {
+                    val result = withContext(Dispatchers.IO) { requestSeriesFollow(map) }
+                    if (result.code == 0) item.is_collect = if (delete == 1) 0 else 1
+                    handleSeriesFollowSuccess(result, delete, isAuto, item)
+                } catch (e: Exception) {
+                    handleSeriesFollowError(e)
                 }
             }
         }
@@ -1620,20 +1582,15 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             "series_no" to seriesNo.toString(),
             "activity_type" to activityType.toString()
         )
-        api.scope?.launch {
-            val tip = api.requestCompleteTask(map)
-            if (needShow && !tip.isNullOrEmpty()) {
-                ToastUtils.showToast(tip)
-            }
-        }
+        api.getScope()?.launch { completeTask(map, needShow) }
     }
 
     fun enterPip() {
             lifecycleScope.launch {
                     // A pending pip limit blocks exactly one entry attempt and is then
                     // cleared, so the next call goes through the remaining checks as normal.
-                    if (isLimitPip()) {
-                            setLimitPip(false)
+                    if (isLimitPip) {
+                            isLimitPip = false
                             return@launch
                     }
                     //小窗播放开关未开启
@@ -1647,7 +1604,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     
                     // mPipVideoList is read right after setPipVideo runs, so an empty result
                     // means nothing is handed to PipManager.
-                    setPipVideo(mCurrentItem, mCurrentPos)
+                    setPipVideo(mCurrentItem, mCurrentPos, false)
                     if (mPipVideoList.isEmpty()) return@launch
                     // Index 0 is the start within mPipVideoList; the page's current position
                     // is passed separately as the last argument.
@@ -1704,7 +1661,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     else -> arrayOf("resolution" to value)
             }
             PlayerHeartbeat.reportEventMap(
-                    key, mapOf(
+                    key, hashMapOf(
                             *levels, "s_id" to mCurrentItem?.series_id.toString(),
                             "e_index" to mCurrentItem?.series_no.toString()
                     )
@@ -1738,7 +1695,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun getPlayInfo(
             videoItem: VideoItem?,
             position: Int?,
-            onSuccess: (VideoItem) -> Unit
+            onSuccess: (VideoItem) -> Unit = {}
     ) {
             if (null == videoItem) return
             mHelperIns.logDebug("request getPlayInfo", "seriesNo{${videoItem.series_no}}")
@@ -1757,16 +1714,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             )
             // When getScope() returns null, no request is made.
             PlayerApi.getInstance().getScope()?.launch {
-                    getPlayInfoRequest(
-                            params = params,
-                            entity = videoItem,
-                            activity = this@BasePlayPageActivity,
-                            item = videoItem,
-                            model = this@BasePlayPageActivity,
-                            position = tempPos,
-                            onSuccess = onSuccess,
-                            detail = videoItem
-                    )
+                    loadPlayInfo(params, videoItem, videoItem, videoItem, tempPos, onSuccess)
             }
     }
     
@@ -1774,10 +1722,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun getRecommendPageList() {
             val params = mapOf("series_id" to mHelperIns.seriesId.toString())
             PlayerApi.getInstance().getScope()?.launch {
-                    quitRecommendRequest(
-                            params = params,
-                            activity = this@BasePlayPageActivity
-                    )
+                    loadRecommendPageList(params)
             }
     }
     
@@ -1787,11 +1732,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             return if (mBinding != null) {
                     val params = mapOf("series_id" to mHelperIns.seriesId.toString())
                     PlayerApi.getInstance().getScope()?.launch {
-                            recommendSeriesInfoRequest(
-                                    params = params,
-                                    activity = this@BasePlayPageActivity,
-                                    model = this@BasePlayPageActivity
-                            )
+                            loadRecommendSeriesInfo(params)
                     }
                     mBinding
             } else {
@@ -1806,12 +1747,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                             "series_no" to mHelperIns.seriesNo.toString()
                     )
                     PlayerApi.getInstance().getScope()?.launch {
-                            seriesSectionFullListV2Request(
-                                    params = params,
-                                    activity = this@BasePlayPageActivity,
-                                    model = this@BasePlayPageActivity,
-                                    binding = it
-                            )
+                            loadSeriesSectionFullListV2(params, it)
                     }
             }
     }
@@ -1822,18 +1758,10 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     "series_no" to mHelperIns.seriesNo.toString()
             )
             PlayerApi.getInstance().getScope()?.launch {
-                    seriesSectionFullListV2UpdateDetailRequest(
-                            params = params,
-                            activity = this@BasePlayPageActivity
-                    )
+                    loadSeriesSectionFullListV2UpdateDetail(params)
             }
     }
     
-    fun getUserInfo() {
-            PlayerApi.getInstance().getScope()?.launch {
-                    userInfoRequest()
-            }
-    }
     
     /**
      * 处理支付成功调用服务器结果
@@ -1854,15 +1782,15 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                                     mHelperIns.sendMessageSafe(SceneMessageEvent.SHORTVIDEO_NOTIFY_VIP_PAY_SUCCESS)
                             } else -> {
                                     //登录弹窗未登录状态购买成功后收起弹窗
-                                    if (!data.is_vip && !mHelperIns.getUserStatus() && !isCheckOrder)
+                                    if (data.is_vip_order != 1 && !UserSessionManager.getInstance().isLoggedIn() && !isCheckOrder)
                                             mHelperIns.sendMessageSafe(
                                                     SceneMessageEvent.SHORTVIDEO_NOTIFY_PAY_SUCCESS_DISMISS
                                             )
                                     // The server's VIP flag is applied only for a logged-in
                                     // user.
-                                    if (mHelperIns.getUserStatus()) {
+                                    if (UserSessionManager.getInstance().isLoggedIn()) {
                                             //判断服务器是否为vip
-                                            if (data.is_vip) {
+                                            if (data.is_vip_order == 1) {
                                                     //设置vip状态
                                                     mHelperIns.defSet(vipStatus = true)
                                                     //设置剧免费标识
@@ -1874,16 +1802,16 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                             }
                     }
                     //修改用户信息 金币和vip到期时间
-                    mHelperIns.getUserInfoSync()
+                    getUserInfo()
             }
     }
     
     //上报播放器事件
     fun handleReportPlayerEvent(
             eventKey: String,
-            orderId: String?,
-            amount: String,
-            isInitiative: String
+            orderId: String? = null,
+            amount: String = "",
+            isInitiative: String = ""
     ) {
             eventTrack(
                     "player_event",
@@ -1902,7 +1830,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     
     //解锁后续剧集
     @Suppress("KotlinConstantConditions")
-    fun handleUnlockVideo(isAuto: Boolean, sectionId: Int) {
+    fun handleUnlockVideo(isAuto: Boolean, sectionId: Int = -1) {
             // A sectionId of -1 means the current item; any other value is looked up by id
             // among the loaded items, and no match ends the call.
             val item = when (sectionId) {
@@ -1943,7 +1871,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     // click is tracked either way.
                     if (!isAuto) {// 解锁广告不自动弹框，弹金币窗
                             mHelperIns.logDebug("check unlockVideo method<3>", "seriesNo{${item.series_no}}")
-                            if (!handleUnlockVideoIsUnlockVideo(this, item, position, true)) {
+                            if (!isUnlockVideo(item, position, true)) {
                                     showRechargeDialog()
                             }
                             eventTrack("unlock_dialog", "click", (System.currentTimeMillis() / 1000).toString(), "2")
@@ -1951,7 +1879,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                             mHelperIns.logDebug("check unlockVideo method<2>", "seriesNo{${item.series_no}}")
                             // On an auto unlock the result is ignored, so no recharge dialog
                             // is shown.
-                            handleUnlockVideoIsUnlockVideo(this, item, position, true)
+                            isUnlockVideo(item, position, true)
                     }
             }
     }
@@ -1975,7 +1903,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             super.initData()
             //初始化广告配置
             initAdConfig()
-            PlayerHeartbeat.init()
+            PlayerHeartbeat.initPlayerEvent()
             //初始化小窗播放Key
             mPipSessionKey = UUID.randomUUID().toString()
     }
@@ -2011,7 +1939,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             playerEvent("10003", "${entity.series_id}")
             // Marked non-cancellable before teardown so onDestroyBefore does not cancel the player
             // API's work.
-            PlayerApi.getInstance().setCancellable(false)
+            PlayerApi.getInstance().cancellable = false
             onDestroyBefore()
         }
     }
@@ -2082,7 +2010,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                                             } else {
                                                 isUpdateRechargeData = false
                                                 val dialog = PlayerDialogManager
-                                                    .getFragmentManager()
+                                                    .fragmentManager
                                                     ?.findFragmentByTag("rechargeDialog")
                                                 if (dialog is RechargeDialog) {
                                                     dialog.updateRechargeData(rechargeBloc?.rechargeList)
@@ -2230,7 +2158,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     override fun isUseImmersive() = true
     override fun isNetWatch() = true
 
-    fun isForYouPage() = ForYouFragment.isForYouTab()
+    fun isForYouPage() = ForYouFragment.isForYouPage
 
     override fun initView() {
         super.initView()
@@ -2375,7 +2303,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             if (!VideoPlayHelper.isItemPlayable(item)) {
 
                 unlockVideo(item, nextPos, false, true) { pipItem ->
-                    onPreloadUnlocked(this, nextPos, pipItem)
+                    getPlayInfo(pipItem, nextPos) { setPipVideo(it, nextPos, true) }
                 }
                 return
             }
@@ -2385,7 +2313,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 // Play info is fetched only once per item; after that, the item goes straight to
                 // the picture-in-picture list.
                 getPlayInfo(item, nextPos) {
-                    onPreloadPlayInfo(this, nextPos, it)
+                    setPipVideo(it, nextPos, true)
                 }
             }
         }
@@ -2488,7 +2416,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     mPageView?.setCurrentItem(targetIndex, false)
                 }
                 mPageView?.postDelayed({
-                    onRestorePipDelayed(session, this)
+                    restoreFromPipSession(session)
                 }, 500L)
             }
         } catch (e: Exception) {
@@ -2594,7 +2522,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
 
             StatsReporter.reportProgress(item.series_id,item.series_no)
             val video = mBinding
-            mHelperIns.updateTaskGroup(1, video?.clTaskGroup)
+            mHelperIns.refreshWatchWidget(1, video?.clTaskGroup)
         }
     }
 
@@ -2613,7 +2541,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         isShowWatchTask = true
         val (seriesId, seriesNo) =
             mCurrentItem?.let { it.series_id to it.series_no } ?: return@run this
-        PlayerHelper.getInstance().showWatchTask(
+        PlayerHelper.getInstance().setWatchWidget(
             this@BasePlayPageActivity.mContextPef?.get(),
             1,
             clTaskGroup,
@@ -2671,7 +2599,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                         // there. Casting is flagged before the launch.
                         ActivityStack.instance.finishActivity(PlayerStateHolder::class.java)
                         PlayerDialogManager.dismissPlayMoreDialog()
-                        setPlayCasting(true)
+                        isPlayCasting = true
                         PlayerStateHolder.launchPlayer(
                             this@BasePlayPageActivity,
                             mCurrentPos,
@@ -2702,7 +2630,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         // afterwards, this call stops here.
         if(manager.isRechargeDialogShowing()) return
         val item = mCurrentItem ?: return
-        restoreOrder()
+        showRechargeDialogRestoreOrder(this)
         val rechargeList = rechargeBloc?.rechargeList
         // When there is no recharge list yet, this only requests the default data and returns. The
         // dialog is not shown on this call.
@@ -2732,9 +2660,9 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 // at least 400 ms have passed since the last opening. For example, a second call
                 // 300 ms after the first is dropped. The new time is stored before the dialog is
                 // built.
-                if (ThrottleUtils.instance.getSecondTime() <= 0
-                    || (currentTime - ThrottleUtils.instance.getSecondTime()) >= 400) {
-                    ThrottleUtils.instance.setSecondTime(currentTime)
+                if (ThrottleUtils.endTime <= 0
+                    || (currentTime - ThrottleUtils.endTime) >= 400) {
+                    ThrottleUtils.endTime = currentTime
                     val rechargeJson = manager.gson.toJson(rechargeList)
                     RechargeDialog.newInstance(
                         originUnitPrice,
@@ -2763,29 +2691,21 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     }
 
     /*展示剧集选集弹框*/
-    fun showSectionChoiceDialog(curOrientation: VideoOrientation) {
+    fun showSectionChoiceDialog(curOrientation: VideoOrientation = mHelperIns.orientation) {
         // The player is marked inactive while the series dialog is open.
-        PlayerStateHolder.setActive(false)
+        PlayerStateHolder.active = false
         val activity = this@BasePlayPageActivity
         PlayerDialogManager.showSeriesDialog(
-            orientation = curOrientation,
-            callback = { isLoadStat, errorId, newPageIndex ->
-                madeCallback(isLoadStat, errorId, newPageIndex)
-            },
-            onItemClick = { index ->
-                onSectionChoiceItem(activity, index)
-            },
-            onChoiceSeries = { seriesId ->
-                onSectionChoiceSelect(activity, seriesId)
-            },
-            onDismiss = {
-                onSectionChoiceDismiss(activity)
-            }
+            curOrientation,
+            onUnlockVideo = { _, _, _ -> },
+            onFollow = { isFollow -> showSectionChoiceDialogChangeFollow(activity, if (isFollow) 0 else 1) },
+            onScrollTo = { index -> showSectionChoiceDialogScroll(activity, index) },
+            onHideBar = { showSectionChoiceDialogHide(activity) }
         )
     }
 
     /*展示分享弹框*/
-    fun showShareDialog(curOrientation: VideoOrientation) {
+    fun showShareDialog(curOrientation: VideoOrientation = mHelperIns.orientation) {
         // Share info is cached. When it is missing, this call only fetches it and shows no dialog.
         val info = mShareResultEntity
         if (info != null) {
@@ -2795,7 +2715,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 curOrientation,
                 info,
             ) {
-                onShareDismiss(activity, curOrientation)
+                showShareDialogPlay(activity, curOrientation)
             }
         } else {
             getSeriesShareInfo(curOrientation)
@@ -2816,7 +2736,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             dialog.setListener(object : TaskRetainDialog.TaskRetainListener {
                 override fun onGo2TaskClick() {
                     // PiP is limited before opening the task page.
-                    setLimitPip(true)
+                    isLimitPip = true
                     /*任务底导打点*/
                     RewardsReporter.bottomNavTask = "player_guide_popup"
                     ActivityRouter.openTaskPage(this@BasePlayPageActivity)
@@ -2858,11 +2778,11 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun showVideo19LimitTip(){
         // This is a one-shot: the flag is cleared before the tip is shown, so later calls do
         // nothing. It is skipped entirely when the page was opened by a link.
-        if (!isShowLimit19 || mHelperIns.isJumpByLink) return
+        if (!isShowLimit19 || mHelperIns.jumpByLink) return
         isShowLimit19 = false
         mPageView?.let { pageView ->
             pageView.postDelayed({
-                onLimitTipShown(pageView)
+                showVideo19LimitTipPause(pageView)
             }, 300)
             pageView.dismissPlayPageLayer()
             mBinding?.viewVideoLimitTips?.let {
@@ -2872,14 +2792,14 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 // tip covers it.
                 mBinding?.clTaskGroup?.isInvisible = true
                 it.clRoot.setOnClickListener{ view ->
-                    onLimitTipClicked(view)
+                    showVideo19LimitTipNoop(view)
                 }
                 val activity = this@BasePlayPageActivity
                 it.tvCancel.setOnClickListener {view ->
-                    onCancelClicked(activity, view)
+                    showVideo19LimitTipLeave(activity, view)
                 }
                 it.tvWatch.setOnClickListener { view ->
-                    onWatchClicked(activity, it, pageView, view)
+                    showVideo19LimitTipRetry(activity, it, pageView, view)
                 }
             }
         }
@@ -2893,7 +2813,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             // when there is no binding.
             finalView.fadeInDelayed(1000)
             it.clRating.postDelayed({
-                onRatingAnimDone(it)
+                startRatingAnimFade(it)
             }, 3000)
             return it
         }
@@ -2905,7 +2825,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         // item.
         if(!isForYouPage()) return
         val binding = mBinding ?: return
-        val item = ForYouFragment.getCurrent() ?: return
+        val item = ForYouFragment.forYouVideoItem ?: return
         if (!isSyncData) {
             if (item.is_auto_play_next) {
                 // The pooled player for this source is released. Any exception is logged and
@@ -2933,8 +2853,8 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                 VideoItem.syncForYouData(item, currentItem)
                 mPageView?.syncData()
                 setForYouBackground()
-                playerEvent("10001", null, null, null, true)
-                PlayerHeartbeat.reportAct(2)
+                playerEvent("10001", isRealTime = true)
+                PlayerHeartbeat.setActType(2)
             }
         }
     }
@@ -2944,8 +2864,8 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             // The current item is handed back to the for-you page and the player is unbound from
             // this page. The pending reset flag is cleared on every call.
             val other = VideoItem.getExt(mCurrentItem)?.other
-            other?.setShowPlayPageLayer(true)
-            ForYouFragment.setCurrentItem(mCurrentItem)
+            other?.isShowPlayPageLayer = true
+            ForYouFragment.forYouVideoItem = mCurrentItem
             mPageView?.unbindPlayer()
         }
         ForYouFragment.setPendingReset(false)

@@ -10,7 +10,7 @@ import reporting.ErrorReporter
  * ClassName: - 视频播放 广告相关
  **/
 // 获取广告信息
-suspend fun BasePlayPageActivity<*, *>.getAdvertisingList() {
+suspend fun BasePlayPageActivity<*, *>.fetchAdvertisingList() {
     // Any exception, including network failure, is reported here and not rethrown, so callers
     // never see a failure.
     try {

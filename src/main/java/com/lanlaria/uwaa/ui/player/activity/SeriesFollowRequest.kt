@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.CollectResultEntity
 /**
  * The caller chooses the dispatcher and receives any exception thrown by the call.
  */
-suspend fun BasePlayPageActivity<*, *>.requestSeriesFollow(map: MutableMap<String, Any>): BaseEntity<List<CollectResultEntity>> {
+suspend fun BasePlayPageActivity<*, *>.requestSeriesFollow(map: Map<String, String>): BaseEntity<List<CollectResultEntity>> {
     return RetrofitClient.api.collect(map)
 }

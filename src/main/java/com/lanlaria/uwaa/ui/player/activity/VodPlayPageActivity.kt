@@ -505,11 +505,11 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
         // 每秒最多处理一次
         val currentTimeMillis = System.currentTimeMillis()
-        // ThrottleUtils.lastUpdateTime is shared state, not per item. A value of zero or less lets
+        // ThrottleUtils.startTime is shared state, not per item. A value of zero or less lets
         // the first update through. After that, everything inside runs at most once per 1000 ms of
         // wall-clock time, however often the player reports progress.
-        if (ThrottleUtils.lastUpdateTime <= 0 || currentTimeMillis - ThrottleUtils.lastUpdateTime >= 1000) {
-            ThrottleUtils.lastUpdateTime = currentTimeMillis
+        if (ThrottleUtils.startTime <= 0 || currentTimeMillis - ThrottleUtils.startTime >= 1000) {
+            ThrottleUtils.startTime = currentTimeMillis
             // The playback position must lie strictly between 0 and 2000 ms, so 1500 ms passes
             // (|1000 − 1500| = 500) and 2000 ms does not. This is the only place in this class
             // that calls the rendering-start handler. That handler guards itself with
@@ -1001,7 +1001,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
     }
 
     companion object {
-        private var isJumpToBackPage = false
+        var isJumpToBackPage = false
         fun isVodPlayPageActivity(activity: Activity?): Boolean {
             return activity is VodPlayPageActivity
         }

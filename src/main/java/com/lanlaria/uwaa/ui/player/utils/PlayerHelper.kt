@@ -11,6 +11,7 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.lanlaria.uwaa.billing.RechargeBloc
 import com.lanlaria.uwaa.http.api.ApiRequest
@@ -531,6 +532,17 @@ class PlayerHelper private constructor() {
     fun setVideoList(items: List<VideoItem?>) {
         // Does nothing until videoDetail is set.
         videoDetail?.setList(items)
+    }
+
+    /*** Sends a local broadcast with this action while the bound page is alive. */
+    fun sendMessageSafe(action: String) {
+        val activity = activityRef?.get() ?: return
+        if (isActivityAlive()) LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(action))
+    }
+
+    /*** After a VIP purchase: the loaded charged episodes become VIP-free until they are fetched again. */
+    fun defSet(vipStatus: Boolean = false, seriesIsUnlock: Int = 0) {
+        if (vipStatus || seriesIsUnlock == 1) VideoPlayHelper.updateVipFreeState(videoDetail?.list?.toMutableList(), 1)
     }
 
     /*** 支持动态更新剧信息*/

@@ -251,7 +251,7 @@ class RechargeAdapter(
         lavGuide: LottieAnimationView
     ) {
         tvCoinValue.text = "${item.coin}"
-        tvPrice.text = item.getProductPriceStr()
+        tvPrice.text = item.productPriceStr
         var freeCoin: String = "${item.free_coin}"
         var freeRatio: String? = item.free_ratio
         // When the third-party payment info is present, element 0 replaces the free coin and
@@ -299,7 +299,7 @@ class RechargeAdapter(
         tvTimeContent: TextView
     ) {
         tvVipTips.text = item.subtitle
-        tvVipPrice.text = item.getProductPriceStr()
+        tvVipPrice.text = item.productPriceStr
 
         // 4–7 and 9–12 are pairs that get the same name; 8 is the three-day card. Any other value
         // leaves tvVipName untouched.
@@ -343,7 +343,7 @@ class RechargeAdapter(
         // otherwise the value set from getProductPriceStr stays.
         if (item.retention_countdown > 0) {
             // 显示折扣后价格
-            tvVipPrice.text = item.getPromoProductPriceStr()
+            tvVipPrice.text = item.promoProductPriceStr
 
             // retention_countdown is in seconds and the retainer takes milliseconds; for example,
             // 90 becomes 90000. An empty seconds string marks the end, and the original item is

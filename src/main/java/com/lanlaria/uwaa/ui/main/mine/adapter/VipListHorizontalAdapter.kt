@@ -53,7 +53,7 @@ class VipListHorizontalAdapter(data: MutableList<ChargeItemEntity>) : BaseMultiI
                 item ?: return
                 with(holder.viewBinding) {
                     vipCard.tvVipSubTitle.setText(item.subtitle)
-                    vipCard.tvPriceValue.setText(item.getProductPriceStr())
+                    vipCard.tvPriceValue.setText(item.productPriceStr)
 
                     // 原价刪除线
                     if (mShowOriginalPrice == 0) {
@@ -150,7 +150,7 @@ class VipListHorizontalAdapter(data: MutableList<ChargeItemEntity>) : BaseMultiI
                         // Seconds from the item are turned into milliseconds for the timer, e.g.
                         // 90 becomes 90000.
                         vipCard.tvOriginalPrice.text = item.productPriceStr
-                        vipCard.tvPriceValue.text = item.getPromoProductPriceStr()
+                        vipCard.tvPriceValue.text = item.promoProductPriceStr
 
                         // 注册全局计时器
                         CountdownRetainer.getInstance()

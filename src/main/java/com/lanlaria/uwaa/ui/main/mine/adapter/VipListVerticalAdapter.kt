@@ -24,7 +24,7 @@ import com.lanlaria.uwaa.utils.RechargeOffUtils
 
 class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
     BaseMultiItemAdapter<ChargeItemEntity>(data) {
-    private var mDataList: MutableList<ChargeItemEntity?> = ArrayList()
+    private var mDataList: MutableList<ChargeItemEntity> = ArrayList()
     private var mOriginalItem: ChargeItemEntity? = null
     private var mOriginalItemPos = -1
     private var mShowOriginalPrice = 0
@@ -36,7 +36,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
         // A missing promotion config counts as 0, which hides the original price.
         mShowOriginalPrice =
             if (ConfigManager.instance.otherConfig.subscription_promotion_price_show != null)
-                ConfigManager.instance.otherConfig.subscription_promotion_price_show.android else 0
+                ConfigManager.instance.otherConfig.subscription_promotion_price_show?.android ?: 0 else 0
         // A display style above 1 selects the new layout.
         isUseNewStyle = ConfigManager.getInstance().getConfig().recharge_display_style > 1 //新布局样式
         addItemType(ITEM_TYPE_VIP, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChargeItemEntity, RecyclerView.ViewHolder> {
@@ -189,7 +189,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
             }
         }
         // 设置标签
-        if (item.page_corner_mark_text != null && item.page_corner_mark_text.length > 0) {
+        if (!item.page_corner_mark_text.isNullOrEmpty()) {
             // During a countdown the tag text is formatted as a percent-off label. Otherwise it is
             // shown as is.
             tvNewTag.text = if (item.retention_countdown > 0) {
@@ -242,7 +242,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
                             tvTimeContent.text = "$h:$m:$s"
                         } else { // 倒计时结束，恢复原来样式
                             if (mOriginalItem != null) {
-                                set(mOriginalItemPos, mOriginalItem)
+                                set(mOriginalItemPos, mOriginalItem!!)
                             }
                         }
                     },
@@ -281,7 +281,7 @@ class VipListVerticalAdapter (data: List<ChargeItemEntity>) :
     class ItemVipNewVH(val viewBinding: ItemVipListVerticalNewBinding) :
         RecyclerView.ViewHolder(viewBinding.root)
 
-    fun invokeSubmitList(list: List<ChargeItemEntity?>?) {
+    fun invokeSubmitList(list: List<ChargeItemEntity>?) {
         /**
          * A null list keeps the current contents untouched.
          */

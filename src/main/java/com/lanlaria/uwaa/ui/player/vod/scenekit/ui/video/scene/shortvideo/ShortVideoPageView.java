@@ -20,6 +20,7 @@ import com.bytedance.playerkit.player.source.MediaSource;
 import com.bytedance.playerkit.player.source.Subtitle;
 import com.bytedance.playerkit.player.source.Track;
 import com.bytedance.playerkit.utils.event.Dispatcher;
+import com.lanlaria.uwaa.http.entity.RecommendEntity;
 import com.lanlaria.uwaa.http.entity.VideoDetailInfo;
 import com.lanlaria.uwaa.http.entity.VideoItem;
 import com.lanlaria.uwaa.ui.player.utils.VideoPlayHelper;
@@ -264,6 +265,11 @@ public class ShortVideoPageView extends FrameLayout {
     public void showErrorLayer(String message) {
         ToastActionLayer l = layer(ToastActionLayer.class);
         if (l != null) l.showContent(message);
+    }
+
+    public void showPlayEndRecommend(RecommendEntity recommend) {
+        PlayEndRecommendLayer l = layer(PlayEndRecommendLayer.class);
+        if (l != null) l.showRecommend(recommend);
     }
 
     public void updateComment() {
