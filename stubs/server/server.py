@@ -478,7 +478,7 @@ class Store:
         oid = self.next("order")
         self.orders[oid] = {"order_id": oid, "uid": u["uid"], "recharge_id": p["recharge_id"],
                             "payment": pay["payment"], "status": "pending", "created": now(),
-                            "bonus_pct": pay["bonus_percentage"], "series_id": req.num("series_id"),
+                            "bonus_pct": pay["bonus_percentage"], "series_id": req.num("source_id") or req.num("series_id"),
                             "section_id": req.num("section_id"), "source": req.arg("recharge_source"),
                             "trade_no": "", "coin": 0, "bonus": 0, "records": []}
         return self.orders[oid]

@@ -50,5 +50,6 @@ object ErrorReporter {
 
     fun reportError(e: Throwable) = report(e)
     fun handleException(e: Throwable) = report(e)
+    @JvmName("reportThis")
     fun Throwable.report() = report(this)
 }

@@ -2,13 +2,13 @@ package app.refresh;
 
 import android.content.Context;
 
-import refreshkit.FooterView;
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface FooterFactory {
 
     /**
      * Creates the footer view attached to the given refresh layout.
      */
-    FooterView createFooter(Context context, RefreshView refresh);
+    RefreshFooter createFooter(Context context, RefreshLayout refresh);
 }

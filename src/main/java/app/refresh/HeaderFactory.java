@@ -2,13 +2,13 @@ package app.refresh;
 
 import android.content.Context;
 
-import refreshkit.HeaderView;
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface HeaderFactory {
 
     /**
      * Creates the header view attached to the given refresh layout.
      */
-    HeaderView createHeader(Context context, RefreshView refresh);
+    RefreshHeader createHeader(Context context, RefreshLayout refresh);
 }

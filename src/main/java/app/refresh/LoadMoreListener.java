@@ -1,11 +1,11 @@
 package app.refresh;
 
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface LoadMoreListener {
 
     /**
      * Receives the refresh view on which a load-more was triggered.
      */
-    void onLoadMore(RefreshView refresh);
+    void onLoadMore(RefreshLayout refresh);
 }

@@ -1,11 +1,11 @@
 package app.refresh;
 
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshListener {
 
     /**
      * Receives the refresh view on which a refresh was triggered.
      */
-    void onRefresh(RefreshView refresh);
+    void onRefresh(RefreshLayout refresh);
 }

@@ -2,12 +2,12 @@ package app.refresh;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface StateChangeListener {
 
     /**
      * Gets both the previous and the new state, so specific transitions can be matched.
      */
-    void onStateChanged(RefreshView refresh, RefreshState preState, RefreshState newState);
+    void onStateChanged(RefreshLayout refresh, RefreshState preState, RefreshState newState);
 }

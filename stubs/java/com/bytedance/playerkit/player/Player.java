@@ -143,6 +143,7 @@ public class Player {
         dispatcher = null;
     }
 
+    public boolean isError() { return state == ERROR; }
     public boolean isPlaying() { return state == STARTED; }
     public boolean isPaused() { return state == PAUSED; }
     public boolean isPreparing() { return state == PREPARING; }

@@ -214,6 +214,7 @@ class OrderDaoBloc {
          * Kotlin's default lazy is synchronized, so concurrent first calls share one instance.
          */
         private val lazyInstance = lazy { createInstance() }
+        @get:JvmName("instanceValue")
         val instance: OrderDaoBloc
             get() = lazyInstance.value
 

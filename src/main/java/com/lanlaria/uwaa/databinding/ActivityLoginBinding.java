@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -120,7 +119,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // The inflater is always told not to attach. A non-null parent still supplies layout params,
     // and attaching separately keeps the inflated root, not the parent, as the view that gets
     // bound.
-    View root = inflater.inflate(R$layout.activity_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     // Passing attachToParent as true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -137,85 +136,85 @@ public final class ActivityLoginBinding implements ViewBinding {
     // were found.
     missingId: {
       // Lookup order only decides which ID the error names when several are missing.
-      id = R$id.cl_bt;
+      id = R.id.cl_bt;
       ConstraintLayout clBt = ViewBindings.findChildViewById(rootView, id);
       if (clBt == null) {
         break missingId;
       }
 
-      id = R$id.clFaceBook;
+      id = R.id.clFaceBook;
       ConstraintLayout clFaceBook = ViewBindings.findChildViewById(rootView, id);
       if (clFaceBook == null) {
         break missingId;
       }
 
-      id = R$id.clGoogle;
+      id = R.id.clGoogle;
       ConstraintLayout clGoogle = ViewBindings.findChildViewById(rootView, id);
       if (clGoogle == null) {
         break missingId;
       }
 
-      id = R$id.clLogoArea;
+      id = R.id.clLogoArea;
       ConstraintLayout clLogoArea = ViewBindings.findChildViewById(rootView, id);
       if (clLogoArea == null) {
         break missingId;
       }
 
-      id = R$id.clTiktok;
+      id = R.id.clTiktok;
       ConstraintLayout clTiktok = ViewBindings.findChildViewById(rootView, id);
       if (clTiktok == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.llLoginReward;
+      id = R.id.llLoginReward;
       LinearLayout llLoginReward = ViewBindings.findChildViewById(rootView, id);
       if (llLoginReward == null) {
         break missingId;
       }
 
-      id = R$id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R$id.tvLastLoginTypeFacebook;
+      id = R.id.tvLastLoginTypeFacebook;
       RegularTextView tvLastLoginTypeFacebook = ViewBindings.findChildViewById(rootView, id);
       if (tvLastLoginTypeFacebook == null) {
         break missingId;
       }
 
-      id = R$id.tvLastLoginTypeGoogle;
+      id = R.id.tvLastLoginTypeGoogle;
       RegularTextView tvLastLoginTypeGoogle = ViewBindings.findChildViewById(rootView, id);
       if (tvLastLoginTypeGoogle == null) {
         break missingId;
       }
 
-      id = R$id.tvLastLoginTypeTiktok;
+      id = R.id.tvLastLoginTypeTiktok;
       RegularTextView tvLastLoginTypeTiktok = ViewBindings.findChildViewById(rootView, id);
       if (tvLastLoginTypeTiktok == null) {
         break missingId;
       }
 
-      id = R$id.tvLoginReward;
+      id = R.id.tvLoginReward;
       RegularTextView tvLoginReward = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginReward == null) {
         break missingId;
       }
 
-      id = R$id.tvLoginRule;
+      id = R.id.tvLoginRule;
       RegularTextView tvLoginRule = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginRule == null) {
         break missingId;
       }
 
-      id = R$id.tvWelcome;
+      id = R.id.tvWelcome;
       BoldTextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
@@ -223,13 +222,13 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // Snake-case IDs such as v_bt_padding map to camelCase fields. Renaming the ID in the layout
       // means changing this lookup, not the field.
-      id = R$id.v_bt_padding;
+      id = R.id.v_bt_padding;
       View vBtPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBtPadding == null) {
         break missingId;
       }
 
-      id = R$id.v_empty;
+      id = R.id.v_empty;
       View vEmpty = ViewBindings.findChildViewById(rootView, id);
       if (vEmpty == null) {
         break missingId;

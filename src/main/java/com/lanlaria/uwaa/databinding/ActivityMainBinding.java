@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Binds the main layout: two ViewStubs and an included splash layout. bind either returns with all
@@ -48,7 +47,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
   public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,19 +58,19 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.errorViewStub;
+      id = R.id.errorViewStub;
       ViewStub errorViewStub = ViewBindings.findChildViewById(rootView, id);
       if (errorViewStub == null) {
         break missingId;
       }
 
-      id = R$id.mainData;
+      id = R.id.mainData;
       ViewStub mainData = ViewBindings.findChildViewById(rootView, id);
       if (mainData == null) {
         break missingId;
       }
 
-      id = R$id.splashLayout;
+      id = R.id.splashLayout;
       View splashLayout = ViewBindings.findChildViewById(rootView, id);
       if (splashLayout == null) {
         break missingId;

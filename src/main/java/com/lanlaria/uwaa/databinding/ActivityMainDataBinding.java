@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BottomNavigationView;
 
 /**
@@ -57,7 +56,7 @@ public final class ActivityMainDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached by the inflater. A non-null parent only lends layout params, and attachment
     // happens below.
-    View root = inflater.inflate(R$layout.activity_main_data, parent, false);
+    View root = inflater.inflate(R.layout.activity_main_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ActivityMainDataBinding implements ViewBinding {
     missingId: {
       // The layout ID is fragment_container while the field is fragmentContainer. The lookup
       // follows the layout ID.
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.tabView;
+      id = R.id.tabView;
       BottomNavigationView tabView = ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

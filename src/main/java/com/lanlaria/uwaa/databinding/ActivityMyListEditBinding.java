@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -98,7 +97,7 @@ public final class ActivityMyListEditBinding implements ViewBinding {
   @NonNull
   public static ActivityMyListEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_my_list_edit, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_list_edit, parent, false);
     // Attaching with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -111,19 +110,19 @@ public final class ActivityMyListEditBinding implements ViewBinding {
     int id;
     // id keeps the last ID looked up, so the error after this block names the view that failed.
     missingId: {
-      id = R$id.clSelectedAll;
+      id = R.id.clSelectedAll;
       ConstraintLayout clSelectedAll = ViewBindings.findChildViewById(rootView, id);
       if (clSelectedAll == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivSelectedAll;
+      id = R.id.ivSelectedAll;
       AppCompatImageView ivSelectedAll = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedAll == null) {
         break missingId;
@@ -131,49 +130,49 @@ public final class ActivityMyListEditBinding implements ViewBinding {
 
       // refreshLayout and rvDataList are each searched for in the whole tree. bind does not check
       // that the list sits inside the refresh layout.
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.rvDataList;
+      id = R.id.rvDataList;
       RecyclerView rvDataList = ViewBindings.findChildViewById(rootView, id);
       if (rvDataList == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       RegularTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvDelete;
+      id = R.id.tvDelete;
       RegularTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R$id.tvEdit;
+      id = R.id.tvEdit;
       RegularTextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R$id.tvLeftTitle;
+      id = R.id.tvLeftTitle;
       BoldTextView tvLeftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvSelectAll;
+      id = R.id.tvSelectAll;
       RegularTextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BoldTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -181,7 +180,7 @@ public final class ActivityMyListEditBinding implements ViewBinding {
 
       // This layout uses the ID vTop, while the play-exit layout looks up v_top. They are
       // different IDs despite the same field name.
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -74,7 +73,7 @@ public final class ActivityPlayExitBinding implements ViewBinding {
   public static ActivityPlayExitBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // A true flag requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_play_exit, parent, false);
+    View root = inflater.inflate(R.layout.activity_play_exit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class ActivityPlayExitBinding implements ViewBinding {
     int id;
     missingId: {
       // If banner is missing, the error names banner even when later views are missing too.
-      id = R$id.banner;
+      id = R.id.banner;
       RecyclerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -94,49 +93,49 @@ public final class ActivityPlayExitBinding implements ViewBinding {
       // clGroup is the root view itself
       ConstraintLayout clGroup = (ConstraintLayout) rootView;
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       BoldTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tvPlay;
+      id = R.id.tvPlay;
       BoldTextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
-      id = R$id.tvSeriesName;
+      id = R.id.tvSeriesName;
       BoldTextView tvSeriesName = ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesName == null) {
         break missingId;
       }
 
-      id = R$id.tvTag1;
+      id = R.id.tvTag1;
       RegularTextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R$id.tvTag2;
+      id = R.id.tvTag2;
       RegularTextView tvTag2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag2 == null) {
         break missingId;
       }
 
-      id = R$id.tvTag3;
+      id = R.id.tvTag3;
       RegularTextView tvTag3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag3 == null) {
         break missingId;
       }
 
-      id = R$id.tvTag4;
+      id = R.id.tvTag4;
       RegularTextView tvTag4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag4 == null) {
         break missingId;
@@ -144,7 +143,7 @@ public final class ActivityPlayExitBinding implements ViewBinding {
 
       // The lookup uses v_top, so the layout must declare that ID. Renaming the field alone
       // changes nothing.
-      id = R$id.v_top;
+      id = R.id.v_top;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

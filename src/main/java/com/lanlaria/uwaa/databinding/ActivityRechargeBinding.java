@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 import com.lanlaria.uwaa.widget.ThirdPayListView;
 import com.lanlaria.uwaa.widget.recharge.RechargeGridWidget;
@@ -98,7 +97,7 @@ public final class ActivityRechargeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching the root, while parent still supplies its
     // layout params.
-    View root = inflater.inflate(R$layout.activity_recharge, parent, false);
+    View root = inflater.inflate(R.layout.activity_recharge, parent, false);
     // If parent is null and attachToParent is true, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -115,19 +114,19 @@ public final class ActivityRechargeBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R$id.clThirdPay;
+      id = R.id.clThirdPay;
       ConstraintLayout clThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (clThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -136,49 +135,49 @@ public final class ActivityRechargeBinding implements ViewBinding {
       // binding the toolbar therefore surfaces ahead of a missing-view error for them.
       ToolBarBinding binding_toolbar = ToolBarBinding.bind(toolbar);
 
-      id = R$id.tvHelp;
+      id = R.id.tvHelp;
       RegularTextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R$id.tvRestoreRight;
+      id = R.id.tvRestoreRight;
       RegularTextView tvRestoreRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRestoreRight == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPay;
+      id = R.id.vThirdPay;
       ThirdPayListView vThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPayEmpty;
+      id = R.id.vThirdPayEmpty;
       View vThirdPayEmpty = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPayEmpty == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;
       }
 
-      id = R$id.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R$id.viewRechargeGrid;
+      id = R.id.viewRechargeGrid;
       RechargeGridWidget viewRechargeGrid = ViewBindings.findChildViewById(rootView, id);
       if (viewRechargeGrid == null) {
         break missingId;
       }
 
-      id = R$id.viewSubscription;
+      id = R.id.viewSubscription;
       VipWidget viewSubscription = ViewBindings.findChildViewById(rootView, id);
       if (viewSubscription == null) {
         break missingId;

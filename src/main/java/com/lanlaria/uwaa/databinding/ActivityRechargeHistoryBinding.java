@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Binds the recharge history layout: a SmartRefreshLayout and RecyclerView, an included toolbar,
@@ -71,7 +70,7 @@ public final class ActivityRechargeHistoryBinding implements ViewBinding {
   @NonNull
   public static ActivityRechargeHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_recharge_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_recharge_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,32 +86,32 @@ public final class ActivityRechargeHistoryBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.rvDataList;
+      id = R.id.rvDataList;
       RecyclerView rvDataList = ViewBindings.findChildViewById(rootView, id);
       if (rvDataList == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolBarBinding binding_toolbar = ToolBarBinding.bind(toolbar);
 
-      id = R$id.viewEmpty;
+      id = R.id.viewEmpty;
       ViewStub viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }
 
-      id = R$id.viewLoading;
+      id = R.id.viewLoading;
       ViewStub viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class ActivityRestartCrashBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added to parent only when attachToParent is true; in
     // that case parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_restart_crash, parent, false);
+    View root = inflater.inflate(R.layout.activity_restart_crash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class ActivityRestartCrashBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R$id.infoScroll;
+      id = R.id.infoScroll;
       NestedScrollView infoScroll = ViewBindings.findChildViewById(rootView, id);
       if (infoScroll == null) {
         break missingId;
       }
 
-      id = R$id.tvClose;
+      id = R.id.tvClose;
       RegularTextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R$id.tvCrash;
+      id = R.id.tvCrash;
       RegularTextView tvCrash = ViewBindings.findChildViewById(rootView, id);
       if (tvCrash == null) {
         break missingId;
       }
 
-      id = R$id.tvRestart;
+      id = R.id.tvRestart;
       RegularTextView tvRestart = ViewBindings.findChildViewById(rootView, id);
       if (tvRestart == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 import com.lanlaria.uwaa.widget.ThirdPayListView;
 import com.lanlaria.uwaa.widget.recharge.RechargeGridWidget;
@@ -151,7 +150,7 @@ public final class DialogRechargeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that layout parameters are generated for it. Attaching is done
     // by hand below, so this method returns the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.dialog_recharge, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -170,7 +169,7 @@ public final class DialogRechargeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.clContent;
+      id = R.id.clContent;
       // The declared type must match the view class in the layout. A mismatch fails with
       // ClassCastException on this assignment, not with the missing-view exception below.
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -178,121 +177,121 @@ public final class DialogRechargeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.clThirdPay;
+      id = R.id.clThirdPay;
       ConstraintLayout clThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (clThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.ivBonusIcon;
+      id = R.id.ivBonusIcon;
       AppCompatImageView ivBonusIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBonusIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCoinIcon;
+      id = R.id.ivCoinIcon;
       AppCompatImageView ivCoinIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCoinIcon == null) {
         break missingId;
       }
 
-      id = R$id.llBalance;
+      id = R.id.llBalance;
       LinearLayout llBalance = ViewBindings.findChildViewById(rootView, id);
       if (llBalance == null) {
         break missingId;
       }
 
-      id = R$id.rcvVipList;
+      id = R.id.rcvVipList;
       RecyclerView rcvVipList = ViewBindings.findChildViewById(rootView, id);
       if (rcvVipList == null) {
         break missingId;
       }
 
-      id = R$id.tvBalance;
+      id = R.id.tvBalance;
       RegularTextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = R$id.tvBalanceBonusValue;
+      id = R.id.tvBalanceBonusValue;
       RegularTextView tvBalanceBonusValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceBonusValue == null) {
         break missingId;
       }
 
-      id = R$id.tvBalanceCoinValue;
+      id = R.id.tvBalanceCoinValue;
       RegularTextView tvBalanceCoinValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceCoinValue == null) {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       RegularTextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tvPriceUnit;
+      id = R.id.tvPriceUnit;
       RegularTextView tvPriceUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceUnit == null) {
         break missingId;
       }
 
-      id = R$id.tvThisEpisodes;
+      id = R.id.tvThisEpisodes;
       RegularTextView tvThisEpisodes = ViewBindings.findChildViewById(rootView, id);
       if (tvThisEpisodes == null) {
         break missingId;
       }
 
-      id = R$id.tvUnitBonus;
+      id = R.id.tvUnitBonus;
       RegularTextView tvUnitBonus = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitBonus == null) {
         break missingId;
       }
 
-      id = R$id.tvUnitCoins;
+      id = R.id.tvUnitCoins;
       RegularTextView tvUnitCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitCoins == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPay;
+      id = R.id.vThirdPay;
       ThirdPayListView vThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPayEmpty;
+      id = R.id.vThirdPayEmpty;
       View vThirdPayEmpty = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPayEmpty == null) {
         break missingId;
       }
 
-      id = R$id.vTopArea;
+      id = R.id.vTopArea;
       View vTopArea = ViewBindings.findChildViewById(rootView, id);
       if (vTopArea == null) {
         break missingId;
       }
 
-      id = R$id.viewRechargeGrid;
+      id = R.id.viewRechargeGrid;
       RechargeGridWidget viewRechargeGrid = ViewBindings.findChildViewById(rootView, id);
       if (viewRechargeGrid == null) {
         break missingId;
       }
 
-      id = R$id.viewRechargeSpecial;
+      id = R.id.viewRechargeSpecial;
       RechargeSpecialWidget viewRechargeSpecial = ViewBindings.findChildViewById(rootView, id);
       if (viewRechargeSpecial == null) {
         break missingId;
       }
 
-      id = R$id.viewSubscription;
+      id = R.id.viewSubscription;
       VipWidget viewSubscription = ViewBindings.findChildViewById(rootView, id);
       if (viewSubscription == null) {
         break missingId;

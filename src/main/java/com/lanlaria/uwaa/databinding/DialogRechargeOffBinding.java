@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldColorTextView;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
@@ -140,7 +139,7 @@ public final class DialogRechargeOffBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so that the layout root, not the parent, is what gets bound and
     // returned.
-    View root = inflater.inflate(R$layout.dialog_recharge_off, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge_off, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -157,31 +156,31 @@ public final class DialogRechargeOffBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivColonMin;
+      id = R.id.ivColonMin;
       AppCompatImageView ivColonMin = ViewBindings.findChildViewById(rootView, id);
       if (ivColonMin == null) {
         break missingId;
       }
 
-      id = R$id.ivColonSec;
+      id = R.id.ivColonSec;
       AppCompatImageView ivColonSec = ViewBindings.findChildViewById(rootView, id);
       if (ivColonSec == null) {
         break missingId;
       }
 
-      id = R$id.ivRechargeOff;
+      id = R.id.ivRechargeOff;
       AppCompatImageView ivRechargeOff = ViewBindings.findChildViewById(rootView, id);
       if (ivRechargeOff == null) {
         break missingId;
       }
 
-      id = R$id.llRetainCounting;
+      id = R.id.llRetainCounting;
       // The layout must declare this id as a ConstraintLayout. Any other class fails with
       // ClassCastException here, not with the missing-view exception.
       ConstraintLayout llRetainCounting = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +188,7 @@ public final class DialogRechargeOffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.lottieBuy;
+      id = R.id.lottieBuy;
       // The layout must declare a LottieAnimationView, or a subclass of it, for this id. Otherwise
       // this assignment throws ClassCastException.
       LottieAnimationView lottieBuy = ViewBindings.findChildViewById(rootView, id);
@@ -197,80 +196,80 @@ public final class DialogRechargeOffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvAutoRenew;
+      id = R.id.tvAutoRenew;
       RegularTextView tvAutoRenew = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenew == null) {
         break missingId;
       }
 
-      id = R$id.tvHour;
+      id = R.id.tvHour;
       BoldTextView tvHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
-      id = R$id.tvInfo;
+      id = R.id.tvInfo;
       BoldTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R$id.tvMin;
+      id = R.id.tvMin;
       BoldTextView tvMin = ViewBindings.findChildViewById(rootView, id);
       if (tvMin == null) {
         break missingId;
       }
 
-      id = R$id.tvRechargeOff;
+      id = R.id.tvRechargeOff;
       BoldTextView tvRechargeOff = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeOff == null) {
         break missingId;
       }
 
-      id = R$id.tvRechargeOffPrice;
+      id = R.id.tvRechargeOffPrice;
       BoldTextView tvRechargeOffPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeOffPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvRechargeOffPriceOr;
+      id = R.id.tvRechargeOffPriceOr;
       RegularTextView tvRechargeOffPriceOr = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeOffPriceOr == null) {
         break missingId;
       }
 
-      id = R$id.tvSec;
+      id = R.id.tvSec;
       BoldTextView tvSec = ViewBindings.findChildViewById(rootView, id);
       if (tvSec == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BoldColorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.vBg;
+      id = R.id.vBg;
       // Plain View locals accept any view class, so these lookups fail only when the id is absent.
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }
 
-      id = R$id.vBgPadding;
+      id = R.id.vBgPadding;
       View vBgPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBgPadding == null) {
         break missingId;
       }
 
-      id = R$id.vBtPadding;
+      id = R.id.vBtPadding;
       View vBtPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBtPadding == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPay;
+      id = R.id.vThirdPay;
       // The vThirdPay id also appears in dialog_recharge. Because lookups search only under this
       // root, each dialog gets its own view.
       ThirdPayListView vThirdPay = ViewBindings.findChildViewById(rootView, id);
@@ -278,13 +277,13 @@ public final class DialogRechargeOffBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.vTopBg;
+      id = R.id.vTopBg;
       View vTopBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg == null) {
         break missingId;
       }
 
-      id = R$id.vTopPadding;
+      id = R.id.vTopPadding;
       View vTopPadding = ViewBindings.findChildViewById(rootView, id);
       if (vTopPadding == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -76,7 +75,7 @@ public final class DialogRechargeSuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so that the layout root is bound and returned. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_recharge_success, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +89,43 @@ public final class DialogRechargeSuccessBinding implements ViewBinding {
     missingId: {
       // This layout uses the id cl_content, not the clContent id that dialog_recharge uses for its
       // field of the same name. Renaming the id in the layout needs the matching change here.
-      id = R$id.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCoin;
+      id = R.id.ivCoin;
       AppCompatImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
 
-      id = R$id.tvBonusValue;
+      id = R.id.tvBonusValue;
       RegularTextView tvBonusValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBonusValue == null) {
         break missingId;
       }
 
-      id = R$id.tvCoinValue;
+      id = R.id.tvCoinValue;
       RegularTextView tvCoinValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinValue == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       BoldTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BoldTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
 
 /**
@@ -68,7 +67,7 @@ public final class FragmentForYouBinding implements ViewBinding {
     // Inflation always happens detached, so bind runs on the bare root. The parent only supplies
     // layout params here. When attachToParent is true, parent must be non-null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_for_you, parent, false);
+    View root = inflater.inflate(R.layout.fragment_for_you, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class FragmentForYouBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R$id.clTaskGroup;
+      id = R.id.clTaskGroup;
       ConstraintLayout clTaskGroup = ViewBindings.findChildViewById(rootView, id);
       if (clTaskGroup == null) {
         break missingId;
       }
 
-      id = R$id.svSceneView;
+      id = R.id.svSceneView;
       ShortVideoSceneView svSceneView = ViewBindings.findChildViewById(rootView, id);
       if (svSceneView == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;
       }
 
-      id = R$id.viewEmpty;
+      id = R.id.viewEmpty;
       // The stubs must still be in the tree. An inflated ViewStub removes itself from its parent,
       // so binding such a root can stop here.
       ViewStub viewEmpty = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +105,7 @@ public final class FragmentForYouBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.viewLoading;
+      id = R.id.viewLoading;
       ViewStub viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
         break missingId;

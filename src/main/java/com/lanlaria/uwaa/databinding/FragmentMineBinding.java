@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -169,7 +168,7 @@ public final class FragmentMineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation is always detached so bind sees the bare root, and attaching follows only on
     // request. With attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_mine, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -184,7 +183,7 @@ public final class FragmentMineBinding implements ViewBinding {
       // The lookups run in field order. If several ids are missing, only the first in this order
       // is reported. For example, with both ivSetting and tvLogin absent, the message names
       // ivSetting.
-      id = R$id.cardView;
+      id = R.id.cardView;
       // Each assignment casts to the declared type. A view with the right id but a different class
       // throws ClassCastException instead of the missing-view error.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -192,55 +191,55 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.clLoginReward;
+      id = R.id.clLoginReward;
       ConstraintLayout clLoginReward = ViewBindings.findChildViewById(rootView, id);
       if (clLoginReward == null) {
         break missingId;
       }
 
-      id = R$id.clVipCard;
+      id = R.id.clVipCard;
       ConstraintLayout clVipCard = ViewBindings.findChildViewById(rootView, id);
       if (clVipCard == null) {
         break missingId;
       }
 
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivBonusTag;
+      id = R.id.ivBonusTag;
       AppCompatImageView ivBonusTag = ViewBindings.findChildViewById(rootView, id);
       if (ivBonusTag == null) {
         break missingId;
       }
 
-      id = R$id.ivSetting;
+      id = R.id.ivSetting;
       AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R$id.ivVip1080;
+      id = R.id.ivVip1080;
       AppCompatImageView ivVip1080 = ViewBindings.findChildViewById(rootView, id);
       if (ivVip1080 == null) {
         break missingId;
       }
 
-      id = R$id.ivVipAdFree;
+      id = R.id.ivVipAdFree;
       AppCompatImageView ivVipAdFree = ViewBindings.findChildViewById(rootView, id);
       if (ivVipAdFree == null) {
         break missingId;
       }
 
-      id = R$id.ivVipViewing;
+      id = R.id.ivVipViewing;
       AppCompatImageView ivVipViewing = ViewBindings.findChildViewById(rootView, id);
       if (ivVipViewing == null) {
         break missingId;
       }
 
-      id = R$id.loginArea;
+      id = R.id.loginArea;
       // loginArea, tvUidLine, vBtBg, vBtPadding and vTop are typed as plain View, so any view
       // class with these ids passes.
       View loginArea = ViewBindings.findChildViewById(rootView, id);
@@ -248,97 +247,97 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rvMineOption;
+      id = R.id.rvMineOption;
       RecyclerView rvMineOption = ViewBindings.findChildViewById(rootView, id);
       if (rvMineOption == null) {
         break missingId;
       }
 
-      id = R$id.tvId;
+      id = R.id.tvId;
       RegularTextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R$id.tvLogin;
+      id = R.id.tvLogin;
       BoldTextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R$id.tvLoginReward;
+      id = R.id.tvLoginReward;
       RegularTextView tvLoginReward = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginReward == null) {
         break missingId;
       }
 
-      id = R$id.tvUidLine;
+      id = R.id.tvUidLine;
       View tvUidLine = ViewBindings.findChildViewById(rootView, id);
       if (tvUidLine == null) {
         break missingId;
       }
 
-      id = R$id.tvUidTag;
+      id = R.id.tvUidTag;
       RegularTextView tvUidTag = ViewBindings.findChildViewById(rootView, id);
       if (tvUidTag == null) {
         break missingId;
       }
 
-      id = R$id.tvUserName;
+      id = R.id.tvUserName;
       BoldTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.tvVip1080;
+      id = R.id.tvVip1080;
       RegularTextView tvVip1080 = ViewBindings.findChildViewById(rootView, id);
       if (tvVip1080 == null) {
         break missingId;
       }
 
-      id = R$id.tvVipAdFree;
+      id = R.id.tvVipAdFree;
       RegularTextView tvVipAdFree = ViewBindings.findChildViewById(rootView, id);
       if (tvVipAdFree == null) {
         break missingId;
       }
 
-      id = R$id.tvVipJoin;
+      id = R.id.tvVipJoin;
       BoldTextView tvVipJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvVipJoin == null) {
         break missingId;
       }
 
-      id = R$id.tvVipTime;
+      id = R.id.tvVipTime;
       BoldTextView tvVipTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTime == null) {
         break missingId;
       }
 
-      id = R$id.tvVipTips;
+      id = R.id.tvVipTips;
       BoldTextView tvVipTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTips == null) {
         break missingId;
       }
 
-      id = R$id.tvVipViewing;
+      id = R.id.tvVipViewing;
       RegularTextView tvVipViewing = ViewBindings.findChildViewById(rootView, id);
       if (tvVipViewing == null) {
         break missingId;
       }
 
-      id = R$id.vBtBg;
+      id = R.id.vBtBg;
       View vBtBg = ViewBindings.findChildViewById(rootView, id);
       if (vBtBg == null) {
         break missingId;
       }
 
-      id = R$id.vBtPadding;
+      id = R.id.vBtPadding;
       View vBtPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBtPadding == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

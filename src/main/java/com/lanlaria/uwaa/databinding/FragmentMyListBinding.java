@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Holds the views of fragment_my_list. Only bind creates instances, so every field is non-null.
@@ -65,7 +64,7 @@ public final class FragmentMyListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation is always detached; the parent only supplies layout params. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.fragment_my_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class FragmentMyListBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       // The view under this id must be a SmartRefreshLayout. Any other class throws
       // ClassCastException here, not the missing-view error.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -85,13 +84,13 @@ public final class FragmentMyListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rvDataList;
+      id = R.id.rvDataList;
       RecyclerView rvDataList = ViewBindings.findChildViewById(rootView, id);
       if (rvDataList == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;
@@ -99,13 +98,13 @@ public final class FragmentMyListBinding implements ViewBinding {
 
       // Both stubs must still be in the tree. A ViewStub removes itself once inflated, so binding
       // such a root can fail at these lookups.
-      id = R$id.viewEmpty;
+      id = R.id.viewEmpty;
       ViewStub viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }
 
-      id = R$id.viewLoading;
+      id = R.id.viewLoading;
       ViewStub viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 public final class ItemSeriesLanTagBinding implements ViewBinding {
@@ -28,7 +28,7 @@ public final class ItemSeriesLanTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False lets the parent supply layout params without attaching; attaching happens below, so a
     // null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.item_series_lan_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_series_lan_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 public final class ItemSeriesTagBinding implements ViewBinding {
@@ -28,7 +28,7 @@ public final class ItemSeriesTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; addView below does the attaching, and it throws
     // if attachToParent is true with a null parent.
-    View root = inflater.inflate(R$layout.item_series_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_series_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class ItemSignInDaysBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only contributes layout params; a true attachToParent with
     // a null parent throws at addView.
-    View root = inflater.inflate(R$layout.item_sign_in_days, parent, false);
+    View root = inflater.inflate(R.layout.item_sign_in_days, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,44 +89,44 @@ public final class ItemSignInDaysBinding implements ViewBinding {
     // Lookups run in order and stop at the first absent view, so id holds that view's ID when the
     // block is left and later views go unchecked.
     missingId: {
-      id = R$id.ivSignIn;
+      id = R.id.ivSignIn;
       // findChildViewById searches the root's descendants, not the root itself.
       AppCompatImageView ivSignIn = ViewBindings.findChildViewById(rootView, id);
       if (ivSignIn == null) {
         break missingId;
       }
 
-      id = R$id.ivSignInRewardIcon;
+      id = R.id.ivSignInRewardIcon;
       AppCompatImageView ivSignInRewardIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSignInRewardIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvDays;
+      id = R.id.tvDays;
       RegularTextView tvDays = ViewBindings.findChildViewById(rootView, id);
       if (tvDays == null) {
         break missingId;
       }
 
-      id = R$id.tvSignInRewardValue;
+      id = R.id.tvSignInRewardValue;
       RegularTextView tvSignInRewardValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSignInRewardValue == null) {
         break missingId;
       }
 
-      id = R$id.vBtPadding;
+      id = R.id.vBtPadding;
       View vBtPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBtPadding == null) {
         break missingId;
       }
 
-      id = R$id.vTopPadding;
+      id = R.id.vTopPadding;
       View vTopPadding = ViewBindings.findChildViewById(rootView, id);
       if (vTopPadding == null) {
         break missingId;
       }
 
-      id = R$id.valueArea;
+      id = R.id.valueArea;
       View valueArea = ViewBindings.findChildViewById(rootView, id);
       if (valueArea == null) {
         break missingId;

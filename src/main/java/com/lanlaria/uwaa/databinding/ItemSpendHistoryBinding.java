@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 /**
@@ -60,7 +59,7 @@ public final class ItemSpendHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; attaching is left to addView, which throws if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.item_spend_history, parent, false);
+    View root = inflater.inflate(R.layout.item_spend_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,50 +103,50 @@ public final class ItemSpendHistoryBinding implements ViewBinding {
       // getRoot() returns; a root of another type throws ClassCastException.
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
-      id = R$id.ivPlayIcon;
+      id = R.id.ivPlayIcon;
       // Only descendants of the root are searched.
       AppCompatImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
-      id = R$id.llTop;
+      id = R.id.llTop;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R$id.tvBonus;
+      id = R.id.tvBonus;
       RegularTextView tvBonus = ViewBindings.findChildViewById(rootView, id);
       if (tvBonus == null) {
         break missingId;
       }
 
-      id = R$id.tvCoin;
+      id = R.id.tvCoin;
       RegularTextView tvCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       RegularTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       RegularTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       RegularTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewBottomLine;
+      id = R.id.viewBottomLine;
       View viewBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomLine == null) {
         break missingId;

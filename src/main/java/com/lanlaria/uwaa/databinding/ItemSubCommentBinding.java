@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -95,7 +94,7 @@ public final class ItemSubCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only contributes layout params; addView then
     // attaches when asked, and a null parent there throws.
-    View root = inflater.inflate(R$layout.item_sub_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_sub_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -154,7 +153,7 @@ public final class ItemSubCommentBinding implements ViewBinding {
     // id is assigned before every lookup; breaking out leaves it set to the absent view's ID for
     // the message below.
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       // findChildViewById looks only among the root's descendants; the root's own ID never
       // matches.
       AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -162,25 +161,25 @@ public final class ItemSubCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivCommentExp;
+      id = R.id.ivCommentExp;
       AppCompatImageView ivCommentExp = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentExp == null) {
         break missingId;
       }
 
-      id = R$id.ivCommentTag;
+      id = R.id.ivCommentTag;
       AppCompatImageView ivCommentTag = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentTag == null) {
         break missingId;
       }
 
-      id = R$id.ivLike;
+      id = R.id.ivLike;
       AppCompatImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R$id.loadingGroup;
+      id = R.id.loadingGroup;
       // The result type comes from the assignment target, so a view with this ID but a different
       // class fails with ClassCastException, not the missing-view error.
       FrameLayout loadingGroup = ViewBindings.findChildViewById(rootView, id);
@@ -188,86 +187,86 @@ public final class ItemSubCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.place;
+      id = R.id.place;
       AppCompatImageView place = ViewBindings.findChildViewById(rootView, id);
       if (place == null) {
         break missingId;
       }
 
-      id = R$id.tvComment;
+      id = R.id.tvComment;
       RegularTextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tvCommentExp;
+      id = R.id.tvCommentExp;
       BoldTextView tvCommentExp = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentExp == null) {
         break missingId;
       }
 
-      id = R$id.tvCommentName;
+      id = R.id.tvCommentName;
       BoldTextView tvCommentName = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentName == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       RegularTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvLikeNum;
+      id = R.id.tvLikeNum;
       RegularTextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = R$id.tvMeFromTag;
+      id = R.id.tvMeFromTag;
       RegularTextView tvMeFromTag = ViewBindings.findChildViewById(rootView, id);
       if (tvMeFromTag == null) {
         break missingId;
       }
 
-      id = R$id.tvMeToTag;
+      id = R.id.tvMeToTag;
       RegularTextView tvMeToTag = ViewBindings.findChildViewById(rootView, id);
       if (tvMeToTag == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       BoldTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       RegularTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.vBtPadding;
+      id = R.id.vBtPadding;
       View vBtPadding = ViewBindings.findChildViewById(rootView, id);
       if (vBtPadding == null) {
         break missingId;
       }
 
-      id = R$id.vCommentExp;
+      id = R.id.vCommentExp;
       View vCommentExp = ViewBindings.findChildViewById(rootView, id);
       if (vCommentExp == null) {
         break missingId;
       }
 
-      id = R$id.vLike;
+      id = R.id.vLike;
       View vLike = ViewBindings.findChildViewById(rootView, id);
       if (vLike == null) {
         break missingId;
       }
 
       // vLine is the last check; passing it means every required child was found.
-      id = R$id.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

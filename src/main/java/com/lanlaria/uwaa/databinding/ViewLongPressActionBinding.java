@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
 /**
@@ -63,7 +62,7 @@ public final class ViewLongPressActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so it returns the layout's own root rather than
     // parent; parent still supplies layout params.
-    View root = inflater.inflate(R$layout.view_long_press_action, parent, false);
+    View root = inflater.inflate(R.layout.view_long_press_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class ViewLongPressActionBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = R$id.speedView;
+      id = R.id.speedView;
       LottieAnimationView speedView = ViewBindings.findChildViewById(rootView, id);
       if (speedView == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeed;
+      id = R.id.tvSpeed;
       RegularTextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R$id.vLeftPadding;
+      id = R.id.vLeftPadding;
       View vLeftPadding = ViewBindings.findChildViewById(rootView, id);
       if (vLeftPadding == null) {
         break missingId;
       }
 
-      id = R$id.vRightPadding;
+      id = R.id.vRightPadding;
       View vRightPadding = ViewBindings.findChildViewById(rootView, id);
       if (vRightPadding == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Binding for view_native_ad_layer; nativeAdContainer is the only child it requires.
@@ -49,7 +48,7 @@ public final class ViewNativeAdLayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root, so bind searches and casts that view
     // and not parent.
-    View root = inflater.inflate(R$layout.view_native_ad_layer, parent, false);
+    View root = inflater.inflate(R.layout.view_native_ad_layer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ViewNativeAdLayerBinding implements ViewBinding {
   public static ViewNativeAdLayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.nativeAdContainer;
+      id = R.id.nativeAdContainer;
       FrameLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 
 /**
@@ -54,7 +53,7 @@ public final class ViewPlayErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from returning parent, which bind would otherwise search
     // and cast.
-    View root = inflater.inflate(R$layout.view_play_error, parent, false);
+    View root = inflater.inflate(R.layout.view_play_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ViewPlayErrorBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R$id.ivNoFound;
+      id = R.id.ivNoFound;
       AppCompatImageView ivNoFound = ViewBindings.findChildViewById(rootView, id);
       if (ivNoFound == null) {
         break missingId;
       }
 
-      id = R$id.tvNoFoundTitle;
+      id = R.id.tvNoFoundTitle;
       BoldTextView tvNoFoundTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoFoundTitle == null) {
         break missingId;

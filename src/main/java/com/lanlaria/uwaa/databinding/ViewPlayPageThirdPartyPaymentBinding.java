@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.ThirdPayListView;
 
 /**
@@ -64,7 +63,7 @@ public final class ViewPlayPageThirdPartyPaymentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching here would make the inflater return parent, and bind would then search and cast
     // the wrong view.
-    View root = inflater.inflate(R$layout.view_play_page_third_party_payment, parent, false);
+    View root = inflater.inflate(R.layout.view_play_page_third_party_payment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class ViewPlayPageThirdPartyPaymentBinding implements ViewBinding {
   public static ViewPlayPageThirdPartyPaymentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clThirdPay;
+      id = R.id.clThirdPay;
       ConstraintLayout clThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (clThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.scanAnimation;
+      id = R.id.scanAnimation;
       LottieAnimationView scanAnimation = ViewBindings.findChildViewById(rootView, id);
       if (scanAnimation == null) {
         break missingId;
       }
 
-      id = R$id.vThirdPay;
+      id = R.id.vThirdPay;
       ThirdPayListView vThirdPay = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPay == null) {
         break missingId;
       }
 
-      id = R$id.vipCard;
+      id = R.id.vipCard;
       // The included layout is found as a plain View, then bound with its own binding class.
       View vipCard = ViewBindings.findChildViewById(rootView, id);
       if (vipCard == null) {

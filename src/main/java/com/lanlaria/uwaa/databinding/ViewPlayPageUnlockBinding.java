@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 import com.lanlaria.uwaa.widget.RegularTextView;
 
@@ -101,7 +100,7 @@ public final class ViewPlayPageUnlockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the layout root; with attachment it would return
     // parent and bind would search the wrong tree.
-    View root = inflater.inflate(R$layout.view_play_page_unlock, parent, false);
+    View root = inflater.inflate(R.layout.view_play_page_unlock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,67 +113,67 @@ public final class ViewPlayPageUnlockBinding implements ViewBinding {
     // views are not checked.
     int id;
     missingId: {
-      id = R$id.clAutoUnlock;
+      id = R.id.clAutoUnlock;
       ConstraintLayout clAutoUnlock = ViewBindings.findChildViewById(rootView, id);
       if (clAutoUnlock == null) {
         break missingId;
       }
 
-      id = R$id.clUnlockNow;
+      id = R.id.clUnlockNow;
       ConstraintLayout clUnlockNow = ViewBindings.findChildViewById(rootView, id);
       if (clUnlockNow == null) {
         break missingId;
       }
 
-      id = R$id.clWatchAdUnlock;
+      id = R.id.clWatchAdUnlock;
       ConstraintLayout clWatchAdUnlock = ViewBindings.findChildViewById(rootView, id);
       if (clWatchAdUnlock == null) {
         break missingId;
       }
 
-      id = R$id.ivAd;
+      id = R.id.ivAd;
       AppCompatImageView ivAd = ViewBindings.findChildViewById(rootView, id);
       if (ivAd == null) {
         break missingId;
       }
 
-      id = R$id.ivAutoUnlock;
+      id = R.id.ivAutoUnlock;
       AppCompatImageView ivAutoUnlock = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoUnlock == null) {
         break missingId;
       }
 
-      id = R$id.ivLock;
+      id = R.id.ivLock;
       AppCompatImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R$id.tvAutoUnlock;
+      id = R.id.tvAutoUnlock;
       RegularTextView tvAutoUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoUnlock == null) {
         break missingId;
       }
 
-      id = R$id.tvTodayWatchNum;
+      id = R.id.tvTodayWatchNum;
       RegularTextView tvTodayWatchNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayWatchNum == null) {
         break missingId;
       }
 
-      id = R$id.tvUnlockNow;
+      id = R.id.tvUnlockNow;
       BoldTextView tvUnlockNow = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockNow == null) {
         break missingId;
       }
 
-      id = R$id.tvUnlockTip;
+      id = R.id.tvUnlockTip;
       RegularTextView tvUnlockTip = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTip == null) {
         break missingId;
       }
 
-      id = R$id.tvWatchAdUnlock;
+      id = R.id.tvWatchAdUnlock;
       BoldTextView tvWatchAdUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchAdUnlock == null) {
         break missingId;

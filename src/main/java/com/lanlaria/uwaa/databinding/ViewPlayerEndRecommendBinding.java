@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Binding for view_player_end_recommend; its only required child is ivCover.
@@ -48,7 +47,7 @@ public final class ViewPlayerEndRecommendBinding implements ViewBinding {
   public static ViewPlayerEndRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching during inflation makes the call return the layout root, which bind then casts.
-    View root = inflater.inflate(R$layout.view_player_end_recommend, parent, false);
+    View root = inflater.inflate(R.layout.view_player_end_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ViewPlayerEndRecommendBinding implements ViewBinding {
   public static ViewPlayerEndRecommendBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 import com.lanlaria.uwaa.widget.BoldTextView;
 
 /**
@@ -53,7 +52,7 @@ public final class ViewPlayerGuideBinding implements ViewBinding {
   public static ViewPlayerGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns this layout's root instead of parent.
-    View root = inflater.inflate(R$layout.view_player_guide, parent, false);
+    View root = inflater.inflate(R.layout.view_player_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class ViewPlayerGuideBinding implements ViewBinding {
     missingId: {
       // The id is guide_tips while the field is guideTips; search the layout for the underscored
       // name.
-      id = R$id.guide_tips;
+      id = R.id.guide_tips;
       BoldTextView guideTips = ViewBindings.findChildViewById(rootView, id);
       if (guideTips == null) {
         break missingId;
       }
 
-      id = R$id.guideView;
+      id = R.id.guideView;
       LottieAnimationView guideView = ViewBindings.findChildViewById(rootView, id);
       if (guideView == null) {
         break missingId;

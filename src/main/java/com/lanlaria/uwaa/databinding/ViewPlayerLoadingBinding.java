@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanlaria.uwaa.R$id;
-import com.lanlaria.uwaa.R$layout;
+import com.lanlaria.uwaa.R;
 
 /**
  * Binding for view_player_loading, whose single required child is laLoading.
@@ -49,7 +48,7 @@ public final class ViewPlayerLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout root; attaching would return parent, which bind
     // would then search and cast instead.
-    View root = inflater.inflate(R$layout.view_player_loading, parent, false);
+    View root = inflater.inflate(R.layout.view_player_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ViewPlayerLoadingBinding implements ViewBinding {
   public static ViewPlayerLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.laLoading;
+      id = R.id.laLoading;
       LottieAnimationView laLoading = ViewBindings.findChildViewById(rootView, id);
       if (laLoading == null) {
         break missingId;

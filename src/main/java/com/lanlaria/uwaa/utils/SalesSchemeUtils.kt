@@ -290,6 +290,7 @@ object SalesSchemeUtils {
     /**
      * 加载促销方案数据
      */
+    @JvmName("loadSalesSchemeData")
     private fun getSalesSchemeData(): SalesSchemeData {
         var salesSchemeSpData = SalesSchemeData(userGroup, dialogMap = createDefaultDialogMap())
         try {

@@ -9,12 +9,17 @@ import com.lanlaria.uwaa.R
 /** ScrollView whose height never exceeds the maxHeight attribute (0 means no cap). */
 class MaxHeightScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ScrollView(context, attrs, defStyleAttr) {
-    private val maxHeight: Int
+    private var maxHeight: Int
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView)
         maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 0)
         a.recycle()
+    }
+
+    fun setMaxHeight(px: Int) {
+        maxHeight = px
+        requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

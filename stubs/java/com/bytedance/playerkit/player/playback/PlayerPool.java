@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the VOD player kit's player pool: one player per media id, so a source that moves
- * to another view (a detail page, a floating window) keeps its player and position.
+ * to another view (a detail page, a floating window) keeps its player and position. A player that
+ * failed (a source without a url yet) is replaced.
  */
 public class PlayerPool {
     public static final PlayerPool DEFAULT = new PlayerPool();
@@ -21,6 +22,10 @@ public class PlayerPool {
 
     Player acquire(MediaSource source) {
         Player p = get(source);
+        if (p != null && p.isError()) {
+            p.release();
+            p = null;
+        }
         if (p == null) {
             p = new Player(source);
             players.put(source.getMediaId(), p);

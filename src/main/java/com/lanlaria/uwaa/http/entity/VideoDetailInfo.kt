@@ -12,6 +12,8 @@ class VideoDetailInfo : Serializable {
     var serial_status: Int = 0
     var lang: String? = ""
     var release_date: String? = ""
+    var series_level: String? = ""
+    var video_duration: String? = ""
     var director: String? = ""
     var writer: String? = ""
     var starring: String? = ""

@@ -386,7 +386,7 @@ class LanSeriesInfoAndListDialog :
                 mViewBinding.tvUpdateInfo.text = updateInfo
 
                 GlideUtils.loadImage(
-                    detail.cover,
+                    detail.series_cover,
                     mViewBinding.rivCover,
                     R.drawable.layer_default_cover
                 )

@@ -91,6 +91,7 @@ class PlayPageMoreDialog: BaseDialog<DialogPlayPageMoreBinding>() {
     interface PlayMoreListener {
         fun onClickCast()
         fun onFeedback()
+        fun onScreenCast()
     }
 
     companion object {

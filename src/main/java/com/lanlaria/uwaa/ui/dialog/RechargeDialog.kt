@@ -35,9 +35,7 @@ class RechargeDialog : BaseDialog<DialogRechargeBinding>() {
         binding.tvPriceUnit.text = args.getInt(KEY_PRICE).toString()
         binding.tvBalanceCoinValue.text = user.coin.toString()
         binding.tvBalanceBonusValue.text = user.bonus.toString()
-        binding.viewRechargeSpecial.setData(data.bannerLevelList, false, args.getInt(KEY_SECTIONS))
-        binding.viewRechargeGrid.setData(data.normalLevelList, false, args.getInt(KEY_AD_HAS), args.getInt(KEY_AD_MAX), args.getInt(KEY_ADS))
-        binding.viewSubscription.setVipData(data.vipList)
+        updateRechargeData(data)
         binding.viewRechargeSpecial.setOnRechargeSpecialListener(object : RechargeSpecialWidget.OnRechargeSpecialListener {
             override fun onItemClick(entity: ChargeItemEntity) = onCreateOrder(entity, ORIGINATE)
         })
@@ -51,6 +49,16 @@ class RechargeDialog : BaseDialog<DialogRechargeBinding>() {
         binding.tvNext.setOnClickListener { payListener?.onShowMore() }
         binding.ivClose.setOnClickListener { close() }
         lifecycleScope.launch { getThirdPartyPayment(binding, 0, originate = ORIGINATE) }
+    }
+
+    /** Shows the tiers of [data]; the player calls it again when a newer list arrives. */
+    fun updateRechargeData(data: RechargeListEntity?) {
+        val binding = mViewBinding ?: return
+        val args = arguments ?: Bundle()
+        data ?: return
+        binding.viewRechargeSpecial.setData(data.bannerLevelList, false, args.getInt(KEY_SECTIONS))
+        binding.viewRechargeGrid.setData(data.normalLevelList, false, args.getInt(KEY_AD_HAS), args.getInt(KEY_AD_MAX), args.getInt(KEY_ADS))
+        binding.viewSubscription.setVipData(data.vipList)
     }
 
     fun setListener(listener: RechargeListener) {

@@ -29,7 +29,7 @@ class RechargeDialogOfferListener(
         val helper = PlayerHelper.getInstance()
         val bloc = helper.mRechargeBloc
         // 仅在不处于购买中时关闭弹窗
-        if (bloc?.isBuying == false){
+        if (bloc?.isBuyingState() == false){
             dialog.payListener?.onCloseDialog()
         }
     }

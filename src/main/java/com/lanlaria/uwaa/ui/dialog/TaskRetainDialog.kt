@@ -101,6 +101,7 @@ class TaskRetainDialog : BaseDialog<DialogTaskRetainBinding>() {
     interface TaskRetainListener {
         fun onCloseClick()
         fun onGo2TaskClick()
+        fun onTryLaterClick()
     }
 
     companion object {

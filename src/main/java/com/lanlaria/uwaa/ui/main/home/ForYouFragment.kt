@@ -788,5 +788,10 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
 
         var isForYouForeground = false
 
+        /** The player page calls this with false while it is in front. */
+        fun setBackground(foreground: Boolean) { isForYouForeground = foreground }
+
+        /** Clears the from-For-You flag once the player has handed its item back. */
+        fun setPendingReset(pending: Boolean) { isForYouPage = pending }
     }
 }

@@ -16,7 +16,7 @@ import reporting.ErrorReporter
  * server, so nothing is unlocked.
  */
 suspend fun BasePlayPageActivity<*, *>.adUnlockIsSuccess(
-    map: MutableMap<String, Any>,
+    map: MutableMap<String, String>,
     position: Int,
     isH5Ad: Boolean,
     item: VideoItem,

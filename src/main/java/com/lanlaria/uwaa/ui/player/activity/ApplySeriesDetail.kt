@@ -16,7 +16,7 @@ internal fun BasePlayPageActivity<*, *>.applySeriesDetail(resp: BaseEntity<Serie
         video.director = data.director ?: ""
         video.writer = data.writer ?: ""
         video.starring = data.starring ?: ""
-        mHelperIns.refreshVideoDetail(video)
+        mHelperIns.setVideoDetailInfo(video)
     } else {
         resp.code
         resp.msg.length

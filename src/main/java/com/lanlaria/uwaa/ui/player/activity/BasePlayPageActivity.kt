@@ -118,7 +118,6 @@ import router.ActivityRouter
  */
 abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivity<VB, VM>() {
 
-
     
     /** Activity弱引用 */
     var mContextPef: WeakReference<Activity>? = null
@@ -247,7 +246,6 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             }
         }
     }
-
 
     /**
      * The named subclass keeps the generic Map<Int, AdUnlockRecordEntity> type available to Gson
@@ -616,7 +614,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     private fun BasePlayPageActivity<*, *>.reportRechargeEvent(place: String) {
         // An order with rechargeOriginate 19 is always reported as "recharge_popup_adfree",
         // whatever place the caller passed.
-        val h = if (rechargeBloc?.getCurrentOrder()?.rechargeOriginate == 19) {
+        val h = if (rechargeBloc?.currentOrder?.rechargeOriginate == 19) {
             "recharge_popup_adfree"
         } else {
             place
@@ -624,7 +622,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         StatsReporter.reportAmount(
             mCurrentItem?.series_id ?: 0,
             mCurrentItem?.series_no ?: 0,
-            rechargeBloc?.getCurrentOrder()?.productPrice.toString(),
+            rechargeBloc?.currentOrder?.productPrice.toString(),
             h,
             mHelperIns.rechargeDisplayText
         )
@@ -637,9 +635,9 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             ?: ThirdPayUtils.payChannelName,
             if (payment1 == 1) ThirdPayUtils.payChannel else ThirdPayUtils.defaultPay.payment_name
             ?: ThirdPayUtils.payChannel,
-            rechargeBloc?.getCurrentOrder()?.productType.toString(),
-            rechargeBloc?.getCurrentOrder()?.productPrice.toString(),
-            rechargeBloc?.getCurrentOrder()?.rechargeOriginate.toString(),
+            rechargeBloc?.currentOrder?.productType.toString(),
+            rechargeBloc?.currentOrder?.productPrice.toString(),
+            rechargeBloc?.currentOrder?.rechargeOriginate.toString(),
             isSuccess = true
         )
     }
@@ -1221,7 +1219,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     /** 显示广告解锁挽留弹窗 */
     fun showAdUnlockDialog(hasAdUnlockNum: Int, maxAdUnlockNum: Int) {
         // No retain dialog while a purchase is in progress.
-        if (rechargeBloc?.isBuying() == true) return
+        if (rechargeBloc?.isBuyingState() == true) return
         val seriesCover = mDetail?.series_cover ?: ""
         var unlock_ad_per_section_count = mCurrentItem?.unlock_ad_per_section_count ?: 2
         // A missing or zero per-section count falls back to 2.
@@ -1319,7 +1317,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     FeedbackDialog.newInstance(json, title).apply {
                         setListener(object : FeedbackDialog.FeedbackListener {
                             override fun onClickOther() {
-                                VodPlayPageActivity.isJumpToBackPage = true
+                                VodPlayPageActivity.setJumpToBackPage(true)
                             }
 
                             override fun onDialogDismiss() {
@@ -1586,183 +1584,182 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     }
 
     fun enterPip() {
-            lifecycleScope.launch {
-                    // A pending pip limit blocks exactly one entry attempt and is then
-                    // cleared, so the next call goes through the remaining checks as normal.
-                    if (isLimitPip) {
-                            isLimitPip = false
-                            return@launch
-                    }
-                    //小窗播放开关未开启
-                    if (!MmkvStore.lazyInstance.getBoolean("pip_video_open_enable", false)) return@launch
-                    //activity未激活
-                    if (!activityIsActive()) return@launch
-                    //页面拦截了恢复播放时不进入小窗
-                    if (mPageView?.isInterceptStartPlaybackOnResume == true) return@launch
-                    //设备已锁屏
-                    if ((getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) return@launch
-                    
-                    // mPipVideoList is read right after setPipVideo runs, so an empty result
-                    // means nothing is handed to PipManager.
-                    setPipVideo(mCurrentItem, mCurrentPos, false)
-                    if (mPipVideoList.isEmpty()) return@launch
-                    // Index 0 is the start within mPipVideoList; the page's current position
-                    // is passed separately as the last argument.
-                    PipManager.getInstance().enterPip(
-                            PipManager.PipParams(
-                                    mPipSessionKey,
-                                    this@BasePlayPageActivity,
-                                    mPageView?.currentItemVideoView,
-                                    mPipVideoList,
-                                    0,
-                                    mCurrentPos,
-                            )
-                    )
+        lifecycleScope.launch {
+            // A pending pip limit blocks exactly one entry attempt and is then
+            // cleared, so the next call goes through the remaining checks as normal.
+            if (isLimitPip) {
+                isLimitPip = false
+                return@launch
             }
+            //小窗播放开关未开启
+            if (!MmkvStore.lazyInstance.getBoolean("pip_video_open_enable", false)) return@launch
+            //activity未激活
+            if (!activityIsActive()) return@launch
+            //页面拦截了恢复播放时不进入小窗
+            if (mPageView?.isInterceptStartPlaybackOnResume == true) return@launch
+            //设备已锁屏
+            if ((getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) return@launch
+
+            // mPipVideoList is read right after setPipVideo runs, so an empty result
+            // means nothing is handed to PipManager.
+            setPipVideo(mCurrentItem, mCurrentPos, false)
+            if (mPipVideoList.isEmpty()) return@launch
+            // Index 0 is the start within mPipVideoList; the page's current position
+            // is passed separately as the last argument.
+            PipManager.getInstance().enterPip(
+                PipManager.PipParams(
+                    mPipSessionKey,
+                    this@BasePlayPageActivity,
+                    mPageView?.currentItemVideoView,
+                    mPipVideoList,
+                    0,
+                    mCurrentPos,
+                )
+            )
+        }
     }
-    
+
     fun eventTrack(
-            eventId: String,
-            eventKey: String,
-            timestamp: String,
-            itemId: String,
-            eventSource: String = "",
-            sectionId: String = "",
-            isInitiative: String = "",
-            orderID: String = "",
-            amount: String = "",
-            floorId: String = "",
-            floorInnerId: String = "",
+        eventId: String,
+        eventKey: String,
+        timestamp: String,
+        itemId: String,
+        eventSource: String = "",
+        sectionId: String = "",
+        isInitiative: String = "",
+        orderID: String = "",
+        amount: String = "",
+        floorId: String = "",
+        floorInnerId: String = "",
     ) {
-            PlayerApi.getInstance().trackEvent(
-                    eventId,
-                    eventKey,
-                    timestamp,
-                    itemId,
-                    eventSource,
-                    sectionId,
-                    isInitiative,
-                    orderID,
-                    amount,
-                    floorId,
-                    floorInnerId
-            )
+        PlayerApi.getInstance().trackEvent(
+            eventId,
+            eventKey,
+            timestamp,
+            itemId,
+            eventSource,
+            sectionId,
+            isInitiative,
+            orderID,
+            amount,
+            floorId,
+            floorInnerId
+        )
     }
-    
+
     fun fbProgressivesEvent(key: String, value: String) {
-            var currentValue = value
-            // Known quality labels become lowercase tags, for example "1080P-MAX" becomes
-            // "1080p_max". Any other label passes through unchanged.
-            val levels: Array<Pair<String, String>> = when (currentValue) {
-                    "480P" -> arrayOf("resolution" to "480p")
-                    "720P" -> arrayOf("resolution" to "720p")
-                    "1080P" -> arrayOf("resolution" to "1080p")
-                    "1080P-MAX" -> arrayOf("resolution" to "1080p_max")
-                    else -> arrayOf("resolution" to value)
-            }
-            PlayerHeartbeat.reportEventMap(
-                    key, hashMapOf(
-                            *levels, "s_id" to mCurrentItem?.series_id.toString(),
-                            "e_index" to mCurrentItem?.series_no.toString()
-                    )
+        var currentValue = value
+        // Known quality labels become lowercase tags, for example "1080P-MAX" becomes
+        // "1080p_max". Any other label passes through unchanged.
+        val levels: Array<Pair<String, String>> = when (currentValue) {
+            "480P" -> arrayOf("resolution" to "480p")
+            "720P" -> arrayOf("resolution" to "720p")
+            "1080P" -> arrayOf("resolution" to "1080p")
+            "1080P-MAX" -> arrayOf("resolution" to "1080p_max")
+            else -> arrayOf("resolution" to value)
+        }
+        PlayerHeartbeat.reportEventMap(
+            key, hashMapOf(
+                *levels, "s_id" to mCurrentItem?.series_id.toString(),
+                "e_index" to mCurrentItem?.series_no.toString()
             )
+        )
     }
-    
+
     //获取广告解锁记录
     fun getAdUnlockRecord(): MutableMap<Int, AdUnlockRecordEntity> {
-            // Loaded once from MMKV and cached; later changes to the stored string are not
-            // read again while this instance lives. An empty stored string gives an empty map.
-            if (mAdUnlockRecordMap == null) {
-                    val dataStr = MmkvStore.lazyInstance.getString("ad_unlock_record")
-                    mAdUnlockRecordMap = if (dataStr.isNotEmpty()) {
-                            GsonManager.getInstance().gson.fromJson<MutableMap<Int, AdUnlockRecordEntity>>(
-                                    dataStr, object : TypeToken<MutableMap<Int, AdUnlockRecordEntity>>() {}.type
-                            )!!
-                    } else mutableMapOf()
-            }
-            return mAdUnlockRecordMap ?: mutableMapOf()
+        // Loaded once from MMKV and cached; later changes to the stored string are not
+        // read again while this instance lives. An empty stored string gives an empty map.
+        if (mAdUnlockRecordMap == null) {
+            val dataStr = MmkvStore.lazyInstance.getString("ad_unlock_record")
+            mAdUnlockRecordMap = if (dataStr.isNotEmpty()) {
+                GsonManager.getInstance().gson.fromJson<MutableMap<Int, AdUnlockRecordEntity>>(
+                    dataStr, object : TypeToken<MutableMap<Int, AdUnlockRecordEntity>>() {}.type
+                )!!
+            } else mutableMapOf()
+        }
+        return mAdUnlockRecordMap ?: mutableMapOf()
     }
-    
+
     fun getItem(position: Int): VideoItem? {
-            return mPageView?.getItem(position)
+        return mPageView?.getItem(position)
     }
-    
+
     fun getItemPos(item: VideoItem): Int {
-            // Returns 0 when there is no page view, the same value as the first position.
-            return mPageView?.getItemPos(item) ?: 0
+        // Returns 0 when there is no page view, the same value as the first position.
+        return mPageView?.getItemPos(item) ?: 0
     }
-    
+
     fun getPlayInfo(
-            videoItem: VideoItem?,
-            position: Int?,
-            onSuccess: (VideoItem) -> Unit = {}
+        videoItem: VideoItem?,
+        position: Int? = -1,
+        onSuccess: (VideoItem) -> Unit = {}
     ) {
-            if (null == videoItem) return
-            mHelperIns.logDebug("request getPlayInfo", "seriesNo{${videoItem.series_no}}")
-            // The flag is set before the request is launched, so it is already true while the
-            // request is pending.
-            videoItem.isRequestGetPlayInfo = true
-            // A position of -1 means the item's position is looked up in the page view; null
-            // becomes 0.
-            val tempPos = when (position) {
-                    -1 -> getItemPos(videoItem)
-                    else -> position ?: 0
-            }
-            val params = mapOf(
-                    "series_id" to videoItem.series_id.toString(),
-                    "section_id" to videoItem.id.toString()
-            )
-            // When getScope() returns null, no request is made.
-            PlayerApi.getInstance().getScope()?.launch {
-                    loadPlayInfo(params, videoItem, videoItem, videoItem, tempPos, onSuccess)
-            }
+        if (null == videoItem) return
+        mHelperIns.logDebug("request getPlayInfo", "seriesNo{${videoItem.series_no}}")
+        // The flag is set before the request is launched, so it is already true while the
+        // request is pending.
+        videoItem.isRequestGetPlayInfo = true
+        // A position of -1 means the item's position is looked up in the page view; null
+        // becomes 0.
+        val tempPos = when (position) {
+            -1 -> getItemPos(videoItem)
+            else -> position ?: 0
+        }
+        val params = mapOf(
+            "series_id" to videoItem.series_id.toString(),
+            "section_id" to videoItem.id.toString()
+        )
+        // When getScope() returns null, no request is made.
+        PlayerApi.getInstance().getScope()?.launch {
+            loadPlayInfo(params, videoItem, videoItem, videoItem, tempPos, onSuccess)
+        }
     }
-    
+
     // billingClient帮助类
     fun getRecommendPageList() {
+        val params = mapOf("series_id" to mHelperIns.seriesId.toString())
+        PlayerApi.getInstance().getScope()?.launch {
+            loadRecommendPageList(params)
+        }
+    }
+
+    fun getRecommendSeriesInfo(): ActivityVodPlayPageBinding? {
+        // The request is launched only when the binding exists, and the same binding is
+        // returned; otherwise null is returned and nothing is requested.
+        return if (mBinding != null) {
             val params = mapOf("series_id" to mHelperIns.seriesId.toString())
             PlayerApi.getInstance().getScope()?.launch {
-                    loadRecommendPageList(params)
+                loadRecommendSeriesInfo(params)
             }
+            mBinding
+        } else {
+            null
+        }
     }
-    
-    fun getRecommendSeriesInfo(): ActivityVodPlayPageBinding? {
-            // The request is launched only when the binding exists, and the same binding is
-            // returned; otherwise null is returned and nothing is requested.
-            return if (mBinding != null) {
-                    val params = mapOf("series_id" to mHelperIns.seriesId.toString())
-                    PlayerApi.getInstance().getScope()?.launch {
-                            loadRecommendSeriesInfo(params)
-                    }
-                    mBinding
-            } else {
-                    null
-            }
-    }
-    
+
     fun getSeriesSectionFullListV2() {
-            mBinding?.let {
-                    val params = mapOf(
-                            "series_id" to mHelperIns.seriesId.toString(),
-                            "series_no" to mHelperIns.seriesNo.toString()
-                    )
-                    PlayerApi.getInstance().getScope()?.launch {
-                            loadSeriesSectionFullListV2(params, it)
-                    }
-            }
-    }
-    
-    fun getSeriesSectionFullListV2UpdateDetail() {
+        mBinding?.let {
             val params = mapOf(
-                    "series_id" to mHelperIns.seriesId.toString(),
-                    "series_no" to mHelperIns.seriesNo.toString()
+                "series_id" to mHelperIns.seriesId.toString(),
+                "series_no" to mHelperIns.seriesNo.toString()
             )
             PlayerApi.getInstance().getScope()?.launch {
-                    loadSeriesSectionFullListV2UpdateDetail(params)
+                loadSeriesSectionFullListV2(params, it)
             }
+        }
     }
-    
-    
+
+    fun getSeriesSectionFullListV2UpdateDetail() {
+        val params = mapOf(
+            "series_id" to mHelperIns.seriesId.toString(),
+            "series_no" to mHelperIns.seriesNo.toString()
+        )
+        PlayerApi.getInstance().getScope()?.launch {
+            loadSeriesSectionFullListV2UpdateDetail(params)
+        }
+    }
+
     /**
      * 处理支付成功调用服务器结果
      *
@@ -1771,141 +1768,141 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
      * @param isVipPageBuy 是否为vip页面购买
      */
     fun handlePaySuccessResult(data: VerifyOrderEntity, isCheckOrder: Boolean, isVipPageBuy: Boolean) {
-            // The result may arrive off the main thread, so all state changes and messages are
-            // posted to the UI thread.
-            runOnUiThread {
-                    when (isVipPageBuy) {
-                            true -> {
-                                    //设置vip状态
-                                    mHelperIns.defSet(vipStatus = true)
-                                    //发送消息
-                                    mHelperIns.sendMessageSafe(SceneMessageEvent.SHORTVIDEO_NOTIFY_VIP_PAY_SUCCESS)
-                            } else -> {
-                                    //登录弹窗未登录状态购买成功后收起弹窗
-                                    if (data.is_vip_order != 1 && !UserSessionManager.getInstance().isLoggedIn() && !isCheckOrder)
-                                            mHelperIns.sendMessageSafe(
-                                                    SceneMessageEvent.SHORTVIDEO_NOTIFY_PAY_SUCCESS_DISMISS
-                                            )
-                                    // The server's VIP flag is applied only for a logged-in
-                                    // user.
-                                    if (UserSessionManager.getInstance().isLoggedIn()) {
-                                            //判断服务器是否为vip
-                                            if (data.is_vip_order == 1) {
-                                                    //设置vip状态
-                                                    mHelperIns.defSet(vipStatus = true)
-                                                    //设置剧免费标识
-                                                    mHelperIns.defSet(seriesIsUnlock = 1)
-                                                    //发送消息
-                                                    mHelperIns.sendMessageSafe(SceneMessageEvent.SHORTVIDEO_NOTIFY_VIP_PAY_SUCCESS)
-                                            }
-                                    }
-                            }
+        // The result may arrive off the main thread, so all state changes and messages are
+        // posted to the UI thread.
+        runOnUiThread {
+            when (isVipPageBuy) {
+                true -> {
+                    //设置vip状态
+                    mHelperIns.defSet(vipStatus = true)
+                    //发送消息
+                    mHelperIns.sendMessageSafe(SceneMessageEvent.SHORTVIDEO_NOTIFY_VIP_PAY_SUCCESS)
+                } else -> {
+                    //登录弹窗未登录状态购买成功后收起弹窗
+                    if (data.is_vip_order != 1 && !UserSessionManager.getInstance().isLoggedIn() && !isCheckOrder)
+                        mHelperIns.sendMessageSafe(
+                            SceneMessageEvent.SHORTVIDEO_NOTIFY_PAY_SUCCESS_DISMISS
+                        )
+                    // The server's VIP flag is applied only for a logged-in
+                    // user.
+                    if (UserSessionManager.getInstance().isLoggedIn()) {
+                        //判断服务器是否为vip
+                        if (data.is_vip_order == 1) {
+                            //设置vip状态
+                            mHelperIns.defSet(vipStatus = true)
+                            //设置剧免费标识
+                            mHelperIns.defSet(seriesIsUnlock = 1)
+                            //发送消息
+                            mHelperIns.sendMessageSafe(SceneMessageEvent.SHORTVIDEO_NOTIFY_VIP_PAY_SUCCESS)
+                        }
                     }
-                    //修改用户信息 金币和vip到期时间
-                    getUserInfo()
+                }
             }
+            //修改用户信息 金币和vip到期时间
+            getUserInfo()
+        }
     }
-    
+
     //上报播放器事件
     fun handleReportPlayerEvent(
-            eventKey: String,
-            orderId: String? = null,
-            amount: String = "",
-            isInitiative: String = ""
+        eventKey: String,
+        orderId: String? = null,
+        amount: String = "",
+        isInitiative: String = ""
     ) {
-            eventTrack(
-                    "player_event",
-                    eventKey,
-                    (System.currentTimeMillis() / 1000).toString(),
-                    mCurrentItem?.series_id.toString(),
-                    mHelperIns.fromPage,
-                    mCurrentItem?.id.toString(),
-                    isInitiative,
-                    orderId ?: "",
-                    amount,
-                    mHelperIns.floorId.toString(),
-                    if (mHelperIns.clickFloorPosition < 0) "0" else (mHelperIns.clickFloorPosition + 1).toString()
-            )
+        eventTrack(
+            "player_event",
+            eventKey,
+            (System.currentTimeMillis() / 1000).toString(),
+            mCurrentItem?.series_id.toString(),
+            mHelperIns.fromPage,
+            mCurrentItem?.id.toString(),
+            isInitiative,
+            orderId ?: "",
+            amount,
+            mHelperIns.floorId.toString(),
+            if (mHelperIns.clickFloorPosition < 0) "0" else (mHelperIns.clickFloorPosition + 1).toString()
+        )
     }
-    
+
     //解锁后续剧集
     @Suppress("KotlinConstantConditions")
     fun handleUnlockVideo(isAuto: Boolean, sectionId: Int = -1) {
-            // A sectionId of -1 means the current item; any other value is looked up by id
-            // among the loaded items, and no match ends the call.
-            val item = when (sectionId) {
-                    -1 -> mCurrentItem
-                    else -> mPageView?.getItems()?.find { it.id == sectionId }
-            }
-            if (item == null) return
-            val position = when (sectionId) {
-                    -1 -> mCurrentPos
-                    else -> getItemPos(item)
-            }
-            // When this item is already playable, the next item (position + 1) is unlocked
-            // with coins. This happens only if that item is locked, can be paid with coins and
-            // has no unlock request yet. If there is no next item, nothing happens.
-            if (VideoPlayHelper.isItemPlayable(item)) {
-                    val unlockIndex = position + 1
-                    val unlockItem = getItem(unlockIndex)
-                    if (unlockItem == null) return
-                    mHelperIns.logDebug(
-                            "check unlockVideo method<1>",
-                            "isNeedUnlock{${
-                                    !VideoPlayHelper.isItemPlayable(unlockItem)
-                                            && VideoPlayHelper.canUnlockWithCoins(unlockItem.origin_unit_price)
-                                            && !unlockItem.isRequestUnlockVideo
-                            }} seriesNo{${unlockItem.series_no}}"
+        // A sectionId of -1 means the current item; any other value is looked up by id
+        // among the loaded items, and no match ends the call.
+        val item = when (sectionId) {
+            -1 -> mCurrentItem
+            else -> mPageView?.getItems()?.find { it.id == sectionId }
+        }
+        if (item == null) return
+        val position = when (sectionId) {
+            -1 -> mCurrentPos
+            else -> getItemPos(item)
+        }
+        // When this item is already playable, the next item (position + 1) is unlocked
+        // with coins. This happens only if that item is locked, can be paid with coins and
+        // has no unlock request yet. If there is no next item, nothing happens.
+        if (VideoPlayHelper.isItemPlayable(item)) {
+            val unlockIndex = position + 1
+            val unlockItem = getItem(unlockIndex)
+            if (unlockItem == null) return
+            mHelperIns.logDebug(
+                "check unlockVideo method<1>",
+                "isNeedUnlock{${
+                    !VideoPlayHelper.isItemPlayable(unlockItem)
+                        && VideoPlayHelper.canUnlockWithCoins(unlockItem.origin_unit_price)
+                        && !unlockItem.isRequestUnlockVideo
+                }} seriesNo{${unlockItem.series_no}}"
+            )
+            if (
+            //下一集不可播放&&可以使用金币解锁&&集数未请求解锁
+                (!VideoPlayHelper.isItemPlayable(unlockItem)
+                    && VideoPlayHelper.canUnlockWithCoins(unlockItem.origin_unit_price)
+                    && !unlockItem.isRequestUnlockVideo
                     )
-                    if (
-                    //下一集不可播放&&可以使用金币解锁&&集数未请求解锁
-                            (!VideoPlayHelper.isItemPlayable(unlockItem)
-                                    && VideoPlayHelper.canUnlockWithCoins(unlockItem.origin_unit_price)
-                                    && !unlockItem.isRequestUnlockVideo
-                                    )
-                    ) {
-                            unlockVideo(unlockItem, unlockIndex, false)
-                    }
+            ) {
+                unlockVideo(unlockItem, unlockIndex, false)
+            }
+        } else {
+            // On a manual unlock, a false result opens the recharge dialog, and the
+            // click is tracked either way.
+            if (!isAuto) {// 解锁广告不自动弹框，弹金币窗
+                mHelperIns.logDebug("check unlockVideo method<3>", "seriesNo{${item.series_no}}")
+                if (!isUnlockVideo(item, position, true)) {
+                    showRechargeDialog()
+                }
+                eventTrack("unlock_dialog", "click", (System.currentTimeMillis() / 1000).toString(), "2")
             } else {
-                    // On a manual unlock, a false result opens the recharge dialog, and the
-                    // click is tracked either way.
-                    if (!isAuto) {// 解锁广告不自动弹框，弹金币窗
-                            mHelperIns.logDebug("check unlockVideo method<3>", "seriesNo{${item.series_no}}")
-                            if (!isUnlockVideo(item, position, true)) {
-                                    showRechargeDialog()
-                            }
-                            eventTrack("unlock_dialog", "click", (System.currentTimeMillis() / 1000).toString(), "2")
-                    } else {
-                            mHelperIns.logDebug("check unlockVideo method<2>", "seriesNo{${item.series_no}}")
-                            // On an auto unlock the result is ignored, so no recharge dialog
-                            // is shown.
-                            isUnlockVideo(item, position, true)
-                    }
+                mHelperIns.logDebug("check unlockVideo method<2>", "seriesNo{${item.series_no}}")
+                // On an auto unlock the result is ignored, so no recharge dialog
+                // is shown.
+                isUnlockVideo(item, position, true)
             }
+        }
     }
-    
+
     //手机不允许录屏判断
-    fun handleWindow(isAddFlag: Boolean) {
-            // Keep-screen-on and secure are added or cleared together, and only when recording
-            // is disabled; otherwise the window flags are left as they are.
-            if (AppInfoUtils.isRecordDisabled()) {
-                    if (isAddFlag) {
-                            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-                    } else {
-                            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-                    }
+    fun handleWindow(isAddFlag: Boolean = false) {
+        // Keep-screen-on and secure are added or cleared together, and only when recording
+        // is disabled; otherwise the window flags are left as they are.
+        if (AppInfoUtils.isRecordDisabled()) {
+            if (isAddFlag) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
+        }
     }
-    
+
     override fun initData() {
-            super.initData()
-            //初始化广告配置
-            initAdConfig()
-            PlayerHeartbeat.initPlayerEvent()
-            //初始化小窗播放Key
-            mPipSessionKey = UUID.randomUUID().toString()
+        super.initData()
+        //初始化广告配置
+        initAdConfig()
+        PlayerHeartbeat.initPlayerEvent()
+        //初始化小窗播放Key
+        mPipSessionKey = UUID.randomUUID().toString()
     }
     fun isVipExpired2UnlockSeriesNo(): Boolean {
         if (isVipExpired) {
@@ -1955,7 +1952,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                                 // Responses to a VIP request are ignored here. Source 1 completes
                                 // the recharge query, 2 the VIP query, and any other source
                                 // completes both.
-                                if (!isVipRequest()) {
+                                if (!isVipRequest) {
                                     when (requestSource) {
                                         1 -> isQueryFinishRecharge = true
 
@@ -1988,7 +1985,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     override fun onQueryListFailed(requestSource: Int, rechargeData: RechargeListEntity, isHandleLowerRight:Boolean) {
                         runOnUiThread {
                             rechargeData.run {
-                                if (!isVipRequest()) {
+                                if (!isVipRequest) {
                                     // Unlike the load callback, any source other than 2 marks only
                                     // the recharge query as done.
                                     when (requestSource) {
@@ -2092,13 +2089,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                     playerEvent("10303", mHelperIns.rechargeDisplayText)
                 } else if (isClick) {
                     playerEvent("10304")
-                    rechargeBloc?.createOrder(
-                        item = selectedItem,
-                        chargeSource = 2,
-                        seriesId = currentItem.series_id,
-                        playSource = 2,
-                        orderSource = 19
-                    )
+                    rechargeBloc?.createOrder(selectedItem, 2, currentItem.series_id, 2, 19)
                 }
             }
             currentItem
@@ -2106,7 +2097,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     }
 
     fun onActionChangeOrientation(
-        needAllocate: Boolean, newOrientation: VideoOrientation,
+        needAllocate: Boolean = false, newOrientation: VideoOrientation = mHelperIns.orientation,
     ) {
         // With needAllocate the orientation is applied only if it differs from the current one.
         // Otherwise the current orientation is toggled.
@@ -2631,11 +2622,11 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         if(manager.isRechargeDialogShowing()) return
         val item = mCurrentItem ?: return
         showRechargeDialogRestoreOrder(this)
-        val rechargeList = rechargeBloc?.rechargeList
+        val rechargeList = rechargeBloc?.getRechargeList()
         // When there is no recharge list yet, this only requests the default data and returns. The
         // dialog is not shown on this call.
         if (rechargeList == null) {
-            rechargeBloc?.requestRechargeDataDefault(
+            rechargeBloc?.requestRechargeData(
                 RechargeLocation.PLAY.value,
                 VipRechargeLocation.CHARGE_ALTER.value,
                 item.series_id,
@@ -2820,7 +2811,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         return null
     }
 
-    fun syncProgressForYou(isSyncData : Boolean) {
+    fun syncProgressForYou(isSyncData : Boolean = false) {
         // This only applies on the for-you page, and needs both a binding and a current for-you
         // item.
         if(!isForYouPage()) return

@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.player.activity
 
+import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.player.utils.AdUnlockType
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ suspend fun BasePlayPageActivity<*, *>.fetchAdvertisingList() {
             // The request runs on IO; the result is then handled on Main, where the unlock layout
             // is updated.
             val advertisingModelEntity = withContext(Dispatchers.IO) {
-                getPlayPageUnlockList()
+                RetrofitClient.api.getAdConfigList()
             }
             withContext(Dispatchers.Main) {
                 // Only code 0 with non-null data reaches the unlock engine; anything else is
@@ -28,7 +29,7 @@ suspend fun BasePlayPageActivity<*, *>.fetchAdvertisingList() {
                     if (advertisingModelEntity.data != null) {
                         val advertisingList = advertisingModelEntity.data
                         // 解锁信息的置顶广告
-                        this@getAdvertisingList.handleAdUnlockEngine(
+                        this@fetchAdvertisingList.handleAdUnlockEngine(
                             advertisingList, AdUnlockType.UNLOCK_LAYOUT.value
                         )
                     }

@@ -31,9 +31,9 @@ suspend fun BasePlayPageActivity<*, *>.getFeedbackInfo(local: String, source: St
                         // "player" fills the primary list; any other source fills the secondary
                         // list.
                         if (source == "player") {
-                            request.setFeedbackTypeList(empty.data)
+                            request.feedbackTypeList = empty.data.toMutableList()
                         } else {
-                            request.setSecondaryFeedbackTypeList(empty.data)
+                            request.secondaryFeedbackTypeList = empty.data.toMutableList()
                         }
                         // The list is stored before the dialog opens, which happens only after
                         // code 0 with non-null data.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Refreshes only the ad-unlock counters. When offline, it reports -2 and leaves the UI unchanged.
  */
 internal suspend fun BasePlayPageActivity<*, *>.loadSeriesSectionFullListV2UpdateDetail(
-    body: Map<String, @JvmSuppressWildcards Any>
+    body: Map<String, String>
 ) {
     try {
         if (!NetworkUtils.isNetworkConnected()) {

@@ -9,7 +9,7 @@ import com.lanlaria.uwaa.http.entity.VideoDetailEntity
  * dispatcher and catches exceptions.
  */
 internal suspend fun BasePlayPageActivity<*, *>.fetchSeriesSectionFullListV2UpdateDetail(
-    body: Map<String, @JvmSuppressWildcards Any>
+    body: Map<String, String>
 ): BaseEntity<VideoDetailEntity> {
     return RetrofitClient.api.getSeriesSectionFullList(body)
 }

@@ -8,7 +8,7 @@ import com.lanlaria.uwaa.http.entity.ShareResultEntity
  * Makes the share-info request. The caller picks the dispatcher and handles exceptions.
  */
 internal suspend fun BasePlayPageActivity<*, *>.fetchSeriesShareInfo(
-    body: Map<String, @JvmSuppressWildcards Any>
+    body: Map<String, String>
 ): BaseEntity<ShareResultEntity> {
     return RetrofitClient.api.getSeriesShareInfo(body)
 }

@@ -48,7 +48,7 @@ class BasePlayPageActivityRechargeListener(
     }
 
     override fun onShowMore() {
-        activity.setLimitPip(true)
+        activity.isLimitPip = true
         ActivityRouter.showMore(activity, fromPlayer = true)
     }
 

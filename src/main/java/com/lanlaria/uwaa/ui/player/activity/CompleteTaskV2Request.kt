@@ -15,5 +15,5 @@ suspend fun completeTaskV2Request(taskId: Int, taskSource: Int, seriesId: Int, s
         params["series_id"] = seriesId.toString()
         params["series_no"] = seriesNo.toString()
     }
-    return RetrofitClient.api.completeTask(params)
+    return RetrofitClient.api.completeTaskV2(params)
 }

@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.PlayInfo
 /**
  * Exceptions from the call reach the caller; the response code is not checked here.
  */
-suspend fun fetchPlayList(map: Map<String, Any?>): BaseEntity<List<PlayInfo>> {
+suspend fun fetchPlayList(map: Map<String, String>): BaseEntity<List<PlayInfo>> {
     return RetrofitClient.api.getPlayList(map)
 }

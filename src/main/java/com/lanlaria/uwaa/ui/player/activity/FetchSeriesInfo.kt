@@ -6,7 +6,7 @@ import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun BasePlayPageActivity<*, *>.fetchSeriesInfo(map: Map<String, Any>, video: VideoDetailInfo) {
+suspend fun BasePlayPageActivity<*, *>.fetchSeriesInfo(map: Map<String, String>, video: VideoDetailInfo) {
     try {
         // With no connection the request is skipped: nothing is reported and the video keeps its
         // current fields.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /*
 * 获取分享信息
 * */
-fun BasePlayPageActivity<*, *>.getSeriesShareInfo(map: Map<String, Any>, curOrientation: VideoOrientation) {
+fun BasePlayPageActivity<*, *>.getSeriesShareInfo(map: Map<String, String>, curOrientation: VideoOrientation) {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             // Offline, no request is made and no share dialog appears.

@@ -4,17 +4,16 @@ import android.view.View
 import android.view.ViewStub
 import com.lanlaria.uwaa.databinding.ViewPlayerGuideBinding
 import com.lanlaria.uwaa.utils.LottieHelper
-import kotlin.jvm.internal.Ref
 
 /**
  * The binding is read through ref at run time, so it can be set after this is built.
  */
 internal class HideGuideViewRunnable(
     private val stub: ViewStub?,
-    private val ref: Ref.ObjectRef<ViewPlayerGuideBinding?>
+    private val binding: ViewPlayerGuideBinding?
 ) : Runnable {
     override fun run() {
         stub!!.visibility = View.GONE
-        LottieHelper.stop(ref.element?.guideView)
+        LottieHelper.stop(binding?.guideView)
     }
 }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads play info into item and refreshes its page slot. On any failure it clears
- * parentItem.requestGetPlayInfo so a later call can request again, and only touches the UI when
+ * parentItem.isRequestGetPlayInfo so a later call can request again, and only touches the UI when
  * parentItem is the current item.
  */
-suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, parentItem: VideoItem, item: VideoItem, seriesItem: VideoItem, getPosition: Int, onSuccess: (VideoItem) -> Unit) {
+suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, String>, parentItem: VideoItem, item: VideoItem, seriesItem: VideoItem, getPosition: Int, onSuccess: (VideoItem) -> Unit) {
     try {
         // When offline, no request is made and the error is reported with code -2.
         if (!NetworkMonitor.isConnected()) {
-            parentItem.requestGetPlayInfo = false
+            parentItem.isRequestGetPlayInfo = false
             val isCurrentItem = mCurrentItem?.id == parentItem.id
             run {
                 if (isCurrentItem) {
@@ -30,7 +30,7 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
                 mPageView?.showErrorLayer("net work failed to connect")
             }
             mHelperIns.logDebug("getPlayInfo error", "seriesNo{${parentItem.series_no}} code{-2} msg{net work failed to connect} 是否当前集{${isCurrentItem}}")
-            BaseVM.collectError(-2, "net work failed to connect")
+            BaseVM.reportError(-2, "net work failed to connect")
             return
         }
         // The request runs on IO, but the result is handled on Main because it updates views and
@@ -50,7 +50,7 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
                 val code = requestPlayInfo.code
                 // An empty server message becomes "data is null" for the log and error report.
                 val msg = requestPlayInfo.msg.ifEmpty { "data is null" }
-                parentItem.requestGetPlayInfo = false
+                parentItem.isRequestGetPlayInfo = false
                 val isCurrentItem = mCurrentItem?.id == parentItem.id
                 if (isCurrentItem) {
                     limitTouch(false)
@@ -60,10 +60,10 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
                 // and user info and section list are fetched again.
                 if (code == 30002) {
                     if (parentItem.is_vip_free == 1) {
-                        vipExpired = true
+                        isVipExpired = true
                         getUserInfo()
-                        queryFinishRecharge = false
-                        queryFinishVip = false
+                        isQueryFinishRecharge = false
+                        isQueryFinishVip = false
                         VideoPlayHelper.updateVipFreeState(mPageView?.getItems(), 0)
                         getSeriesSectionFullListV2UpdateDetail()
                         PlayerOptionUtils.getInstance().downgradeFromMax()
@@ -76,7 +76,7 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
                     mPageView?.showErrorLayer(msg)
                 }
                 mHelperIns.logDebug("getPlayInfo error", "seriesNo{${parentItem.series_no}} code{$code} msg{$msg} 是否当前集{${isCurrentItem}}")
-                BaseVM.collectError(code, msg)
+                BaseVM.reportError(code, msg)
             }
         }
     } catch (e: Exception) {
@@ -85,17 +85,17 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
         withContext(Dispatchers.Main) {
             val code = ErrorReporter.errorCode(e)
             val msg = e.message ?: ""
-            parentItem.requestGetPlayInfo = false
+            parentItem.isRequestGetPlayInfo = false
             val isCurrentItem = mCurrentItem?.id == parentItem.id
             if (isCurrentItem) {
                 limitTouch(false)
             }
             if (code == 30002) {
                 if (parentItem.is_vip_free == 1) {
-                    vipExpired = true
+                    isVipExpired = true
                     getUserInfo()
-                    queryFinishRecharge = false
-                    queryFinishVip = false
+                    isQueryFinishRecharge = false
+                    isQueryFinishVip = false
                     VideoPlayHelper.updateVipFreeState(mPageView?.getItems(), 0)
                     getSeriesSectionFullListV2UpdateDetail()
                     PlayerOptionUtils.getInstance().downgradeFromMax()
@@ -108,7 +108,7 @@ suspend fun BasePlayPageActivity<*, *>.loadPlayInfo(params: Map<String, Any>, pa
                 mPageView?.showErrorLayer(msg)
             }
             mHelperIns.logDebug("getPlayInfo error", "seriesNo{${parentItem.series_no}} code{$code} msg{$msg} 是否当前集{${isCurrentItem}}")
-            BaseVM.collectError(code, msg)
+            BaseVM.reportError(code, msg)
         }
     }
 }

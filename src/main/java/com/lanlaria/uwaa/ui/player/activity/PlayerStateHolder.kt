@@ -20,7 +20,7 @@ class PlayerStateHolder {
             val instance: LazyHolder by lazy { LazyHolder() }
         }
 
-        fun updateItems(items: List<VideoItem>) {
+        fun updateItems(items: List<VideoItem>?) {
         }
 
         fun reset() {

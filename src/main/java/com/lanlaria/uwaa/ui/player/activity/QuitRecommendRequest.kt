@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.QuitRecommendListEntity
 /**
  * Any network or parsing exception reaches the caller unchanged.
  */
-suspend fun requestQuitRecommendList(params: Map<String, Any>): BaseEntity<MutableList<QuitRecommendListEntity>?> {
+suspend fun requestQuitRecommendList(params: Map<String, String>): BaseEntity<List<QuitRecommendListEntity>> {
     return RetrofitClient.api.getQuitRecommendList(params)
 }

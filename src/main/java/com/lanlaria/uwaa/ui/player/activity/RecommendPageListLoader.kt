@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  *
  * @param map 包含查询参数的映射表，用于发送到API进行推荐项查询。
  */
-internal suspend fun BasePlayPageActivity<*, *>.loadRecommendPageList(map: Map<String, Any>) {
+internal suspend fun BasePlayPageActivity<*, *>.loadRecommendPageList(map: Map<String, String>) {
     try {
         // With no network this returns quietly: no request is sent, no handler runs and nothing is
         // reported.
@@ -16,12 +16,12 @@ internal suspend fun BasePlayPageActivity<*, *>.loadRecommendPageList(map: Map<S
         
         // 在IO线程发起网络请求
         val entity = withContext(kotlinx.coroutines.Dispatchers.IO) {
-            fetchRecommendPageList(map)
+            requestQuitRecommendList(map)
         }
         
         // 在主线程中处理结果
         withContext(kotlinx.coroutines.Dispatchers.Main) {
-            handleRecommendPageList(entity)
+            handleQuitRecommendResponse(entity)
         }
     } catch (e: Exception) {
         // 在主线程中处理错误

@@ -9,6 +9,6 @@ internal fun BasePlayPageActivity<*, *>.reportRecommendSeriesInfoError(e: Except
     ErrorReporter.report(e)
     e.message
     // Any failure looks to the page the same as having no recommended series.
-    noRecommendSeries = true
+    isNoRecommendSeries = true
     mPageView?.showPorPlayPageLayer()
 }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
  * 根据提供的参数获取下一个推荐剧集的信息，并将其更新到播放页面。
  * 网络不可用时不发送请求并标记为无推荐剧集；加载过程中的异常在主线程中处理。
  */
-internal suspend fun BasePlayPageActivity<*, *>.loadRecommendSeriesInfo(map: Map<String, Any>) {
+internal suspend fun BasePlayPageActivity<*, *>.loadRecommendSeriesInfo(map: Map<String, String>) {
     try {
         // 检查网络可用性，如果网络不可用，则不执行后续操作
         if (!NetworkMonitor.isNetworkAvailable()) {
             // Being offline is treated like having no recommendation: the flag is set and the
             // layer is shown, the same as the empty and error paths.
-            noRecommendSeries = true
+            isNoRecommendSeries = true
             mPageView?.showPorPlayPageLayer()
             return
         }
@@ -46,5 +46,5 @@ internal suspend fun BasePlayPageActivity<*, *>.loadRecommendSeriesInfo(map: Map
  * Loads next recommended series info.
  */
 private suspend fun fetchRecommendSeriesInfo(
-    map: Map<String, Any>
+    map: Map<String, String>
 ): BaseEntity<RecommendEntity> = RetrofitClient.api.getRecommendNextSeriesInfo(map)

@@ -33,13 +33,13 @@ internal fun BasePlayPageActivity<*, *>.handleRecommendSeriesInfoResponse(
                 request.preload(DensityUtils.spToPx(80), DensityUtils.spToPx(107))
             }
         } else {
-            noRecommendSeries = true
+            isNoRecommendSeries = true
             mPageView?.showPorPlayPageLayer()
         }
     } else {
         response.code
         response.msg.length
-        noRecommendSeries = true
+        isNoRecommendSeries = true
         mPageView?.showPorPlayPageLayer()
     }
 }

@@ -8,5 +8,5 @@ import com.lanlaria.uwaa.http.entity.SeriesDetailEntity
  * Fetches series detail API.
  */
 internal suspend fun fetchSeriesInfo(
-    map: Map<String, Any>
+    map: Map<String, String>
 ): BaseEntity<SeriesDetailEntity> = RetrofitClient.api.getSeriesInfo(map)

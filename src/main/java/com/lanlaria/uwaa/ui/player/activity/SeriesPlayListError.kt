@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.player.activity
 
+import com.lanlaria.uwaa.http.entity.PlayInfo
 import android.app.Activity
 import android.view.View
 import com.lanlaria.uwaa.databinding.ActivityVodPlayPageBinding
@@ -23,7 +24,7 @@ internal fun seriesPlayListError(
 ) {
     ErrorReporter.report(e)
     e.message
-    val data = emptyList<VideoDetailEntity>()
+    val data = emptyList<PlayInfo>()
     binding.viewLoading.root.visibility = View.GONE
     LottieHelper.stop(binding.viewLoading.laLoading)
     val entity = VideoPlayHelper.prepareSeriesData(result, data)
@@ -54,20 +55,20 @@ internal fun seriesPlayListError(
         }
         // The guide is made visible only on first display; later calls keep it hidden.
         viewGuide.visibility = if (!isShowed) View.VISIBLE else View.GONE
-        activity.mHelperIns.setGuideShowing(!isShowed)
+        activity.mHelperIns.guideVisible = !isShowed
     }
-    val index = activity.mHelperIns.currentPlayIndex()
+    val index = activity.mHelperIns.videoPlayMode
     activity.mPageView?.setItems(entity.list)
     activity.mPageView?.setCurrentItem(index, false)
-    activity.mHelperIns.updateVideoDetail(entity)
+    activity.mHelperIns.videoDetail = entity
     activity.syncProgressForYou(true)
     activity.getSeriesInfo()
-    if (activity.mHelperIns.shouldAutoFollow() && entity.detail.is_collect == 0) {
+    if (activity.mHelperIns.isAutoFollowEnabled() && entity.detail.is_collect == 0) {
         activity.changeSeriesFollow(0, true)
         activity.handleReportPlayerEvent("focus")
     }
     activity.requestRechargeData(true)
     activity.setKrRating()
     activity.handleReportPlayerEvent("play")
-    PlayerStateHolder.LazyHolder.get().updateItems(activity.mPageView?.items)
+    PlayerStateHolder.LazyHolder.instance.updateItems(activity.mPageView?.items)
 }

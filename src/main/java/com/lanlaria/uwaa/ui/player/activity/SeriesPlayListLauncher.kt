@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.player.activity
 
+import com.lanlaria.uwaa.http.entity.PlayInfo
 import android.app.Activity
 import android.view.View
 import com.lanlaria.uwaa.databinding.ActivityVodPlayPageBinding
@@ -33,19 +34,14 @@ internal class SeriesPlayListLauncher(
     }
 }
 
-/**
- * Suspends on the network call; launchSeriesPlayList runs it on Dispatchers.IO.
- */
-internal suspend fun fetchPlayList(params: Map<String, String>): BaseEntity<VideoDetailEntity> =
-    RetrofitClient.api.getSeriesSectionFullList(params)
 
 /**
  * Success needs both code 0 and non-null data; anything else shows the not-found view and reports
  * the code.
  */
-internal fun renderPlayList(resp: BaseEntity<VideoDetailEntity>, binding: ActivityVodPlayPageBinding, result: VideoDetailEntity, activity: BasePlayPageActivity<*, *>) {
+internal fun renderPlayList(resp: BaseEntity<List<PlayInfo>>, binding: ActivityVodPlayPageBinding, result: VideoDetailEntity, activity: BasePlayPageActivity<*, *>) {
     if (resp.code == 0 && resp.data != null) {
-        val res = VideoPlayHelper.instance.prepareSeriesData(resp.data!!, result.tags)
+        val res = VideoPlayHelper.instance.prepareSeriesData(result, resp.data!!)
         binding.viewLoading.root.apply {
             visibility = View.GONE
             LottieHelper.stop(binding.viewLoading.laLoading)
@@ -73,27 +69,27 @@ internal fun renderPlayList(resp: BaseEntity<VideoDetailEntity>, binding: Activi
                     activity.mHandler.postDelayed(HideGuideViewRunnable(stub, stubBinding), 3000L)
                 }
                 stub.visibility = if (hasShowed.not()) View.VISIBLE else View.GONE
-                activity.mHelperIns.setGuideVisible(hasShowed.not())
+                activity.mHelperIns.guideVisible = hasShowed.not()
             }
         }
         // Read before the items are replaced, so the pager returns to the same episode without
         // animating.
-        val curPosition = activity.mHelperIns.getCurrentIndex()
+        val curPosition = activity.mHelperIns.videoPlayMode
         activity.mPageView?.items = res.list
         activity.mPageView?.setCurrentItem(curPosition, false)
-        activity.mHelperIns.setVideoDetail(res)
+        activity.mHelperIns.videoDetail = res
         activity.syncProgressForYou(true)
         activity.getSeriesInfo()
         // Auto-follow fires only for a series not yet followed (is_collect 0), and logs a "focus"
         // event.
         if (activity.mHelperIns.isAutoFollowEnabled() && res.detail.is_collect == 0) {
-            activity.changeSeriesFollow(op = 0, isForce = true)
+            activity.changeSeriesFollow(0, true)
             activity.handleReportPlayerEvent("focus")
         }
-        activity.requestRechargeData(isSkipBeforeRequested = true)
+        activity.requestRechargeData(true)
         activity.setKrRating()
         activity.handleReportPlayerEvent("play")
-        PlayerStateHolder.LazyHolder.getLazyInstance().updateItems(activity.mPageView?.items)
+        PlayerStateHolder.LazyHolder.instance.updateItems(activity.mPageView?.items)
     } else {
         val code = resp.code
         // An empty server message is replaced so the report always carries text.
@@ -121,7 +117,7 @@ internal fun renderPlayListError(e: Exception, binding: ActivityVodPlayPageBindi
 internal fun BasePlayPageActivity<*, *>.launchSeriesPlayList(binding: ActivityVodPlayPageBinding, result: VideoDetailEntity) {
     val params = mapOf("series_id" to mHelperIns.seriesId.toString())
     // With no scope, nothing is launched and the page stays as it is.
-    PlayerApi.getInstance().scope?.launch {
+    PlayerApi.getInstance().getScope()?.launch {
         try {
             if (ConnectivityChecker.isConnected()) {
                 // The request runs on IO; rendering switches back to Main for the view updates.
@@ -149,23 +145,23 @@ internal fun BasePlayPageActivity<*, *>.launchSeriesPlayList(binding: ActivityVo
                             mHandler.postDelayed(HideGuideViewRunnable(stub, stubBinding), 3000L)
                         }
                         stub.visibility = if (hasShowed.not()) View.VISIBLE else View.GONE
-                        mHelperIns.setGuideVisible(hasShowed.not())
+                        mHelperIns.guideVisible = hasShowed.not()
                     }
                 }
-                val curPosition = mHelperIns.getCurrentIndex()
+                val curPosition = mHelperIns.videoPlayMode
                 mPageView?.items = res.list
                 mPageView?.setCurrentItem(curPosition, false)
-                mHelperIns.setVideoDetail(res)
+                mHelperIns.videoDetail = res
                 syncProgressForYou(true)
                 getSeriesInfo()
                 if (mHelperIns.isAutoFollowEnabled() && res.detail.is_collect == 0) {
-                    changeSeriesFollow(op = 0, isForce = true)
+                    changeSeriesFollow(0, true)
                     handleReportPlayerEvent("focus")
                 }
-                requestRechargeData(isSkipBeforeRequested = true)
+                requestRechargeData(true)
                 setKrRating()
                 handleReportPlayerEvent("play")
-                PlayerStateHolder.LazyHolder.getLazyInstance().updateItems(mPageView?.items)
+                PlayerStateHolder.LazyHolder.instance.updateItems(mPageView?.items)
             }
         } catch (e: Exception) {
             // Any exception in the block, including one thrown while rendering, ends on the

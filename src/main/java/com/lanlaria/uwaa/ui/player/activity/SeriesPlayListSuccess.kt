@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.player.activity
 
+import com.lanlaria.uwaa.http.entity.PlayInfo
 import android.app.Activity
 import android.view.View
 import com.lanlaria.uwaa.databinding.ActivityVodPlayPageBinding
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * same path with an empty list, so the page still leaves the loading state.
  */
 internal fun seriesPlayListSuccess(
-    response: BaseEntity,
+    response: BaseEntity<List<PlayInfo>>,
     binding: ActivityVodPlayPageBinding,
     result: VideoDetailEntity,
     activity: BasePlayPageActivity<*, *>
@@ -24,7 +25,7 @@ internal fun seriesPlayListSuccess(
     if (response.code == 0 && response.data != null) {
         // Unchecked cast: the element type is not verified here, so a list of another type fails
         // only when its items are read.
-        val list = response.data as List<VideoDetailEntity>
+        val list = response.data
         binding.viewLoading.root.visibility = View.GONE
         LottieHelper.stop(binding.viewLoading.laLoading)
         val detailEntity = VideoPlayHelper.prepareSeriesData(result, list)
@@ -58,17 +59,17 @@ internal fun seriesPlayListSuccess(
                 }, 3000L)
             }
             viewGuide.visibility = if (!isShowed) View.VISIBLE else View.GONE
-            activity.mHelperIns.setGuideShowing(!isShowed)
+            activity.mHelperIns.guideVisible = !isShowed
         }
-        val index = activity.mHelperIns.currentPlayIndex()
+        val index = activity.mHelperIns.videoPlayMode
         activity.mPageView?.setItems(detailEntity.list)
         activity.mPageView?.setCurrentItem(index, false)
-        activity.mHelperIns.updateVideoDetail(detailEntity)
+        activity.mHelperIns.videoDetail = detailEntity
         activity.syncProgressForYou(true)
         activity.getSeriesInfo()
         // Follows only while the series is not yet collected, and reports the follow as a "focus"
         // event.
-        if (activity.mHelperIns.shouldAutoFollow() && detailEntity.detail.is_collect == 0) {
+        if (activity.mHelperIns.isAutoFollowEnabled() && detailEntity.detail.is_collect == 0) {
             activity.changeSeriesFollow(0, true)
             activity.handleReportPlayerEvent("focus")
         }
@@ -76,11 +77,11 @@ internal fun seriesPlayListSuccess(
         activity.setKrRating()
         activity.handleReportPlayerEvent("play")
         // Passes the list read back from the page view, which is null when mPageView is null.
-        PlayerStateHolder.LazyHolder.get().updateItems(activity.mPageView?.items)
+        PlayerStateHolder.LazyHolder.instance.updateItems(activity.mPageView?.items)
     } else {
         response.code
         response.msg.length
-        val data = emptyList<VideoDetailEntity>()
+        val data = emptyList<PlayInfo>()
         binding.viewLoading.root.visibility = View.GONE
         LottieHelper.stop(binding.viewLoading.laLoading)
         val detailEntity = VideoPlayHelper.prepareSeriesData(result, data)
@@ -107,21 +108,21 @@ internal fun seriesPlayListSuccess(
                 }, 3000L)
             }
             viewGuide.visibility = if (!isShowed) View.VISIBLE else View.GONE
-            activity.mHelperIns.setGuideShowing(!isShowed)
+            activity.mHelperIns.guideVisible = !isShowed
         }
-        val index = activity.mHelperIns.currentPlayIndex()
+        val index = activity.mHelperIns.videoPlayMode
         activity.mPageView?.setItems(detailEntity.list)
         activity.mPageView?.setCurrentItem(index, false)
-        activity.mHelperIns.updateVideoDetail(detailEntity)
+        activity.mHelperIns.videoDetail = detailEntity
         activity.syncProgressForYou(true)
         activity.getSeriesInfo()
-        if (activity.mHelperIns.shouldAutoFollow() && detailEntity.detail.is_collect == 0) {
+        if (activity.mHelperIns.isAutoFollowEnabled() && detailEntity.detail.is_collect == 0) {
             activity.changeSeriesFollow(0, true)
             activity.handleReportPlayerEvent("focus")
         }
         activity.requestRechargeData(true)
         activity.setKrRating()
         activity.handleReportPlayerEvent("play")
-        PlayerStateHolder.LazyHolder.get().updateItems(activity.mPageView?.items)
+        PlayerStateHolder.LazyHolder.instance.updateItems(activity.mPageView?.items)
     }
 }

@@ -16,11 +16,7 @@ internal fun BasePlayPageActivity<*, *>.handleSeriesSectionFullListResponse(
     // Both a zero code and data are required; the fetched detail becomes the launcher's offline
     // fallback.
     if (resp.code == 0 && resp.data != null) {
-        VodUtils.launchWithCallback(
-            lifecycleScope,
-            block = SeriesPlayListLauncher(this, binding, resp.data!!),
-            noFound = ViewNotFoundCallback(this)
-        )
+        VodUtils.checkVodInitSuccess(lifecycleScope, SeriesPlayListLauncher(this, binding, resp.data!!), ViewNotFoundCallback(this))
     } else {
         val code = resp.code
         // An empty message becomes "data is null", so the report always has text.

@@ -30,12 +30,12 @@ fun BasePlayPageActivity<*, *>.unlockVideo(
     if (item.hasPlay()) {
         return
     }
-    if (item.requestUnlockVideo) {
+    if (item.isRequestUnlockVideo) {
         return
     }
     // Set before the request starts so repeat calls, including the auto-unlock chain, return
     // early. Every failure path clears it; success leaves it set.
-    item.requestUnlockVideo = true
+    item.isRequestUnlockVideo = true
 
     val unlockVideoData =
         if (VideoPlayHelper.canUnlockWithCoins(item.origin_unit_price)) {
@@ -78,7 +78,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
         // 检查网络连接
         if (!ConnectivityChecker.isConnected()) {
             mHelperIns.logDebug("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{-2} msg{net work failed to connect}")
-            unlockItem.requestUnlockVideo = false
+            unlockItem.isRequestUnlockVideo = false
             if (isPipUnlockNext) {
                 isNoPipUnlock = true
             }
@@ -99,7 +99,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
                 mHelperIns.logDebug("unlockVideo success", "seriesNo{${item.series_no}}")
                 item.has_pay = 1
                 // 解锁成功后重新请求视频播放地址
-                getPlayInfo(item, position, onSuccess)
+                getPlayInfo(item, position) { onSuccess?.invoke(it) }
                 followSeries()
                 // 刷新用户信息
                 getUserInfo()
@@ -129,7 +129,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
                 val code = resp.code
                 val errMsg = resp.msg.ifEmpty { "data is null" }
                 mHelperIns.logDebug("unlockVideo error", "seriesNo{${unlockItem.series_no}} code{$code} msg{$errMsg}")
-                unlockItem.requestUnlockVideo = false
+                unlockItem.isRequestUnlockVideo = false
                 // PiP unlock failures only set isNoPipUnlock and never show dialogs.
                 if (!isPipUnlockNext) {
                     when (code) {
@@ -163,7 +163,7 @@ private suspend fun BasePlayPageActivity<*, *>.unlockVideoRequest(
                 "unlockVideo error",
                 "seriesNo{${unlockItem.series_no}} code{$code} msg{$errMsg}"
             )
-            unlockItem.requestUnlockVideo = false
+            unlockItem.isRequestUnlockVideo = false
             if (!isPipUnlockNext) {
                 when (code) {
                     30008,

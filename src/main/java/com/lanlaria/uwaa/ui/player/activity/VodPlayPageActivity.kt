@@ -144,7 +144,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
         // 埋点
         val scene: String? = mHelperIns.fromPage
         // The timestamp is in whole seconds since the epoch.
-        eventTrack("play_source", "view", "${System.currentTimeMillis() / 1000}", scene)
+        eventTrack("play_source", "view", "${System.currentTimeMillis() / 1000}", scene.orEmpty())
 
         syncProgressForYou()
 
@@ -242,7 +242,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
     private fun onActionShowRecharge(isAutoShowRecharge: Boolean = true) {
         limitTouch(false)
-        mHelperIns.updateTaskGroupState(0, binding?.clTaskGroup)
+        mHelperIns.refreshWatchWidget(0, binding?.clTaskGroup)
 
         // This runs in lifecycleScope, so it is cancelled if the activity is destroyed mid-delay.
         // In landscape it waits 300 ms, rotates to portrait, then waits another 300 ms before
@@ -340,10 +340,10 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             // isEnabled works as a one-shot flag. The first prepare after it is set always clears
             // the touch limit and, outside the ForYou page, restarts from 0. Later prepares limit
             // touch only for an item with no url.
-            if (mHelperIns.isEnabled) {
-                mHelperIns.isEnabled = false
+            if (mHelperIns.enabled) {
+                mHelperIns.enabled = false
                 limitTouch(false)
-                if (!isForYouPage) pageView.seekTo(0)
+                if (!isForYouPage()) pageView.seekTo(0)
             } else {
                 limitTouch(isFinish)
             }
@@ -357,7 +357,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             var forYounOneSeries = false
             // A ForYou page showing a single series takes its numbering from the ForYou item. When
             // that item is missing, both the number and the total show 0.
-            if (isForYouPage && mSeriesCount == 1) {
+            if (isForYouPage() && mSeriesCount == 1) {
                 forYounOneSeries = true
             }
             val currentItem: Int = pageView.getCurrentItem()
@@ -371,8 +371,8 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                         binding.tvTitlePor.post {
                             binding.tvTitlePor.setText(it.series_name)
                         }
-                        seriesNo = ForYouFragment.getForYouVideoItem()?.series_no ?: 0
-                        seriesCount = ForYouFragment.getForYouVideoItem()?.section_num ?: 0
+                        seriesNo = ForYouFragment.forYouVideoItem?.series_no ?: 0
+                        seriesCount = ForYouFragment.forYouVideoItem?.section_num ?: 0
                     }
 
                     // The "number/total" counter is hidden for video_type 3 and shown for every
@@ -385,7 +385,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                 }
                 mRefreshPos = currentItem
                 it.recently_series_no = sectionPos
-                mHelperIns.videoDetailInfo = it
+                mHelperIns.setVideoDetailInfo(it)
             }
 
             PlayerDialogManager.dismissPortraitSeriesDialog()
@@ -409,20 +409,20 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             onActionResetAutoDismiss()
         }
 
-        if (mHelperIns.commentId > 0 && !mHelperIns.isPaused) {
-            mHelperIns.isPaused = true
+        if (mHelperIns.commentId > 0 && !mHelperIns.paused) {
+            mHelperIns.paused = true
             // commentId > 0 opens the comment list once. isPaused is set first so later starts do
             // not reopen it.
             showCommentListBottomDialog()
         }
 
-        PlayerHeartbeat.updateHeartbeatState(2)
+        PlayerHeartbeat.setActType(2)
 
-        mHelperIns.updateTaskGroupState(
+        mHelperIns.refreshWatchWidget(
             1,
             binding?.clTaskGroup,
-            func = {
-                setShowWatchTask(false)
+            forcedRefresh = {
+                isShowWatchTask = false
                 setWatchWidget(true)
             }
         )
@@ -435,7 +435,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             if (owner.isPlaying) {
                 // A taller-than-wide video that starts while the screen is landscape forces
                 // portrait.
-                if (owner.videoHeight > owner.videoWidth && mHelperIns.currentOrientation() == VideoOrientation.LANDSCAPE) {
+                if (owner.videoHeight > owner.videoWidth && mHelperIns.orientation == VideoOrientation.LANDSCAPE) {
                     onActionChangeOrientation(true, VideoOrientation.PORTRAIT)
                 }
 
@@ -455,19 +455,19 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                     if (isFirstRenderingStart) {
                         isFirstRenderingStart = false
                         checkNetUi()
-                        if (!isForYouPage) {
+                        if (!isForYouPage()) {
                             setForYouBackground()
-                            playerEvent("10001", streamServer = true)
+                            playerEvent("10001", isRealTime = true)
                         }
                     }
 
                     // Heartbeat counters are reset for each item except on the ForYou page.
-                    PlayerHeartbeat.updateHeartbeatState(
+                    PlayerHeartbeat.setActType(
                         1,
                         it.series_id,
                         it.series_no,
                         duration = it.video_duration,
-                        isReset = !isForYouPage
+                        force = !isForYouPage()
                     )
                 }
 
@@ -476,7 +476,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                 // When the selected track's quality differs from the stored choice, the stored
                 // definition is reapplied. A missing track counts as quality 0.
                 if (VideoQuality.isQualityChanged(qualityRes)) {
-                    mPageView?.selectTrack(PlayerOptionUtils.getInstance().currentDefinition)
+                    mPageView?.selectTrack(PlayerOptionUtils.getInstance().getCurrentDefinition())
                 }
 
                 mPageView?.setSpeed(PlayerOptionUtils.getInstance().playbackSpeed)
@@ -489,8 +489,8 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
     private fun onPlayerStatePaused(event: Event) {
         // Pausing cancels any pending auto-dismiss, so the layer stays visible while paused.
         mHandler.removeCallbacks(mAutoDismissRunnable)
-        PlayerHeartbeat.updateHeartbeatState(3)
-        mHelperIns.updateTaskGroupState(0, binding?.clTaskGroup)
+        PlayerHeartbeat.setActType(3)
+        mHelperIns.refreshWatchWidget(0, binding?.clTaskGroup)
     }
 
     private fun onPlayerStateProgressUpdate(event: Event) {
@@ -543,10 +543,10 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                 reportPlayDuration(it.series_id, it.id, label ?: "end")
                 completeTask(
                     0,
-                    count = 2,
+                    activityType = 2,
                     seriesId = it.series_id,
                     seriesNo = it.series_no,
-                    isReset = true
+                    needShow = true
                 )
             }
 
@@ -558,7 +558,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                 if (nextPos < pageView.getItemCount()) {
                     pageView.setCurrentItem(nextPos, true)
                     return
-                } else if (player.videoHeight <= player.videoWidth && mHelperIns.currentOrientation() == VideoOrientation.LANDSCAPE) {
+                } else if (player.videoHeight <= player.videoWidth && mHelperIns.orientation == VideoOrientation.LANDSCAPE) {
                     onActionChangeOrientation(true, VideoOrientation.PORTRAIT)
                 }
 
@@ -622,7 +622,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
 
                         action == "com.lanlaria.uwaa.vod.scenekit.ui.video.layer.PlayPageLayer/bt_buy_vip_click" -> {
                             mCurrentItem?.let { item ->
-                                setLimitPip(true)
+                                isLimitPip = true
                                 StatsReporter.reportEventSimple(
                                     "10316",
                                     item.series_id,
@@ -711,7 +711,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                                     it.getLong("release_position"),
                                     it.getLong("release_duration")
                                 )
-                                PlayerHeartbeat.updateHeartbeatState(9)
+                                PlayerHeartbeat.setActType(9)
                             }
                         }
 
@@ -734,12 +734,12 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                         action == "com.lanlaria.uwaa.vod.scenekit.ui.video.layer.PlayEndLayer/end_recommend_click" -> {
                         }
 
-                        action == ReplayLayer.NEXT_VIDEO_URL_ACTION -> {
-                            bundle?.let { preloadPipVideo(it.getInt(ReplayLayer.EXTRA_NEXT_VIDEO_POS)) }
+                        action == ReplayLayer.nextVideoUrlAction -> {
+                            bundle?.let { preloadPipVideo(it.getInt(ReplayLayer.extraNextVideoPos)) }
                         }
 
                         action == PlayerLayerKeys.TASK_GROUP_ACTION -> {
-                            bundle?.let { mHelperIns.updateTaskGroupState(it.getInt(PlayerLayerKeys.TASK_GROUP_STATE_KEY), binding?.clTaskGroup) }
+                            bundle?.let { mHelperIns.refreshWatchWidget(it.getInt(PlayerLayerKeys.TASK_GROUP_STATE_KEY), binding?.clTaskGroup) }
                         }
                     }
                 }
@@ -776,7 +776,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             intentFilter.addAction("com.lanlaria.uwaa.vod.scenekit.ui.video.layer.ThirdPartyPaymentLayer/action_buy_vip")
             intentFilter.addAction("com.lanlaria.uwaa.vod.scenekit.ui.video.layer.TouchLayer/long_press")
             intentFilter.addAction("com.lanlaria.uwaa.vod.scenekit.ui.video.layer.PlayEndLayer/end_recommend_click")
-            intentFilter.addAction(ReplayLayer.NEXT_VIDEO_URL_ACTION)
+            intentFilter.addAction(ReplayLayer.nextVideoUrlAction)
             intentFilter.addAction(PlayerLayerKeys.TASK_GROUP_ACTION)
             mBroadcastReceiver?.let {
                 // LocalBroadcastManager delivers only broadcasts sent inside this process. That is
@@ -884,7 +884,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
         super.onDestroy()
         mHelperIns.logDebug(
             "onDestroy",
-            "isCancelScope「${PlayerApi.getInstance().cancellable()}」"
+            "isCancelScope「${PlayerApi.getInstance().cancellable}」"
         )
         // The scope is cancelled before teardown. onDestroyBefore may already have run from
         // onLeavePage, and its guard turns this second call into a no-op.
@@ -903,7 +903,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                     .getBoolean("show_play_page_task_retain", false) ||
                 UserSessionManager.getInstance().userInfo.user_group_extended != 0
             ) {
-                this.setLimitPip(true)
+                this.isLimitPip = true
 
                 // When the quit-recommend page is not opened, the activity finishes itself. When
                 // it is opened, the list size is reported instead.
@@ -954,8 +954,8 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
         unregisterReceiver()
 
         // The heartbeat is closed and reset only outside the ForYou page.
-        if (!isForYouPage) {
-            PlayerHeartbeat.updateHeartbeatState(9)
+        if (!isForYouPage()) {
+            PlayerHeartbeat.setActType(9)
             PlayerHeartbeat.reset()
         }
 
@@ -975,9 +975,9 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
             }
         }
 
-        EventBus.getInstance().postPlayPageExit(PlayPageExitEvent(PlayerHelper.getInstance().startTime))
+        EventBus.getInstance().postPlayPageExit(PlayPageExitEvent(PlayerHelper.getInstance().getStartTime()))
 
-        PlayerStateHolder.getLazyInstance().reset()
+        PlayerStateHolder.LazyHolder.instance.reset()
 
         GoogleCastManager.getInstance().release()
         PlayerOptionUtils.getInstance().release()
@@ -1001,7 +1001,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
     }
 
     companion object {
-        var isJumpToBackPage = false
+        private var isJumpToBackPage = false
         fun isVodPlayPageActivity(activity: Activity?): Boolean {
             return activity is VodPlayPageActivity
         }
@@ -1032,7 +1032,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                 .takeIf { it.isNotEmpty() }
                 ?.let { activities ->
                     (activities[0] as? VodPlayPageActivity)?.let {
-                        PlayerApi.getInstance().setCancellable(false)
+                        PlayerApi.getInstance().cancellable = false
                         val playExitActivity: Activity? =
                             ActivityStack.getInstance().findActivity(PlayExitActivity::class.java)
                         if (playExitActivity != null) {
@@ -1051,7 +1051,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                     isSameTaskStart = true
                 } ?: run {
                 // The start time is recorded only when no instance is already open.
-                PlayerHelper.getInstance().startTime = System.currentTimeMillis()
+                PlayerHelper.getInstance().setStartTime(System.currentTimeMillis())
             }
 
             // A new page is not launched only when an instance already existed and this start

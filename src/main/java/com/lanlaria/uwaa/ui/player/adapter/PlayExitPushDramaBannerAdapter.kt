@@ -84,11 +84,11 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
     fun playPosition(position: Int) {
         val realPos = getRealPos(position)
         mItems.forEach { video ->
-            if (video.isStartPlay()) {
-                video.setStartPlay(false)
+            if (video.isStartPlay) {
+                video.isStartPlay = false
             }
         }
-        mItems.get(realPos).setStartPlay(true)
+        mItems.get(realPos).isStartPlay = true
         notifyDataSetChanged()
 
     }
@@ -162,7 +162,7 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
             }
 
             if (ivCover != null) {
-                val imageUrl = videoItem.getCover()
+                val imageUrl = videoItem.cover
                 GlideUtils.loadImageWithTransformation(
                     imageUrl,
                     ivCover!!,
@@ -170,7 +170,7 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
                     height = AppInfoUtils.scaleByDeviceLevel(260)
                 )
 
-                if (!videoItem.isStartPlay()) {
+                if (!videoItem.isStartPlay) {
                     ivCover?.visibility = View.VISIBLE
                 }
             }
@@ -182,7 +182,7 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
             if (dataSource == null) {
                 val source = VideoItem.toMediaSource(videoItem)
                 videoView?.bindDataSource(source)
-            } else if (!TextUtils.equals(videoItem.getVid(), dataSource.mediaId)) {
+            } else if (!TextUtils.equals(videoItem.vid, dataSource.mediaId)) {
                 videoView?.stopPlayback()
                 val source = VideoItem.toMediaSource(videoItem)
                 videoView?.bindDataSource(source)
@@ -195,7 +195,7 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
             // effect. The cover hides only then. If the controller is bound to another view, it is
             // stopped and moved here. Every start is followed by muting.
             ivCover?.postDelayed({
-                if (videoItem.isStartPlay()) {
+                if (videoItem.isStartPlay) {
                     this.ivCover?.visibility = View.GONE
                     if (mController.videoView() == null) {
                         if (videoView != null) {

@@ -17,6 +17,6 @@ class TVMediaRouteView @JvmOverloads constructor(
      * it.
      */
     val mediaRouteBtn: Button =
-        View.inflate(context, R.layout.tv_view_media_route, this).findViewById(R.id.btn_media_route)
+        View.inflate(context, R.layout.tv_view_media_route, this).requireViewById<Button>(R.id.btn_media_route)
 
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * @param onSuccess 成功回调 (data: List<Any>)
  */
 suspend fun changeSeriesFollowApiRequest(
-    map: Map<String, Any>,
+    map: Map<String, String>,
     onSuccess: (List<Any>) -> Unit,
 ) {
     try {

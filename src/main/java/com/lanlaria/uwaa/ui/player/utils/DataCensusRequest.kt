@@ -9,7 +9,7 @@ import reporting.ErrorReporter
 /**
  * 数据统计上报
  */
-suspend fun dataCensusRequest(map: Map<String, Any?>) {
+suspend fun dataCensusRequest(map: Map<String, String>) {
     try {
         // When offline nothing is sent and nothing is reported.
         if (!NetworkMonitor.isConnected()) return

@@ -11,7 +11,7 @@ import reporting.ErrorReporter
  * No network or any exception gives onSuccess an empty list; only a non-empty playlist with code 0
  * reaches onSuccess1.
  */
-suspend fun getPlayListApiRequest(onSuccess: (Any?) -> Unit, map: Map<*, *>, onSuccess1: (Any?) -> Unit
+suspend fun getPlayListApiRequest(onSuccess: (Any?) -> Unit, map: Map<String, String>, onSuccess1: (Any?) -> Unit
 ) {
     try {
         if (!NetworkMonitor.isNetworkAvailable()) {
@@ -27,8 +27,8 @@ suspend fun getPlayListApiRequest(onSuccess: (Any?) -> Unit, map: Map<*, *>, onS
         // 切换到main线程来更新UI或数据
         withContext(Dispatchers.Main) {
             // A nonzero code or an empty playlist calls neither callback.
-            if (response.code == 0&&!response.data?.playlist.isNullOrEmpty()) {
-                onSuccess1(response.data?.playlist)
+            if (response.code == 0&&!response.data.isNullOrEmpty()) {
+                onSuccess1(response.data)
 
             }
         }

@@ -10,7 +10,7 @@ import reporting.ErrorReporter
 /**
  * onSuccess runs only for code 0 with non-null data; no network returns without any callback.
  */
-suspend fun getSeriesInfoApiRequest(map: HashMap<String?, Any?>, onSuccess: (SeriesDetailEntity) -> Unit) {
+suspend fun getSeriesInfoApiRequest(map: Map<String, String>, onSuccess: (SeriesDetailEntity) -> Unit) {
     try {
         if (!NetworkMonitor.isNetworkAvailable()) {
             return

@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.VideoDetailEntity
 /**
  * No try or dispatcher switch here, so exceptions reach the caller.
  */
-suspend fun getSeriesSectionFullListV2Request(map: Map<*, *>): BaseEntity<VideoDetailEntity>  {
+suspend fun getSeriesSectionFullListV2Request(map: Map<String, String>): BaseEntity<VideoDetailEntity>  {
     return RetrofitClient.api.getSeriesSectionFullList(map)
 }

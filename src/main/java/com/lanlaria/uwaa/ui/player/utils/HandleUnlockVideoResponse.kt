@@ -5,7 +5,7 @@ import com.lanlaria.uwaa.http.entity.UnlockVideoEntity
 
 // 响应处理逻辑
 internal fun handleUnlockVideoResponse(
-    response: BaseEntity,
+    response: BaseEntity<UnlockVideoEntity>,
     onSuccess: (UnlockVideoEntity) -> Unit,
     onError: (Int, CharSequence) -> Unit
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun playInfoApiRequest(
-    map: Map<*, *>,
+    map: Map<String, String>,
     onSuccess: (PlayInfo) -> Unit,
     onError: (code: Int, msg: String) -> Unit
 ) {
@@ -22,7 +22,7 @@ suspend fun playInfoApiRequest(
             return
         }
         val response = withContext(Dispatchers.IO) {
-            getPlayInfoRequest(map)
+            playInfoRequest(map)
         }
 
         // Callbacks run on Main; an exception from onSuccess lands in the catch below and reaches

@@ -7,5 +7,5 @@ import com.lanlaria.uwaa.http.entity.PlayInfo
 /**
  * Returns the raw envelope; callers must check code and data themselves.
  */
-suspend fun getPlayListRequest(map: Map<*, *>): BaseEntity<List<PlayInfo>> =
+suspend fun getPlayListRequest(map: Map<String, String>): BaseEntity<List<PlayInfo>> =
     RetrofitClient.api.getPlayList(map)

@@ -112,7 +112,7 @@ class PlayerApi {
         val requestMap = mapOf(
             "section_id" to sectionId.toString(),
             "duration" to duration.toString(),
-            "resolution" to PlayerOptionUtils.getResolution(),
+            "resolution" to PlayerOptionUtils.getInstance().getCurrentDefinition(),
             "is_end" to if (isEnd) "1" else "0",
             "series_is_end" to if (isSeriesEnd) "1" else "0",
         )

@@ -30,7 +30,7 @@ object PlayerDialogManager {
      * nothing.
      */
     val fragmentManager: FragmentManager?
-        get() = PlayerHelper.getInstance().fragmentManager
+        get() = PlayerHelper.getInstance().getFragmentManager()
 
     /**
      * Only the two series dialogs and the comment list are closed here. Play-more, recharge,
@@ -103,17 +103,16 @@ object PlayerDialogManager {
             // The dialog gets the subtitle list as a JSON string.
             val langJson = gson.toJson(subtitles)
             val dialog = PorChoiceLanguageDialog.newInstance(langJson).apply {
-                choiceListener = object : PorChoiceLanguageDialog.ChoiceListener {
-                    override fun onChoiceComplete(languageKey: String, languageName: String) {
-                        // The callback gets the display name, not the key, and always 1 as its
-                        // second argument.
-                        onChoiceSubtitle(languageName, 1)
+                setChoiceListener(object : PorChoiceLanguageDialog.LanguageChoiceListener {
+                    override fun onLanguageSelected(language: String, url: String) {
+                        // The callback gets the language code and always 1 as its second argument.
+                        onChoiceSubtitle(language, 1)
                     }
 
-                    // In portrait, cancelling does nothing; in landscape, it also calls onHideBar.
-                    override fun onChoiceCancel() {
+                    // In portrait, closing does nothing; in landscape, it also calls onHideBar.
+                    override fun onDialogDismiss() {
                     }
-                }
+                })
             }
             // Nothing with this tag is dismissed first, so repeated calls can stack more than one
             // language dialog.
@@ -122,15 +121,15 @@ object PlayerDialogManager {
             val fm = fragmentManager ?: return
             val langJson = gson.toJson(subtitles)
             val dialog = LanChoiceLanguageDialog.newInstance(langJson).apply {
-                choiceListener = object : LanChoiceLanguageDialog.ChoiceListener {
-                    override fun onChoiceComplete(languageKey: String, languageName: String) {
-                        onChoiceSubtitle(languageName, 1)
+                setChoiceListener(object : LanChoiceLanguageDialog.ChoiceListener {
+                    override fun onLanguageSelected(language: String, subtitle: String) {
+                        onChoiceSubtitle(language, 1)
                     }
 
-                    override fun onChoiceCancel() {
+                    override fun onDialogDismiss() {
                         onHideBar()
                     }
-                }
+                })
             }
             dialog.show(fm, "choiceLanguageDialog")
         }
@@ -152,12 +151,11 @@ object PlayerDialogManager {
             SeriesInfoAndListDialog.newInstance().apply {
                 // Portrait wires only episode clicks; onFollow and onHideBar are reached only
                 // through the landscape dialog.
-                val pItemClickListener = object : SeriesInfoAndListDialog.PageItemClickListener {
-                    override fun onEpisodeClick(episodeNo: Int) {
-                        onScrollTo(episodeNo)
+                setPageItemClickListener(object : SeriesInfoAndListDialog.PlayListener {
+                    override fun onItemSelected(playlistId: Int, seriesId: Int, seriesNo: Int, position: Int) {
+                        onScrollTo(position)
                     }
-                }
-                this.pageItemClickListener = pItemClickListener
+                })
             }.show(fm, "seriesInfoAndList_portrait")
 
         } else {
@@ -165,20 +163,15 @@ object PlayerDialogManager {
             dismissLandscapeSeriesDialog()
 
             LanSeriesInfoAndListDialog.newInstance().apply {
-                val pItemClickListener = object : LanSeriesInfoAndListDialog.PageItemClickListener {
-                    override fun onDismiss() {
+                setPageItemClickListener(object : LanSeriesInfoAndListDialog.SeriesSelectListener {
+                    override fun onSeriesSelected(seriesId: Int, number: Int, sortIndex: Int) {
+                        onScrollTo(sortIndex)
+                    }
+
+                    override fun onDialogDismiss() {
                         onHideBar()
                     }
-
-                    override fun onEpisodeClick(episodeNo: Int) {
-                        onScrollTo(episodeNo)
-                    }
-
-                    override fun onFollowClick(isFollow: Boolean) {
-                        onFollow(isFollow)
-                    }
-                }
-                this.pageItemClickListener = pItemClickListener
+                })
             }.show(fm, "seriesInfoAndList_landscape")
         }
     }
@@ -202,15 +195,15 @@ object PlayerDialogManager {
             val dialog = ShareDialog.newInstance(dataJson).apply {
                 // Portrait calls onDismiss on both completion and cancel; landscape calls it only
                 // on success.
-                listener = object : ShareDialog.ShareListener {
-                    override fun onShareComplete() {
+                setListener(object : ShareDialog.ShareActionListener {
+                    override fun onShareTargetSelected(target: String) {
                         onDismiss()
                     }
 
-                    override fun onShareCancel() {
+                    override fun onDialogDismiss() {
                         onDismiss()
                     }
-                }
+                })
             }
             dialog.show(fm, "playShareDialog")
             // The view event is sent only after the dialog has been shown. The value is epoch
@@ -220,11 +213,14 @@ object PlayerDialogManager {
             val fm = fragmentManager ?: return
             val dataJson = gson.toJson(shareResultEntity)
             val dialog = LanShareDialog.newInstance(dataJson).apply {
-                onPageItemClickListener = object : LanShareDialog.OnPageItemClickListener {
-                    override fun onShareSuccess() {
+                setOnPageItemClickListener(object : LanShareDialog.ShareListener {
+                    override fun onShareTargetSelected(shareTarget: String) {
                         onDismiss()
                     }
-                }
+
+                    override fun onDialogDismiss() {
+                    }
+                })
             }
             dialog.show(fm, "playShareDialog")
             PlayerApi.getInstance().trackEvent("share_dialog", "view", (System.currentTimeMillis() / 1000).toString(), "1")

@@ -114,7 +114,7 @@ object PlayerHeartbeat {
     fun reportHeartbeat() {
         if (sessionId == "") return
         // The route is chosen when the report is sent, not when the session started.
-        if (ForYouFragment.isForYouForeground()) {
+        if (ForYouFragment.isForYouForeground) {
             ForYouEventReporter.reportVideoPlayback(
                 seriesId, seriesNo, sessionId, playDuration.toString(), actType, videoDuration.toString()
             )
@@ -123,7 +123,7 @@ object PlayerHeartbeat {
                 seriesId, seriesNo, sessionId, playDuration.toString(), actType, videoDuration.toString()
             )
         }
-        log("report isForYou{${ForYouFragment.isForYouForeground()}} - eventId{10035} - seriesId{$seriesId} - seriesNo{$seriesNo} - sessionId{$sessionId} - duration{${playDuration}S} - actTpe{$actType} - videoDuration{${videoDuration}S} - reportSource{${StatsReporter.getSessionType()}}")
+        log("report isForYou{${ForYouFragment.isForYouForeground}} - eventId{10035} - seriesId{$seriesId} - seriesNo{$seriesNo} - sessionId{$sessionId} - duration{${playDuration}S} - actTpe{$actType} - videoDuration{${videoDuration}S} - reportSource{${StatsReporter.getSessionType()}}")
     }
 
     // === 心跳恢复/设置 ===

@@ -163,6 +163,12 @@ class PlayerHelper private constructor() {
     /*** 是否通过链接跳转而来*/
     var jumpByLink: Boolean = false
         private set
+
+    /** The swipe guide is on screen. */
+    var guideVisible: Boolean = false
+
+    /** A series opened from a link is followed on its own. */
+    fun isAutoFollowEnabled(): Boolean = jumpByLink
     /*** 初始进度*/
     private var initProgress: Long = 0
 
@@ -193,7 +199,7 @@ class PlayerHelper private constructor() {
     var rechargeDisplayStyle: Int = 0
         private set
 
-    val watchTaskList: MutableList<VideoItem?> = ArrayList()
+    val watchTaskList: MutableList<SeriesTaskEntity> = ArrayList()
 
     var pendingShow: Boolean = false
 
@@ -531,7 +537,7 @@ class PlayerHelper private constructor() {
     /*** 支持动态更新视频播放列表*/
     fun setVideoList(items: List<VideoItem?>) {
         // Does nothing until videoDetail is set.
-        videoDetail?.setList(items)
+        videoDetail?.list = items.filterNotNull()
     }
 
     /*** Sends a local broadcast with this action while the bound page is alive. */
@@ -547,7 +553,7 @@ class PlayerHelper private constructor() {
 
     /*** 支持动态更新剧信息*/
     fun setVideoDetailInfo(detailInfo: VideoDetailInfo) {
-        videoDetail?.setDetail(detailInfo)
+        videoDetail?.detail = detailInfo
     }
 
     companion object {

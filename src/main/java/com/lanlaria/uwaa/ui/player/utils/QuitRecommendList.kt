@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun quitRecommendList(map: Map<String, Any>,success:(Any?) -> Unit){
+suspend fun quitRecommendList(map: Map<String, String>,success:(Any?) -> Unit){
     try {
         // Without a network this returns silently, so neither success nor the error handler runs.
         if (!NetworkMonitor.isNetworkAvailable() ) {
@@ -14,12 +14,12 @@ suspend fun quitRecommendList(map: Map<String, Any>,success:(Any?) -> Unit){
             fetchQuitRecommendList(map)
         }
         withContext(Dispatchers.Main){
-            handleQuitRecommendList(entity,success)
+            handleQuitRecommendListSuccess(entity,success)
         }
     } catch (e: Exception) {
         // Exceptions from the fetch or from the success callback end up here.
         withContext(Dispatchers.Main){
-            handleQuitRecommendListError(e)
+            reportQuitRecommendListFailure(e)
         }
     }
 }

@@ -10,7 +10,7 @@ import reporting.ErrorReporter
 /*
 下一集视频信息
  */
-suspend fun recommendSeriesInfo(onFailed: () -> Unit, map: Map<String, Any>,onSuccess: (RecommendEntity) -> Unit, onError: () -> Unit) {
+suspend fun recommendSeriesInfo(onFailed: () -> Unit, map: Map<String, String>,onSuccess: (RecommendEntity) -> Unit, onError: () -> Unit) {
     try {
         if (!NetworkMonitor.isNetworkAvailable()) {
             onFailed()

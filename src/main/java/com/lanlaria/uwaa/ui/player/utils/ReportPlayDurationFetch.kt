@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.EmptyEntity
 /**
  * Any exception thrown here reaches the request wrapper's catch block.
  */
-suspend fun reportPlayDurationFetch(map: Map<String, Any>): BaseEntity<EmptyEntity> {
+suspend fun reportPlayDurationFetch(map: Map<String, String>): BaseEntity<EmptyEntity> {
     return RetrofitClient.api.reportPlayDuration(map)
 }

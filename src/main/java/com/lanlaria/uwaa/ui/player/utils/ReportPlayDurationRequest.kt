@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.utils.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun reportPlayDurationRequest(map: Map<String, Any>) {
+suspend fun reportPlayDurationRequest(map: Map<String, String>) {
     try {
         // When offline, this returns before fetching, so neither handler runs and nothing is
         // reported.

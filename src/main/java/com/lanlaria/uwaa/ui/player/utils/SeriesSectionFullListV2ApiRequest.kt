@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun seriesSectionFullListV2ApiRequest(
     onError: (code: Int) -> Unit,
-    map: Map<String, Any>,
+    map: Map<String, String>,
     onSuccess: (VideoDetailEntity) -> Unit
 ) {
     try {
@@ -32,7 +32,7 @@ suspend fun seriesSectionFullListV2ApiRequest(
         // Only the network fetch runs on the IO dispatcher; response handling and its callbacks
         // switch to Main.
         val baseEntity = withContext(Dispatchers.IO) {
-            fetchSeriesSectionFullListV2(map)
+            getSeriesSectionFullListV2Request(map)
         }
 
         withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ internal suspend fun requestShowLoginAlert(
         // Without a network, returns before any request and onSuccess is never called.
         if (!NetworkMonitor.isNetworkAvailable()) return
         val response = withContext(Dispatchers.IO) {
-            fetchShowLoginAlert()
+            loginAlertFetch()
         }
         // Result handling and failure reporting both run on Main.
         withContext(Dispatchers.Main) {

@@ -7,6 +7,6 @@ import com.lanlaria.uwaa.http.entity.UnlockVideoEntity
 /**
  * There is no connectivity check or catching here; exceptions propagate to the caller.
  */
-suspend fun unlockVideoFetch(map: Map<String, Any>): BaseEntity<UnlockVideoEntity> {
+suspend fun unlockVideoFetch(map: Map<String, String>): BaseEntity<UnlockVideoEntity> {
     return RetrofitClient.api.unlockVideo(map)
 }

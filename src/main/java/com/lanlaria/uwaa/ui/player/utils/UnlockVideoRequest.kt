@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun unlockVideoRequest(
-    map: Map<*, *>,
+    map: Map<String, String>,
     onSuccess: (UnlockVideoEntity) -> Unit,
     onError: (Int, CharSequence) -> Unit
 ) {
@@ -20,7 +20,7 @@ suspend fun unlockVideoRequest(
 
         // 在IO线程执行网络请求
         val response = withContext(Dispatchers.IO) {
-            unlockVideoRequestBody(map)
+            unlockVideoFetch(map)
         }
 
         // 在主线程处理响应

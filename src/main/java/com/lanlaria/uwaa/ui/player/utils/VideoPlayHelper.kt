@@ -63,23 +63,23 @@ object VideoPlayHelper {
     fun selectAutoQuality() {
         // With speed detection on, only 720P, 1080P and 1080P-MAX drop to Auto; lower picks stay.
         val playerOptionUtils = PlayerOptionUtils.getInstance()
-        val currentDefinition = playerOptionUtils.currentDefinition
+        val currentDefinition = playerOptionUtils.getCurrentDefinition()
         val config = PlayerHelper.getInstance().config
         if (config != null && config.auto_detect_speed == 1) {
             if (currentDefinition == "1080P" ||
                 currentDefinition == "1080P-MAX" ||
                 currentDefinition == "720P"
             ) {
-                playerOptionUtils.switchDefinition("Auto")
+                playerOptionUtils.applyDefinitions("Auto")
             }
         } else {
             // Without detection, a definition never changed by the user goes to Auto, and only
             // non-members lose 1080P-MAX.
             if (!playerOptionUtils.isChangeDefinition) {
-                playerOptionUtils.switchDefinition("Auto")
-            } else if (!UserCache.getInstance().userInfo.isEffectiveMember) {
+                playerOptionUtils.applyDefinitions("Auto")
+            } else if (!UserCache.getInstance().userInfo.isEffectiveMember()) {
                 if (currentDefinition == "1080P-MAX") {
-                    playerOptionUtils.switchDefinition("Auto")
+                    playerOptionUtils.applyDefinitions("Auto")
                 }
             }
         }
@@ -144,7 +144,7 @@ object VideoPlayHelper {
         }
 
         val other = OtherExt()
-        other.showPlayPageLayer = true
+        other.isShowPlayPageLayer = true
         val playInfoMap = playInfoList.associateBy { it.section_id }
 
         for (item in data.list) {
@@ -154,7 +154,7 @@ object VideoPlayHelper {
             item.vid = "${item.series_id}${item.id}"
             VideoItem.setExt(data.detail, other, item)
             playInfoMap[item.id]?.let {
-                item.requestGetPlayInfo = VideoItem.setPlayInfo(it, item)
+                item.isRequestGetPlayInfo = VideoItem.setPlayInfo(it, item)
             }
 
             // Only one unplayable item is stored, the first one found while getVideoItem() returns
@@ -179,7 +179,7 @@ object VideoPlayHelper {
                     VideoItem.setPlayInfo(it, currentItem)
                 }
             } else {
-                currentItem.requestGetPlayInfo = VideoItem.setPlayInfo(data.play_info, currentItem)
+                currentItem.isRequestGetPlayInfo = VideoItem.setPlayInfo(data.play_info, currentItem)
             }
         } else {
             // When no episode matches, playback falls back to the first position and series 1.
@@ -361,8 +361,8 @@ object VideoPlayHelper {
                     // and series 6 the cap becomes 5 and episode 6's url is cleared as well.
                     if (item.series_no > maxNo && item.video_url.isNotEmpty()) {
                         item.video_url = ""
-                        item.requestGetPlayInfo = false
-                        item.requestUnlockVideo = false
+                        item.isRequestGetPlayInfo = false
+                        item.isRequestUnlockVideo = false
                     }
                 }
             }

@@ -61,11 +61,7 @@ class WatchTaskCallback(
         )
         // Only source 1 marks the player page to resume when it returns.
         if (from == 1) {
-            VodPlayPageActivity
-                .Companion
-                .setPendingResume(
-                    true
-                )
+            VodPlayPageActivity.setJumpToBackPage(true)
         }
         ActivityRouter.routeWith(context, true)
     }
@@ -74,7 +70,7 @@ class WatchTaskCallback(
      * The widget is told only on code 0 with data. With no network or on failure it is left
      * unchanged.
      */
-    override fun onFinishTask(task: SeriesTaskEntity) {
+    override fun onCountDownFinish(task: SeriesTaskEntity) {
         ApiRequest.Companion.getInstance()
         val params = mapOf(
             "task_id" to task.task_id.toString(),

@@ -47,5 +47,8 @@ class VodUtils {
             }
         }
 
+        /** The same check under the name the For You page calls it by. */
+        fun executeWithResult(scope: CoroutineScope, afterInitSuccess: () -> Unit, afterInitFailed: () -> Unit) =
+            checkVodInitSuccess(scope, afterInitSuccess, afterInitFailed)
     }
 }

@@ -53,7 +53,7 @@ class WatchTaskWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         // The value is cached after the first lookup: 1 means already shown today, 2 means not.
         // While the widget is hidden, this returns true without caching.
         if (todayState == -1) {
-            todayState = if (PlayerHelper.getInstance().isShownToday()) 1 else 2
+            todayState = if (PlayerHelper.getInstance().checkTodayWatchTaskShown()) 1 else 2
         }
         return todayState == 1
     }
@@ -93,8 +93,8 @@ class WatchTaskWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         return mBinding?.apply {
             cancelCountDown()
 
-            if (PlayerHelper.getInstance().isReady) {
-                PlayerHelper.getInstance().isReady = false
+            if (PlayerHelper.getInstance().ready) {
+                PlayerHelper.getInstance().ready = false
                 if (!isFinish) {
                     tvTaskContent.text = DateUtils.Instance.format2(curTime * 1000L, "mm:ss")
                 }
@@ -102,9 +102,9 @@ class WatchTaskWidget @JvmOverloads constructor(context: Context, attrs: Attribu
                 PlayerHelper.getInstance().startCountDown(
                     curTime,
                     { millisecond ->
-                        mTimeLeft = millisecond
+                        mTimeLeft = millisecond ?: 0
                         if (!isFinish) {
-                            tvTaskContent.text = DateUtils.Instance.format2(millisecond * 1000L, "mm:ss")
+                            tvTaskContent.text = DateUtils.Instance.format2((millisecond ?: 0) * 1000L, "mm:ss")
                         }
                     },
                     {

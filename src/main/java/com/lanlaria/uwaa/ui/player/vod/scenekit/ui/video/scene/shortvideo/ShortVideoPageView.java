@@ -61,11 +61,16 @@ public class ShortVideoPageView extends FrameLayout {
 
     public PlayerViewFactory playerFactory() { return factory; }
 
+    public ViewPager2 getViewPager() { return viewPager; }
+
     public void setLifeCycle(Lifecycle lifecycle) {
         lifecycle.addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_RESUME && !interceptStartPlaybackOnResume) play();
             else if (event == Lifecycle.Event.ON_PAUSE) pause();
-            else if (event == Lifecycle.Event.ON_DESTROY) controller.unbind();
+            else if (event == Lifecycle.Event.ON_DESTROY) {
+                controller.stopPlayback();
+                controller.unbind();
+            }
         });
     }
 
@@ -152,6 +157,11 @@ public class ShortVideoPageView extends FrameLayout {
     public long getCurrentProgress() {
         Player p = controller.player();
         return p == null ? 0 : p.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        Player p = controller.player();
+        return p == null ? 0 : p.getDuration();
     }
 
     public void seekTo(long position) {

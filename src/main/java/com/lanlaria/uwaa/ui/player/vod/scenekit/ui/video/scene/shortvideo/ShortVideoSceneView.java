@@ -6,11 +6,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.lanlaria.uwaa.R;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.widgets.load.impl.ViewPager2LoadMoreHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * The short-video page view inside a pull-to-refresh layout: pulling down refreshes, pulling up at
- * the last episode loads more. The styleable initPage picks the page kind (0 For You, 1 play page).
+ * The short-video page view inside a pull-to-refresh layout: pulling down refreshes; pulling up at
+ * the last episode, or reaching the one before it, loads more. The styleable initPage picks the page kind (0 For You, 1 play page).
  */
 public class ShortVideoSceneView extends FrameLayout {
     public interface OnRefreshListener {
@@ -23,6 +24,7 @@ public class ShortVideoSceneView extends FrameLayout {
 
     private final SmartRefreshLayout refreshLayout;
     private final ShortVideoPageView pageView;
+    private final ViewPager2LoadMoreHelper loadMoreHelper;
 
     public ShortVideoSceneView(Context context) {
         this(context, null);
@@ -37,6 +39,7 @@ public class ShortVideoSceneView extends FrameLayout {
         refreshLayout = new SmartRefreshLayout(context);
         refreshLayout.addView(pageView, new LayoutParams(-1, -1));
         addView(refreshLayout, new LayoutParams(-1, -1));
+        loadMoreHelper = new ViewPager2LoadMoreHelper(pageView.getViewPager());
     }
 
     public ShortVideoPageView pageView() {
@@ -49,6 +52,7 @@ public class ShortVideoSceneView extends FrameLayout {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         refreshLayout.setOnLoadMoreListener(layout -> listener.onLoadMore());
+        loadMoreHelper.setListener(listener);
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -57,6 +61,7 @@ public class ShortVideoSceneView extends FrameLayout {
 
     public void setLoadMoreEnabled(boolean enabled) {
         refreshLayout.setEnableLoadMore(enabled);
+        loadMoreHelper.setEnabled(enabled);
     }
 
     public void finishLoading() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loadmore.OnLoadMoreListener;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView.OnLoadMoreListener;
 
 /**
  * Asks for the next page while scrolling once the last visible row is within two items of the end.

@@ -3,7 +3,7 @@ package com.lanlaria.uwaa.ui.player.vod.scenekit.ui.widgets.load.impl;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import loadmore.OnLoadMoreListener;
+import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView.OnLoadMoreListener;
 
 /**
  * Asks for more pages when the user lands on the second-to-last page.
