@@ -59,7 +59,7 @@ class BaseEntityDeserializer : JsonDeserializer<BaseEntity<*>> {
                 }
             } else {
                 when {
-                    dataElement.isJsonObject -> context.deserialize(dataElement, tType)
+                    dataElement.isJsonObject -> context.deserialize<Any>(dataElement, tType)
                     dataElement.isJsonArray -> null
                     else -> null
                 }
