@@ -920,7 +920,7 @@ def sign_list(req):
     pos, signed = S.sign_pos(req.user)
     day0 = datetime.date.today() - datetime.timedelta(days=pos)
     items = [{"date": (day0 + datetime.timedelta(days=i)).strftime("%m-%d"), "day": i + 1,
-              "is_sign": int(i < pos or (i == pos and signed)), "prize": f"+{r}", "signingDayPosition": i + 1,
+              "is_sign": int(i < pos or (i == pos and signed)), "prize": str(r), "signingDayPosition": i + 1,
               "isSpecial": i == len(rewards) - 1} for i, r in enumerate(rewards)]
     return {"list": items, "today_is_sign": int(signed), "days": pos + int(signed), "task_id": S.d["sign_task_id"],
             "checkin_popup_type": S.d["init_config"].get("new_checkin_popup_type", 1),
