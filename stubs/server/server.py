@@ -520,17 +520,17 @@ class Store:
     def charge_item(self, p):
         price, vip = p["price"], bool(p.get("vip"))
         money = f"${price:.2f}"
-        third = [{"payment": k, "free_ratio": f"+{v['bonus_percentage']}%",
+        third = [{"payment": k, "free_ratio": f"{v['bonus_percentage']}%",
                   "free_coin": p.get("coin", 0) * v["bonus_percentage"] // 100}
                  for k, v in self.payments.items() if v["bonus_percentage"]]
         return {"recharge_id": p["recharge_id"], "store_product_id": p["store_product_id"],
-                "show_store_product_id": p["store_product_id"], "product_type": 1, "product_price": price,
-                "show_product_price": price, "googleShowProductPrice": money, "googleProductPrice": money,
+                "show_store_product_id": p["store_product_id"], "product_type": 2 if vip else 1, "product_price": price,
+                "show_product_price": price, "googleShowProductPrice": money, "googleProductPrice": f"{price:.2f}",
                 "show_productPriceStr": money, "productPriceStr": money, "symbol": "$", "coin": p.get("coin", 0),
                 "free_coin": p.get("free_coin", 0), "is_hot": p.get("is_hot", 0), "is_activity": 0,
                 "extra_rate": p.get("corner", ""), "base_plan_id": p.get("base_plan_id", ""), "offer_id": "",
                 "corner_mark_text": p.get("corner", ""), "corner_mark_text_new": p.get("corner", ""),
-                "corner_mark_type": 3 if p.get("corner") else 0, "free_ratio": p.get("corner", ""),
+                "corner_mark_type": 3 if p.get("corner") else 0, "free_ratio": p.get("corner", "").lstrip("+"),
                 "is_selected": p.get("is_hot", 0), "is_vip": int(vip), "package_type": p.get("package_type", 0),
                 "perDayCostStr": f"${price / p['days']:.2f}" if vip else "", "subtitle": p.get("subtitle", ""),
                 "card_style": 0, "third_party": third}
@@ -998,6 +998,11 @@ def complete_task_v2(req):
 def receive_task_reward(req):
     S = STORE
     t = S.find_task(req)
+    if t["activity_type"] == 8 and S.task_status(req.user, t) == 0:  # each watched ad is paid at once
+        st = S.task_state(req.user, t)
+        st["progress"] += 1
+        if st["progress"] < t["need"]:
+            return {"coin": t["coin"], "bonus_expired_at": S.grant(req.user, t["coin"], 3, f"Task: {t['title']}")["expires"]}
     g = S.claim(req.user, t)
     return {"coin": t["coin"], "bonus_expired_at": g["expires"]}
 
@@ -1027,7 +1032,7 @@ def vip_list(req):
 @route("GET", "getRestoreRechargeListV5", auth=False)
 def restore_recharge_list(req):
     return [{"recharge_id": p["recharge_id"], "store_product_id": p["store_product_id"],
-             "base_plan_id": p.get("base_plan_id", ""), "offer_id": "", "product_type": 1,
+             "base_plan_id": p.get("base_plan_id", ""), "offer_id": "", "product_type": 2 if p.get("vip") else 1,
              "package_type": p.get("package_type", 0)} for p in STORE.products.values()]
 
 @route("POST", "pay/getThirdPartyPayment")
@@ -1038,7 +1043,9 @@ def third_party_payment(req):
 
 @route("POST", "createOrder")
 def create_order(req):
-    return {"order_id": STORE.create_order(req, False)["order_id"], "payment_url": ""}
+    o = STORE.create_order(req, False)
+    url = STORE.base + f"pay/h5?order_id={o['order_id']}" if o["payment"] != 1 else ""
+    return {"order_id": o["order_id"], "payment_url": url}
 
 @route("POST", "createOrderH5")
 def create_order_h5(req):

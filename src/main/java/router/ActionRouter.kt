@@ -6,6 +6,7 @@ import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import com.lanlaria.uwaa.http.entity.FcmMsgEntity
+import com.lanlaria.uwaa.utils.GsonManager
 import com.lanlaria.uwaa.utils.MmkvStore
 
 /**
@@ -31,6 +32,13 @@ object ActionRouter {
             msg.url.isNotEmpty() -> ActivityRouter.openWebView(context, msg.url, "", "marketing", from, fromId, msg.activeType)
             seriesId != 0 -> ActivityRouter.openSeries(context, seriesId, msg.seriesNo.toIntOrNull() ?: -1, fromPage, sectionId)
         }
+    }
+
+    /** Opens what the push payload kept by route(intent) names, once. */
+    fun routeStored(context: Context) {
+        val json = MmkvStore.getInstance().getString("fcm_data").ifEmpty { return }
+        MmkvStore.getInstance().put("fcm_data", "")
+        route(context, GsonManager.instance.gson.fromJson(json, FcmMsgEntity::class.java), -1, "push", "push", "push", "")
     }
 
     /** Passes the push token on once the messaging SDK has one. */

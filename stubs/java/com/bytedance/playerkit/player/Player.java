@@ -16,7 +16,8 @@ import com.bytedance.playerkit.utils.event.Event;
 /**
  * Stand-in for the VOD player kit's player. It decodes and draws nothing: it keeps the state,
  * position, speed and selected track of its media source, and a Handler on the main looper moves
- * the clock and sends the events (1xxx actions, 2xxx states, 3xxx infos, 20001 prepared).
+ * the clock and sends the events (1xxx actions, 2xxx states, 3xxx infos, 20001 prepared); the video
+ * size (3019) only when its source knows it.
  */
 public class Player {
     static final int IDLE = 0, PREPARING = 1, PREPARED = 2, STARTED = 3, PAUSED = 4, COMPLETED = 5,
@@ -71,7 +72,7 @@ public class Player {
             duration = source.getDuration();
             setState(PREPARED, 20001);
             send(new InfoBufferingUpdate(this, 100));
-            send(3019);
+            if (getVideoWidth() > 0 && getVideoHeight() > 0) send(3019);
             if (startWhenPrepared) start();
         });
     }

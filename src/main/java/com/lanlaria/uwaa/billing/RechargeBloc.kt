@@ -80,6 +80,7 @@ class RechargeBloc(
     // ========== 初始化 ==========
     init {
         logRecharge("init RechargeBloc")
+        ThirdPayUtils.payInProgress = true
         getActivity()?.let { act ->
             OrderDaoBloc.getInstance().initRepository(act)
             googlePlayCenter = GooglePlayCenter.getInstance()

@@ -21,7 +21,7 @@ class GlideUtils {
 
         // 清除内存缓存
         fun clearMemoryCache(context: Context) {
-            Glide.get(context).clearMemory()
+            Glide.get(context).clearDiskCache()
         }
 
         // 取消图片加载

@@ -8,6 +8,7 @@ import com.lanlaria.uwaa.utils.AssetKeyProvider
 import com.lanlaria.uwaa.utils.CryptoUtils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.lang.reflect.WildcardType
 
 class BaseEntityDeserializer : JsonDeserializer<BaseEntity<*>> {
     override fun deserialize(
@@ -23,7 +24,7 @@ class BaseEntityDeserializer : JsonDeserializer<BaseEntity<*>> {
         val is_encrypt = jsonObject.get("is_encrypt")?.asInt ?: 1
 
         // Without a type argument, such as a raw BaseEntity, data is always null.
-        val tType = (typeOfT as? ParameterizedType)?.actualTypeArguments?.getOrNull(0)
+        val tType = (typeOfT as? ParameterizedType)?.actualTypeArguments?.getOrNull(0)?.let { (it as? WildcardType)?.upperBounds?.get(0) ?: it }
         val parsedData = if (tType == null || dataElement == null || dataElement.isJsonNull) {
             null
         } else if (is_encrypt == 1 && dataElement.isJsonPrimitive && dataElement.asJsonPrimitive.isString) {

@@ -6,6 +6,7 @@ import java.io.Serializable
  * All fields start null; serializing requires any set field's type to be Serializable.
  */
 class VideoItemExt : Serializable {
+    @Transient
     var nativeAd: NativeAdInfo? = null
     var detail: VideoDetailInfo? = null
     var other: OtherExt? = null

@@ -31,7 +31,7 @@ class LocalOrderRepository {
 
     suspend fun createOrder(order: LocalOrder) = orderDao?.insertOrder(order) ?: 0L
 
-    suspend fun deleteOrder(order: LocalOrder) = orderDao?.updateOrder(order) ?: 0
+    suspend fun deleteOrder(order: LocalOrder) = orderDao?.deleteOrder(order) ?: 0
     /**
      * The threshold 3*24*60*60*1000 = 259,200,000 ms is computed as Int and only widened to Long
      * when subtracted. A window longer than 24 days would overflow Int.
@@ -52,5 +52,5 @@ class LocalOrderRepository {
 
     suspend fun getUnsyncedOrders() = orderDao?.queryUnRewardOrder(true, false)
 
-    suspend fun updateOrder(order: LocalOrder) = orderDao?.deleteOrder(order) ?: 0
+    suspend fun updateOrder(order: LocalOrder) = orderDao?.updateOrder(order) ?: 0
 }

@@ -22,6 +22,7 @@ import com.lanlaria.uwaa.event.AfDeeplinkReportEvent
 import com.lanlaria.uwaa.event.GlobalAppEvent
 import com.lanlaria.uwaa.event.NavEvent
 import com.lanlaria.uwaa.event.NeedReLoginEvent
+import com.lanlaria.uwaa.event.RefreshEvent
 import com.lanlaria.uwaa.event.RefreshTokenEvent
 import com.lanlaria.uwaa.ext.setOnThrottledClickListener
 import com.lanlaria.uwaa.http.api.ApiRequest
@@ -373,6 +374,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
         }
         LiveEventBus.get("refresh_token_event", RefreshTokenEvent::class.java).observe(this) {
             viewModel.refreshToken()
+        }
+        LiveEventBus.get("handle_fcm_skip_event", RefreshEvent::class.java).observe(this) {
+            ActionRouter.routeStored(this)
         }
     }
 

@@ -541,7 +541,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
             mRechargeBloc =
                 RechargeBloc(this@FeedbackActivity, supportFragmentManager, null, ActivityFeedbackBinding::class.java.simpleName)
 
-            setBarTheme(R.color.C_100121418, 0, false)
+            setBarTheme(R.color.C_100121418, android.R.color.transparent, false)
         }
     }
 

@@ -650,7 +650,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         // A null origin_unit_price counts as 0. The episode unlocks only when coins suffice;
         // otherwise nothing happens and false is returned.
         if (VideoPlayHelper.hasEnoughCoins(episodeItem?.origin_unit_price ?: 0)) {
-            unlockVideo(episodeItem, pos, isFromChoice)
+            unlockVideo(episodeItem ?: return false, pos, isFromChoice)
             return true
         }
         return false
@@ -1346,52 +1346,6 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             if (PlayerDialogManager.fragmentManager != null) {
                 current?.series_id
                 current?.series_no
-            }
-        }
-    }
-
-    /**
-     * The unlock request runs at most once at a time per item, guarded by isRequestUnlockVideo.
-     */
-    fun unlockVideo(
-        videoItem: VideoItem?,
-        position: Int? = -1,
-        isUnlockNext: Boolean = false,
-        isPipUnlockNext: Boolean = false,
-        onSuccess: (VideoItem) -> Unit = { },
-    ) {
-        // skip while a request for this item is still running
-        if (videoItem == null || videoItem.isRequestUnlockVideo) return
-        mHelperIns.logDebug("request unlockVideo", "seriesNo{${videoItem.series_no}}")
-        // The flag is set before the request starts so that a repeated tap is ignored, and it is
-        // cleared whatever the result.
-        videoItem.isRequestUnlockVideo = true
-        handleReportPlayerEvent("unlock")
-
-        // A null position means the first item and -1 means look the item up, so with -1 and the
-        // item at index 4, pos is 4.
-        val pos = when (position) {
-            null -> 0
-            -1 -> getItemPos(videoItem)
-            else -> position
-        }
-
-        val api = PlayerApi.getInstance()
-        val map = mapOf("section_id" to videoItem.id.toString())
-        lifecycleScope.launch {
-            val result = try {
-                withContext(Dispatchers.IO) { RetrofitClient.api.unlockVideo(map) }.data
-            } catch (e: Exception) {
-                null
-            }
-            videoItem.isRequestUnlockVideo = false
-            if (result != null) {
-                onSuccess(videoItem)
-                // The next episode's play info is preloaded only for a "next" unlock that is not
-                // in picture-in-picture.
-                if (isUnlockNext && !isPipUnlockNext) {
-                    preloadPlayInfo(pos)
-                }
             }
         }
     }
@@ -2294,7 +2248,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             if (!VideoPlayHelper.isItemPlayable(item)) {
 
                 unlockVideo(item, nextPos, false, true) { pipItem ->
-                    getPlayInfo(pipItem, nextPos) { setPipVideo(it, nextPos, true) }
+                    getPlayInfo(pipItem as VideoItem?, nextPos) { setPipVideo(it, nextPos, true) }
                 }
                 return
             }

@@ -201,6 +201,11 @@ class VodPlayPageLayer : BasePlayPageLayer() {
         }
     }
 
+    override fun show() {
+        super.show()
+        refreshLayerContent()
+    }
+
     override fun dismiss() {
         super.dismiss()
         // Clearing this flag lets the VIP exposure stat be sent again the next time the layer

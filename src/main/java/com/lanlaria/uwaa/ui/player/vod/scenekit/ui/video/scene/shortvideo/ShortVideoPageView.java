@@ -198,7 +198,7 @@ public class ShortVideoPageView extends FrameLayout {
         adapter.items.set(position, item);
         RecyclerView rv = (RecyclerView) viewPager.getChildAt(0);
         Holder holder = (Holder) rv.findViewHolderForAdapterPosition(position);
-        if (holder != null) holder.bind(item);
+        if (holder != null) holder.videoView.bindDataSource(VideoItem.Companion.toMediaSource(item));
         if (position == getCurrentItem()) {
             controller.stopPlayback();
             play();

@@ -1,0 +1,34 @@
+package com.lanlaria.uwaa.billing
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The emulated device has Google Play services (Robolectric installs none). */
+@Implements(GoogleApiAvailability::class)
+class ShadowPlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+
+/** Room's invalidation service (the app's order database asks for it) binds as on a device. */
+@OptIn(androidx.room.ExperimentalRoomApi::class)
+fun bindRoomInvalidationService() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val name = android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java)
+    val service = org.robolectric.Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
+    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(android.content.Intent().setComponent(name)))
+}
+
+/** An online device (Wi-Fi with internet) whose Room invalidation service binds, as on a phone. */
+fun onlinePlayDevice() {
+    val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+    org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    com.lanlaria.uwaa.utils.NetworkMonitor.checkConnectivity()
+    bindRoomInvalidationService()
+}

@@ -1,0 +1,63 @@
+package com.lanlaria.uwaa.events
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.lanlaria.uwaa.AppDriver
+import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
+import com.lanlaria.uwaa.utils.MmkvStore
+import com.lanlaria.uwaa.utils.SalesSchemeUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class HomePopupTest {
+    @Before
+    fun setUp() {
+        freshProcess()
+        tearDown()
+    }
+
+    // The popup's show record outlives the test in this JVM; other tests start without it.
+    @After
+    fun tearDown() = MmkvStore.getInstance().put("app_home_pop_show_map", "")
+
+    @Test
+    fun homePopupFromTheBackendShowsOnceInItsIntervalAndRoutesOnTap() {
+        val driver = AppDriver().launch()
+        val main = driver.toMain()
+        // As the main screen does once the config is in (a first start may ask before its visitor token).
+        var fetched = false
+        SalesSchemeUtils.getFistPagePop { fetched = true }
+        driver.run(10000) { fetched }
+        val pops = SalesSchemeUtils.getPopList()!!
+        assertEquals(listOf("recharge"), pops.map { it.jump_type })
+        assertTrue(pops.single().image!!.endsWith("/static/pop/${pops.single().id}.png"))
+        // The backend's popup has no period (every_hour 0), which keeps it off.
+        fun popup() = main.supportFragmentManager.findFragmentByTag("homePageDialog") as DialogFragment?
+        assertFalse(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
+        assertNull(popup())
+
+        // Once a day, up to pop_time times, at least the config's interval apart.
+        SalesSchemeUtils.setPopList(pops.map { it.copy(every_hour = 24) })
+        assertTrue(SalesSchemeUtils.tryShowSalesDialog(main, main.supportFragmentManager, "home"))
+        driver.run(3000) { popup()?.dialog?.isShowing == true }
+        val dialog = popup()!!.dialog!!
+        dialog.findViewById<View>(R.id.ivLevelBottom)!!.performClick()
+        driver.run(10000) { driver.current is RechargeActivity }
+        assertTrue("${driver.current}", driver.current is RechargeActivity)
+
+        driver.run(1000) { popup() == null }
+        assertFalse(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
+        assertNull(popup())
+    }
+}
