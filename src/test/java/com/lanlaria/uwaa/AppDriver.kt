@@ -67,4 +67,19 @@ class AppDriver {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** The controller of [activity]: to deliver a new intent, or to send it to the background and back. */
+    fun controllerOf(activity: Activity): ActivityController<out Activity> = controllers.last { it.get() === activity }
+
+    /** Idles the app like run() for up to [millis], but takes the next started intent instead of starting it. */
+    fun nextStarted(millis: Long): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return null
+    }
 }

@@ -1,0 +1,104 @@
+package com.lanlaria.uwaa.player
+
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlaria.uwaa.AppDriver
+import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.utils.DeviceIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class PlayerActionsTest {
+    private val drivers = mutableListOf<AppDriver>()
+
+    /** Ends the test's pages as the end of the app's process would: no earlier page hears the next test's broadcasts. */
+    @After
+    fun endPages() = drivers.forEach { d ->
+        @Suppress("UNCHECKED_CAST")
+        val pages = AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(d) as List<ActivityController<*>>
+        pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    @Test
+    fun watchingAnAdOnTheUnlockLayerUnlocksTheEpisodeWithoutCoins() {
+        DeviceIds.androidId = "device-${UUID.randomUUID()}" // a new phone: a new visitor with only the welcome bonus
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Silent Witness at Pier 9")
+        d.run(15000) { page.player()?.isPlaying == true }
+        // Episode 2 takes 30 of the 50 welcome coins; episode 3 then costs more than is left.
+        page.swipeTo(1)
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.has_pay == 1 }
+        page.swipeTo(2)
+        d.run(15000) { page.supportFragmentManager.findFragmentByTag("rechargeDialog")?.view != null }
+        val locked = page.mCurrentItem!!
+        val before = d.balance()
+        assertTrue(before < locked.origin_unit_price)
+        page.supportFragmentManager.findFragmentByTag("rechargeDialog")!!.requireView().findViewById<View>(R.id.ivClose)!!.performClick()
+        val watchAd = page.mPageView!!.currentItemVideoView!!.findViewById<View>(R.id.clWatchAdUnlock)
+        d.run(5000) { watchAd?.isShown == true }
+        watchAd!!.performClick()
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.id == locked.id }
+        assertTrue(page.player()?.isPlaying == true)
+        assertEquals(1, page.mCurrentItem!!.has_pay)
+        val info = d.backend { getPlayInfo(mapOf("series_id" to "${locked.series_id}", "section_id" to "${locked.id}")) }
+        assertEquals(0, info.code)
+        assertEquals(before, d.balance())
+    }
+
+    @Test
+    fun theSpeedPanelSpeedsUpThePlayersClock() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        d.run(15000) { (page.player()?.currentPosition ?: 0) >= 500 }
+        val player = page.player()!!
+        assertEquals(1f, player.speed)
+        d.run(1000) // a user's pause after opening: taps closer than the app's click debounce count as one
+        val video = page.mPageView!!.currentItemVideoView!!
+        views(video).single { it.id == R.id.tvSpeed && it.hasOnClickListeners() }.performClick()
+        fun speeds() = views(video).singleOrNull { it.id == R.id.ry_speeds && it.isShown } as RecyclerView?
+        d.run(5000) { speeds()?.childCount == 4 }
+        val speeds = speeds()!!
+        speeds.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 1.5x
+        d.run(5000) { player.speed == 1.5f }
+        assertEquals(1.5f, player.speed)
+        // From a tick of the clock, 3 s of video pass in 2 s of the device's time (3 s at normal speed).
+        val tick = player.currentPosition
+        d.run(2000) { player.currentPosition != tick }
+        val (pos, clock) = player.currentPosition to SystemClock.uptimeMillis()
+        d.run(5000) { player.currentPosition >= pos + 3000 }
+        assertTrue(player.isPlaying)
+        assertEquals(2000.0, (SystemClock.uptimeMillis() - clock).toDouble(), 100.0)
+    }
+
+    @Test
+    fun choosingAnEpisodeInTheEpisodeListMovesThePlayerToIt() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
+        d.run(1100) // a user's pause: taps closer than the app's click debounce count as one
+        page.mPageView!!.currentItemVideoView!!.findViewById<View>(R.id.ivList)!!.performClick()
+        fun list() = page.supportFragmentManager.findFragmentByTag("seriesInfoAndList_portrait")?.view?.findViewById<RecyclerView>(R.id.rcvListData)
+        d.run(5000) { (list()?.childCount ?: 0) >= 3 }
+        d.run(1100)
+        val third = page.mPageView!!.items[2]
+        list()!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        d.run(15000) { page.mCurrentItem?.id == third.id && page.player()?.isPlaying == true }
+        assertEquals(2, page.mPageView!!.viewPager.currentItem)
+        assertEquals(third.id, page.mCurrentItem!!.id)
+        assertTrue(page.player()?.isPlaying == true)
+        assertTrue(page.supportFragmentManager.findFragmentByTag("seriesInfoAndList_portrait")?.isAdded != true)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
