@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import cache.AppCacheClearer
 import com.lanlaria.uwaa.IApplication
+import com.lanlaria.uwaa.utils.ThirdPayUtils
 import com.lanlaria.uwaa.event.EventBus
 import com.lanlaria.uwaa.event.NavEvent
 import com.lanlaria.uwaa.http.entity.QuitRecommendListEntity
@@ -37,6 +38,8 @@ object ActivityRouter {
     val instance get() = this
 
     private fun go(context: Context?, cls: Class<*>, extras: Intent.() -> Unit = {}) {
+        // A pay page that the app opens itself passes checkThirdPartyOrder, as the player's start does.
+        ThirdPayUtils.payInProgress = true
         val ctx = context ?: IApplication.getAppContext()
         val intent = Intent(ctx, cls).apply(extras)
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -80,7 +80,6 @@ class RechargeBloc(
     // ========== 初始化 ==========
     init {
         logRecharge("init RechargeBloc")
-        ThirdPayUtils.payInProgress = true
         getActivity()?.let { act ->
             OrderDaoBloc.getInstance().initRepository(act)
             googlePlayCenter = GooglePlayCenter.getInstance()
