@@ -2,6 +2,10 @@ package com.lanlaria.uwaa
 
 import android.app.Activity
 import android.content.Intent
+import kotlinx.coroutines.runBlocking
+import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.http.base.BaseEntity
+import com.lanlaria.uwaa.http.api.ApiService
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -82,4 +86,20 @@ class AppDriver {
         }
         return null
     }
+}
+
+/** Calls the backend through the app's own Retrofit service (with its token), off the main thread. */
+fun <T> AppDriver.backend(call: suspend ApiService.() -> BaseEntity<T>): BaseEntity<T> {
+    var result: Result<BaseEntity<T>>? = null
+    Thread { result = runCatching { runBlocking { RetrofitClient.api.call() } } }.start()
+    run(15000) { result != null }
+    return result!!.getOrThrow()
+}
+
+/** The shown TextView under [v] whose text is [text]. */
+fun findText(v: View, text: String): TextView? = when {
+    !v.isShown -> null
+    v is TextView && v.text.toString() == text -> v
+    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+    else -> null
 }

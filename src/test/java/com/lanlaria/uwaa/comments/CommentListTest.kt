@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.comments
 
+import com.lanlaria.uwaa.backend
 import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
@@ -47,7 +48,7 @@ class CommentListTest {
         assertTrue(shown.toString(), shown.contains(backend.list!![0].comment_content) && shown.contains(backend.list!![0].from_nick_name))
         // "View N replies" loads the backend's replies of that comment under it.
         val parent = backend.list!!.first { it.sub_comment_num > 0 }
-        val replies = driver.api { getSubCommentList(mapOf("series_id" to "${parent.series_id}", "parent_comment_id" to "${parent.id}")) }.data!!.list!!
+        val replies = driver.backend { getSubCommentList(mapOf("series_id" to "${parent.series_id}", "parent_comment_id" to "${parent.id}")) }.data!!.list!!
         row(dialog, parent.comment_content!!)!!.findViewById<View>(R.id.vCommentExp)!!.performClick()
         driver.run(10000) { driver.dialogTexts(dialog).contains(replies.first().comment_content) }
         for (r in replies) assertTrue(driver.dialogTexts(dialog).contains(r.comment_content))

@@ -1,5 +1,7 @@
 package com.lanlaria.uwaa.comments
 
+import com.lanlaria.uwaa.findText
+import com.lanlaria.uwaa.backend
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,9 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.AppDriver
-import com.lanlaria.uwaa.http.api.ApiService
-import com.lanlaria.uwaa.http.base.BaseEntity
-import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.ActivityStack
@@ -23,7 +22,6 @@ import com.tencent.mmkv.MMKV
 import com.lanlaria.uwaa.ui.player.vod.scenekit.ui.video.scene.pipvideo.PipManager
 import com.lanlaria.uwaa.utils.UserSessionManager
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
-import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,21 +38,6 @@ fun goOnline() {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     NetworkMonitor.checkConnectivity() // what the app's start did before the network was set up
-}
-
-/** Calls the backend through the app's own Retrofit service (with its token), off the main thread. */
-fun <T> AppDriver.api(call: suspend ApiService.() -> BaseEntity<T>): BaseEntity<T> {
-    var result: Result<BaseEntity<T>>? = null
-    Thread { result = runCatching { runBlocking { RetrofitClient.api.call() } } }.start()
-    run(15000) { result != null }
-    return result!!.getOrThrow()
-}
-
-fun textView(v: View, text: String): TextView? = when {
-    !v.isShown -> null
-    v is TextView && v.text.toString() == text -> v
-    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
-    else -> null
 }
 
 /** A fresh install on the device: the previous test's activities, caches, singletons and stored values are gone. */
@@ -87,7 +70,7 @@ fun AppDriver.playFromExplore(name: String): VodPlayPageActivity {
     goOnline()
     launch()
     run(30000) { current is MainActivity && texts().contains(name) }
-    var card: View = textView(current!!.window.decorView, name)!!
+    var card: View = findText(current!!.window.decorView, name)!!
     while (card.parent !is RecyclerView) card = card.parent as View
     card.performClick()
     run(20000) { (current as? VodPlayPageActivity)?.let { it.mDetail != null && it.findViewById<View>(R.id.ivComment)?.isShown == true } == true }
@@ -108,13 +91,13 @@ fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<Text
 
 /** The row of a dialog's list that shows [text]. */
 fun row(d: DialogFragment, text: String): View? {
-    var v: View = textView(d.dialog!!.window!!.decorView, text) ?: return null
+    var v: View = findText(d.dialog!!.window!!.decorView, text) ?: return null
     while (v.parent !is RecyclerView) v = v.parent as View
     return v
 }
 
 fun commentsOf(driver: AppDriver, seriesId: Int) =
-    driver.api { getParentCommentList(mapOf("series_id" to "$seriesId", "page_no" to "1")) }.data!!
+    driver.backend { getParentCommentList(mapOf("series_id" to "$seriesId", "page_no" to "1")) }.data!!
 
 /** Hands the intent the current activity just started for itself (single top) to it, as the system does. */
 fun AppDriver.deliverNewIntentToSelf() {

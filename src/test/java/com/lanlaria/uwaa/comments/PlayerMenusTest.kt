@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.comments
 
+import com.lanlaria.uwaa.backend
 import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
@@ -30,7 +31,7 @@ class PlayerMenusTest {
     @Test
     fun shareShowsTheBackendsShareInfoAndReportsAMissingApp() {
         val player = driver.playFromExplore("Midnight Contract")
-        val info = driver.api { getSeriesShareInfo(mapOf("series_id" to "${player.mDetail!!.series_id}")) }.data!!
+        val info = driver.backend { getSeriesShareInfo(mapOf("series_id" to "${player.mDetail!!.series_id}")) }.data!!
         player.findViewById<View>(R.id.ivShare)!!.performClick()
         driver.run(10000) { driver.dialog(ShareDialog::class.java) != null }
         val share = driver.dialog(ShareDialog::class.java)!!
@@ -53,10 +54,10 @@ class PlayerMenusTest {
         more.mViewBinding!!.llFeedback.performClick()
         driver.run(10000) { driver.dialog(FeedbackDialog::class.java) != null }
         val feedback = driver.dialog(FeedbackDialog::class.java)!!
-        val types = driver.api { getFeedbackTypeList(mapOf("local" to "player")) }.data!!
+        val types = driver.backend { getFeedbackTypeList(mapOf("local" to "player")) }.data!!
         val shown = driver.dialogTexts(feedback)
         assertTrue(shown.toString(), types.all { shown.contains(it.feedback_type_content) } && shown.contains("Others"))
-        fun newest() = driver.api { getFeedbackList(mapOf("page_no" to "1")) }.data!!.list.orEmpty().firstOrNull()
+        fun newest() = driver.backend { getFeedbackList(mapOf("page_no" to "1")) }.data!!.list.orEmpty().firstOrNull()
         val before = newest()?.id
         // Submitting without an issue picked only asks for one.
         feedback.mViewBinding!!.tvSubmit.performClick()

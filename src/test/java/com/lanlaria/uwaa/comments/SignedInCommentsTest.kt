@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.comments
 
+import com.lanlaria.uwaa.backend
 import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
@@ -67,7 +68,7 @@ class SignedInCommentsTest {
         // A tap on the comment replies to it.
         val reply = "Same here ${System.nanoTime()}"
         send(reply) { row(list, text)!!.performClick() }
-        fun replies() = driver.api { getSubCommentList(mapOf("series_id" to "$series", "parent_comment_id" to "${mine.id}")) }.data!!.list.orEmpty()
+        fun replies() = driver.backend { getSubCommentList(mapOf("series_id" to "$series", "parent_comment_id" to "${mine.id}")) }.data!!.list.orEmpty()
         driver.run(10000) { replies().any { it.comment_content == reply } }
         assertEquals(listOf(reply), replies().map { it.comment_content })
         assertTrue(driver.dialogTexts(list).contains(reply))

@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.player
 
+import com.lanlaria.uwaa.backend
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.player
 
+import com.lanlaria.uwaa.backend
 import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R

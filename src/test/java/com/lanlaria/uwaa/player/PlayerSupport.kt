@@ -1,5 +1,7 @@
 package com.lanlaria.uwaa.player
 
+import com.lanlaria.uwaa.findText
+import com.lanlaria.uwaa.backend
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -12,16 +14,12 @@ import com.google.android.material.tabs.TabLayout
 import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.playback.PlayerPool
 import com.lanlaria.uwaa.AppDriver
-import com.lanlaria.uwaa.http.api.ApiService
-import com.lanlaria.uwaa.http.base.BaseEntity
-import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.home.ForYouFragment
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
 import com.lanlaria.uwaa.utils.ActivityStack
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.UserSessionManager
-import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -45,21 +43,6 @@ fun freshInstall() {
     val pooled = PlayerPool::class.java.getDeclaredField("players").apply { isAccessible = true }.get(PlayerPool.DEFAULT) as Map<*, *>
     pooled.values.toList().forEach { (it as Player).release() }
     online()
-}
-
-/** Calls the backend through the app's own Retrofit service (its token) off the main thread. */
-fun <T> AppDriver.backend(call: suspend ApiService.() -> BaseEntity<T>): BaseEntity<T> {
-    var result: Result<BaseEntity<T>>? = null
-    Thread { result = runCatching { runBlocking { RetrofitClient.api.call() } } }.start()
-    run(15000) { result != null }
-    return result!!.getOrThrow()
-}
-
-fun findText(v: View, text: String): TextView? = when {
-    !v.isShown -> null
-    v is TextView && v.text.toString() == text -> v
-    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-    else -> null
 }
 
 /** Launches the app, taps the Explore card of [name] on Home and waits for the player. */
