@@ -1061,9 +1061,9 @@ def google_pay(req):
         if o["uid"] != u["uid"]:
             raise ApiError(PURCHASE_USED, "purchase already used by another account")
         return S.verify_result(o)
-    if req.num("order_id"):
+    if req.arg("order_id").isdigit():
         o = S.get_order(req)
-    else:  # a restore without an order of ours: make one for the product
+    else:  # a restore, or the store's order id for a purchase the app holds no order of: make one for the product
         p = next((p for p in S.products.values() if p["store_product_id"] == pid), None)
         if not p:
             raise ApiError(NOT_FOUND, f"product {pid} not found")
@@ -1085,6 +1085,8 @@ def payment_result(req):
 
 @route("POST", "paymentRecord")
 def payment_record(req):
+    if req.arg("transaction_id"):  # the app's other form: transaction_id is our order, order_id the store's
+        req.params = dict(req.params, order_id=req.arg("transaction_id"), trade_no=req.arg("order_id"))
     o = STORE.get_order(req)
     o["records"].append({k: req.arg(k) for k in ("trade_no", "money_local", "currency", "purchase_token")})
     STORE.record("paymentRecord", req)
@@ -1440,7 +1442,7 @@ class Handler(BaseHTTPRequestHandler):
                 traceback.print_exc()
                 resp = {"code": 500, "is_encrypt": 0, "msg": "internal error", "data": None}
             resp |= {"request_id": secrets.token_hex(8), "response_time": str(now())}
-            self.note = f" uid={req.user['uid'] if req.user else '-'} code={resp['code']}"
+            self.note = f" uid={req.user['uid'] if req.user else '-'} code={resp['code']}" + (f" msg={resp['msg']}" if resp["code"] else "")
             out = json.dumps(resp, ensure_ascii=False, separators=(",", ":")).encode()
         self.send(200, out)
 

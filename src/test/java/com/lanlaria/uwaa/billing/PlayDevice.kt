@@ -22,8 +22,10 @@ fun bindRoomInvalidationService() {
     org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(android.content.Intent().setComponent(name)))
 }
 
-/** An online device (Wi-Fi with internet) whose Room invalidation service binds, as on a phone. */
+/** A new install on an online device (Wi-Fi with internet) whose Room invalidation service binds, as on a phone. */
 fun onlinePlayDevice() {
+    // The JVM keeps the app's database singleton: the new install opens its own, empty order database.
+    com.lanlaria.uwaa.room.FlexDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
     val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
