@@ -34,3 +34,16 @@ fun onlinePlayDevice() {
     com.lanlaria.uwaa.utils.NetworkMonitor.checkConnectivity()
     bindRoomInvalidationService()
 }
+
+/**
+ * Launches the app on a new install and waits for the main screen as a user first sees it: a
+ * visitor signed in and the splash gone (the main screen's own billing set-up runs as it goes).
+ */
+fun com.lanlaria.uwaa.AppDriver.launchToMain() {
+    onlinePlayDevice()
+    launch()
+    run(30000) {
+        current is com.lanlaria.uwaa.ui.main.MainActivity && (com.lanlaria.uwaa.utils.UserSessionManager.getInstance().userInfo?.uid ?: 0) > 0 &&
+            current!!.findViewById<android.view.View>(com.lanlaria.uwaa.R.id.splashLayout)?.isShown != true
+    }
+}

@@ -10,11 +10,9 @@ import com.android.billingclient.api.ProductDetails
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.base.RetrofitClient
-import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
 import com.lanlaria.uwaa.ui.main.mine.VipActivity
 import org.robolectric.shadows.ShadowToast
-import com.lanlaria.uwaa.utils.UserSessionManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -103,9 +101,7 @@ class RechargeTest {
     }
 
     private fun openTopUp(): FragmentActivity {
-        onlinePlayDevice()
-        driver.launch()
-        driver.run(30000) { driver.current is MainActivity && (UserSessionManager.getInstance().userInfo?.uid ?: 0) > 0 }
+        driver.launchToMain()
         ActivityRouter.openTopUp(driver.current, "profile_topup")
         driver.run(15000) { driver.current is RechargeActivity && driver.texts().contains("5000") }
         return driver.current as FragmentActivity

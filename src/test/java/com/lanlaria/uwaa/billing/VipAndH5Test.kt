@@ -11,13 +11,11 @@ import com.android.billingclient.api.ProductDetails
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.base.RetrofitClient
-import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
 import com.lanlaria.uwaa.ui.main.mine.VipActivity
 import com.lanlaria.uwaa.ui.main.mine.adapter.ThirdPayAdapter
 import com.lanlaria.uwaa.utils.ThirdPayUtils
 import org.robolectric.shadows.ShadowToast
-import com.lanlaria.uwaa.utils.UserSessionManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +42,7 @@ class VipAndH5Test {
     fun paidVipSubscriptionMakesTheUserVipOnTheBackend() {
         BillingClient.testProducts += ProductDetails("vip_sub", BillingClient.ProductType.SUBS, "$14.99", 14990000, "USD", "monthly")
         BillingClient.testPurchasesSucceed = true
-        launchApp()
+        driver.launchToMain()
         val before = user()
         ActivityRouter.openVip(driver.current)
         driver.run(15000) { driver.current is VipActivity && driver.texts().any { it.contains("$14.99") } }
@@ -59,7 +57,7 @@ class VipAndH5Test {
 
     @Test
     fun h5OrderOpensThePayPageAndComesBackUnpaid() {
-        launchApp()
+        driver.launchToMain()
         val coins = user().coin
         val (page, orderId) = openH5Order()
         driver.controllerOf(page).pause().stop()
@@ -72,7 +70,7 @@ class VipAndH5Test {
 
     @Test
     fun h5ReturnLinkWithAFailureCodeShowsTheProvidersMessageAndVerifiesNothing() {
-        launchApp()
+        driver.launchToMain()
         val coins = user().coin
         val (page, orderId) = openH5Order()
         driver.controllerOf(page).pause().stop()
@@ -115,12 +113,6 @@ class VipAndH5Test {
     private fun payList() = find(driver.current!!.findViewById(R.id.vThirdPay)!!) { it is RecyclerView } as RecyclerView
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
-
-    private fun launchApp() {
-        onlinePlayDevice()
-        driver.launch()
-        driver.run(30000) { driver.current is MainActivity && (UserSessionManager.getInstance().userInfo?.uid ?: 0) > 0 }
-    }
 
     private fun user() = runBlocking { RetrofitClient.api.getUserInfo() }.data!!
 }
