@@ -87,20 +87,20 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun consumeAsync(params: ConsumeParams, l: ConsumeResponseListener) {
         val p = synchronized(owned) { owned.find { it.purchaseToken == params.purchaseToken }?.also { owned.remove(it) } }
-        post { l.onConsumeResponse(result(p), params.purchaseToken) }
+        post(SERVICE_ROUND_TRIP_MS) { l.onConsumeResponse(result(p), params.purchaseToken) }
     }
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) {
         val p = synchronized(owned) { owned.find { it.purchaseToken == params.purchaseToken } }
         p?.isAcknowledged = true
-        post { l.onAcknowledgePurchaseResponse(result(p)) }
+        post(SERVICE_ROUND_TRIP_MS) { l.onAcknowledgePurchaseResponse(result(p)) }
     }
 
     private fun result(p: Purchase?) =
         BillingResult(if (p != null) BillingResponseCode.OK else BillingResponseCode.ITEM_NOT_OWNED)
 
-    private fun post(block: () -> Unit) {
-        Handler(Looper.getMainLooper()).post(block)
+    private fun post(delayMillis: Long = 0, block: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed(block, delayMillis)
     }
 
     companion object {
@@ -111,6 +111,9 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         /** Only tests may set this: true lets a launched purchase go through. */
         @JvmField
         var testPurchasesSucceed = false
+
+        /** Consuming and acknowledging go to the store's servers: their answers come this much later. */
+        private const val SERVICE_ROUND_TRIP_MS = 500L
 
         /** Purchases of this process's account that are not consumed yet. */
         private val owned = mutableListOf<Purchase>()
