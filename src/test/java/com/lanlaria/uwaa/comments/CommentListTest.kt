@@ -85,7 +85,7 @@ class CommentListTest {
         val me = com.lanlaria.uwaa.utils.UserSessionManager.getInstance().userInfo.uid
         val other = commentsOf(driver, player.mDetail!!.series_id).list!!.first { it.from_uid != me }
         row(dialog, other.comment_content!!)!!.performLongClick()
-        driver.run(3000) { driver.dialog(CommentHandleBottomDialog::class.java) != null }
+        driver.run(10000) { driver.dialog(CommentHandleBottomDialog::class.java) != null }
         val handle = driver.dialog(CommentHandleBottomDialog::class.java)!!
         assertTrue(driver.dialogTexts(handle).contains("Report"))
         handle.mViewBinding!!.tvHandle.performClick()

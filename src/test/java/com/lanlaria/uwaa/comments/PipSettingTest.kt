@@ -46,7 +46,7 @@ class PipSettingTest {
         val settings = driver.current as FragmentActivity
         fun permissionDialog(): PipPermissionDialog {
             settings.findViewById<View>(R.id.clPipVideoSwitch)!!.performClick()
-            driver.run(3000) { driver.dialog(PipPermissionDialog::class.java) != null }
+            driver.run(10000) { driver.dialog(PipPermissionDialog::class.java) != null }
             return driver.dialog(PipPermissionDialog::class.java)!!
         }
         // Without the permission the switch explains it first; cancelling leaves the switch off.

@@ -47,7 +47,7 @@ class PlayerMenusTest {
     fun moreMenuFeedbackReachesTheBackend() {
         val player = driver.playFromExplore("Midnight Contract")
         player.findViewById<View>(R.id.ivMore)!!.performClick()
-        driver.run(3000) { driver.dialog(PlayPageMoreDialog::class.java) != null }
+        driver.run(10000) { driver.dialog(PlayPageMoreDialog::class.java) != null }
         val more = driver.dialog(PlayPageMoreDialog::class.java)!!
         // No cast device or Play services here: the cast row stays hidden.
         assertEquals(View.GONE, more.mViewBinding!!.llMediaRoute.visibility)

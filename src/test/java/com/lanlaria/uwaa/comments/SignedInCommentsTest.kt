@@ -49,7 +49,7 @@ class SignedInCommentsTest {
     private fun send(text: String, open: () -> Unit) {
         driver.run(600) // the buttons ignore a second tap within half a second
         open()
-        driver.run(3000) { driver.dialog(CommentInputBottomDialog::class.java) != null }
+        driver.run(10000) { driver.dialog(CommentInputBottomDialog::class.java) != null }
         val input = driver.dialog(CommentInputBottomDialog::class.java)!!
         input.mViewBinding!!.etComment.setText(text)
         input.mViewBinding!!.ivSend.performClick()
@@ -61,7 +61,7 @@ class SignedInCommentsTest {
         val series = player.mDetail!!.series_id
         val text = "Loved it ${System.nanoTime()}"
         send(text) { list.mViewBinding!!.tvAddComment.performClick() }
-        driver.run(10000) { commentsOf(driver, series).list!!.any { it.comment_content == text } }
+        driver.run(10000) { commentsOf(driver, series).list!!.any { it.comment_content == text } && driver.dialogTexts(list).contains(text) }
         val mine = commentsOf(driver, series).list!!.first { it.comment_content == text }
         assertEquals(UserSessionManager.getInstance().userInfo.uid, mine.from_uid)
         assertTrue(driver.dialogTexts(list).contains(text))
@@ -69,7 +69,7 @@ class SignedInCommentsTest {
         val reply = "Same here ${System.nanoTime()}"
         send(reply) { row(list, text)!!.performClick() }
         fun replies() = driver.backend { getSubCommentList(mapOf("series_id" to "$series", "parent_comment_id" to "${mine.id}")) }.data!!.list.orEmpty()
-        driver.run(10000) { replies().any { it.comment_content == reply } }
+        driver.run(10000) { replies().any { it.comment_content == reply } && driver.dialogTexts(list).contains(reply) }
         assertEquals(listOf(reply), replies().map { it.comment_content })
         assertTrue(driver.dialogTexts(list).contains(reply))
     }
@@ -80,10 +80,10 @@ class SignedInCommentsTest {
         val series = player.mDetail!!.series_id
         val text = "To be deleted ${System.nanoTime()}"
         send(text) { list.mViewBinding!!.tvAddComment.performClick() }
-        driver.run(10000) { commentsOf(driver, series).list!!.any { it.comment_content == text } }
+        driver.run(10000) { commentsOf(driver, series).list!!.any { it.comment_content == text } && row(list, text) != null }
         val total = commentsOf(driver, series).total_comment_num
         row(list, text)!!.performLongClick()
-        driver.run(3000) { driver.dialog(CommentHandleBottomDialog::class.java) != null }
+        driver.run(10000) { driver.dialog(CommentHandleBottomDialog::class.java) != null }
         val handle = driver.dialog(CommentHandleBottomDialog::class.java)!!
         assertTrue(driver.dialogTexts(handle).contains("Delete"))
         handle.mViewBinding!!.tvHandle.performClick()

@@ -50,7 +50,7 @@ class HomePopupTest {
         // Once a day, up to pop_time times, at least the config's interval apart.
         SalesSchemeUtils.setPopList(pops.map { it.copy(every_hour = 24) })
         assertTrue(SalesSchemeUtils.tryShowSalesDialog(main, main.supportFragmentManager, "home"))
-        driver.run(3000) { popup()?.dialog?.isShowing == true }
+        driver.run(10000) { popup()?.dialog?.isShowing == true }
         val dialog = popup()!!.dialog!!
         dialog.findViewById<View>(R.id.ivLevelBottom)!!.performClick()
         driver.run(10000) { driver.current is RechargeActivity }

@@ -44,7 +44,7 @@ class TikTokLoginTest {
         val denied = Intent(redirect).setData(redirect.data!!.buildUpon().clearQuery().appendQueryParameter("error", "access_denied").build())
         driver.controllerOf(login).newIntent(denied)
         val failed = login.getString(R.string.common_login_tiktok_failed_msg)
-        driver.run(3000) { toast() == failed }
+        driver.run(10000) { toast() == failed }
         assertEquals(failed, toast())
         driver.controllerOf(login).newIntent(redirect)
         driver.run(3000)

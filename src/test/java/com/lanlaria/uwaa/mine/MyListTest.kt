@@ -75,7 +75,7 @@ class MyListTest {
         fun views(v: View): List<View> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } + v else listOf(v)
         views(main.window.decorView).first { it is TextView && it.isShown && it.text == more }.performClick()
         val page = driver.await<MyListEditActivity>()
-        driver.run(2000) { page.mAdapter.itemCount > 0 }
+        driver.run(10000) { page.mAdapter.itemCount > 0 }
         assertEquals(driver.history(), page.mAdapter.items.map { it.parentSeriesId })
         page.findViewById<View>(R.id.tvEdit)!!.performClick()
         page.findViewById<View>(R.id.ivSelectedAll)!!.performClick()

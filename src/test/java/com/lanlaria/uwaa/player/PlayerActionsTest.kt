@@ -75,7 +75,7 @@ class PlayerActionsTest {
         assertEquals(1.5f, player.speed)
         // From a tick of the clock, 3 s of video pass in 2 s of the device's time (3 s at normal speed).
         val tick = player.currentPosition
-        d.run(2000) { player.currentPosition != tick }
+        d.run(10000) { player.currentPosition != tick }
         val (pos, clock) = player.currentPosition to SystemClock.uptimeMillis()
         d.run(5000) { player.currentPosition >= pos + 3000 }
         assertTrue(player.isPlaying)

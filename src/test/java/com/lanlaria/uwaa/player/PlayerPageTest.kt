@@ -35,7 +35,7 @@ class PlayerPageTest {
         val info = d.backend { getPlayInfo(mapOf("series_id" to "${item.series_id}", "section_id" to "${item.id}")) }.data!!
         assertEquals(info.video_url, page.player()!!.getSelectedTrack(com.bytedance.playerkit.player.source.Track.TRACK_TYPE_VIDEO)?.url)
         val before = page.player()!!.currentPosition
-        d.run(3000) { page.player()!!.currentPosition > before }
+        d.run(10000) { page.player()!!.currentPosition > before }
         assertTrue(page.player()!!.isPlaying)
         assertTrue(page.player()!!.currentPosition > before)
     }

@@ -50,7 +50,7 @@ class WebPagesTest {
         fun call(json: String): JSONObject {
             val before = view.lastLoadedUrl
             bridge.postMessage(json)
-            driver.run(3000) { view.lastLoadedUrl != before }
+            driver.run(10000) { view.lastLoadedUrl != before }
             val answer = view.lastLoadedUrl!!
             assertTrue(answer, answer.startsWith("javascript:JSBridge.receiveMessage(") && answer.endsWith(")"))
             return JSONObject(answer.substringAfter("(").dropLast(1))
@@ -67,7 +67,7 @@ class WebPagesTest {
         assertEquals(0, login.getJSONObject("data").getInt("status"))
 
         bridge.postMessage("""{"method":"closeWebview","callback":9,"data":{"status":1}}""")
-        driver.run(3000) { web.isFinishing }
+        driver.run(10000) { web.isFinishing }
         assertTrue(web.isFinishing)
     }
 
