@@ -1442,7 +1442,7 @@ class Handler(BaseHTTPRequestHandler):
                 traceback.print_exc()
                 resp = {"code": 500, "is_encrypt": 0, "msg": "internal error", "data": None}
             resp |= {"request_id": secrets.token_hex(8), "response_time": str(now())}
-            self.note = f" uid={req.user['uid'] if req.user else '-'} code={resp['code']}" + (f" msg={resp['msg']}" if resp["code"] else "")
+            self.note = f" uid={req.user['uid'] if req.user else '-'} code={resp['code']}"
             out = json.dumps(resp, ensure_ascii=False, separators=(",", ":")).encode()
         self.send(200, out)
 
