@@ -25,8 +25,8 @@ if [ ! -s truststore.jks ]; then
         -keystore truststore.jks -storetype JKS -storepass changeit >/dev/null 2>&1 \
         || { echo "keytool -importcert failed" >&2; exit 1; }
 fi
-printf '127.0.0.1 localhost\n127.0.0.1 prod-server.example\n127.0.0.1 test-server.example\n127.0.0.1 %s\n' \
-    "$(hostname)" > hosts
+printf '127.0.0.1 localhost\n%s prod-server.example\n%s test-server.example\n127.0.0.1 %s\n' \
+    "$HOST" "$HOST" "$(hostname)" > hosts
 
 answers() {
     curl -fsS -o /dev/null --max-time 3 --cacert "$OUT/cert.pem" \
