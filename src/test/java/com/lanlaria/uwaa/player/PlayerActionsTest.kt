@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.player
 
 import com.lanlaria.uwaa.backend
+import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.bytedance.playerkit.player.source.Track
+import com.lanlaria.uwaa.findText
+import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.UUID
@@ -99,6 +104,57 @@ class PlayerActionsTest {
         assertEquals(third.id, page.mCurrentItem!!.id)
         assertTrue(page.player()?.isPlaying == true)
         assertTrue(page.supportFragmentManager.findFragmentByTag("seriesInfoAndList_portrait")?.isAdded != true)
+    }
+
+    @Test
+    fun choosingAQualityMovesThePlayerToItsTrack() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        d.run(15000) { (page.player()?.currentPosition ?: 0) >= 2000 && page.mDetail != null } // its first frames set the stored definition
+        val player = page.player()!!
+        fun quality() = player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.quality?.qualityDesc
+        assertEquals("720P", quality())
+        val video = page.mPageView!!.currentItemVideoView!!
+        views(video).single { it.id == R.id.tvProgressive && it.hasOnClickListeners() }.performClick()
+        d.run(5000) { findText(video, "540P") != null }
+        var row: View = findText(video, "540P")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        d.run(5000) { quality() == "540P" }
+        assertEquals("540P", quality())
+        assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun turningTheScreenOffPausesThePlayer() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        d.run(15000) { page.player()?.isPlaying == true }
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        d.run(5000) { page.player()?.isPlaying == false }
+        assertTrue(page.player()!!.isPaused)
+    }
+
+    @Test
+    fun tappingUpNextAtTheEndOfTheLastEpisodeOpensTheRecommendedSeries() {
+        DeviceIds.androidId = "device-${UUID.randomUUID()}" // a new visitor: the welcome bonus pays for the last episode
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        d.run(15000) { page.player()?.isPlaying == true }
+        val last = page.mPageView!!.items.size - 1
+        page.swipeTo(last)
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.has_pay == 1 && page.mRecommendEntity != null }
+        val next = page.mRecommendEntity!!
+        val player = page.player()!!
+        player.seekTo(player.duration - 2800) // the user drags the progress bar near the end
+        val video = page.mPageView!!.currentItemVideoView!!
+        d.run(3000) { video.findViewById<View>(R.id.ivCover)?.isShown == true }
+        video.findViewById<View>(R.id.ivCover)!!.performClick()
+        d.run(10000) { d.current is VodPlayPageActivity && d.current !== page }
+        val opened = d.current as VodPlayPageActivity
+        assertEquals("31", opened.intent.getStringExtra("from_page")) // opened by the tap, not by the end of the episode
+        d.run(15000) { opened.mCurrentItem != null }
+        assertEquals(next.series_id, opened.mCurrentItem!!.series_id)
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

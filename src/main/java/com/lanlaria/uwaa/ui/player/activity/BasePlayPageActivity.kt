@@ -1480,6 +1480,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     fun choiceProgressives(title: String, videoUrl: String) {
         runOnUiThread {
             mHelperIns.logDebug("choiceProgressives", "url{$videoUrl} title{$title}")
+            onProgressivesChosen(videoUrl, title)
         }
     }
 
@@ -2166,7 +2167,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     override fun onBackPressed() {
         // Back is passed on only when onLeavePage returns true. The base version returns false, so
         // back does nothing unless a subclass overrides it.
-        when (onLeavePage()) {
+        when (onLeavePage(true)) {
             true -> super.onBackPressed()
             false -> return
         }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 
 /** Pauses the play page it is registered on when the screen goes off. */
-class ScreenReceiver : BroadcastReceiver() {
+class ScreenReceiver(private val activity: BasePlayPageActivity<*, *>) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action == Intent.ACTION_SCREEN_OFF) (context as? BasePlayPageActivity<*, *>)?.mPageView?.pause()
+        if (intent.action == Intent.ACTION_SCREEN_OFF) activity.mPageView?.pause()
     }
 }

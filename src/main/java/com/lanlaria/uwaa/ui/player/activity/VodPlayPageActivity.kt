@@ -168,7 +168,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
         }
 
         binding?.let { binding ->
-            binding.ivBack.setOnClickListener { v: View -> onLeavePage() }
+            binding.ivBack.setOnClickListener { v: View -> onLeavePage(true) }
             binding.ivMore.setOnClickListener { v: View -> onActionPlayMore() }
         }
     }
@@ -732,6 +732,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
                         }
 
                         action == "com.lanlaria.uwaa.vod.scenekit.ui.video.layer.PlayEndLayer/end_recommend_click" -> {
+                            jumpEndRecommend(false)
                         }
 
                         action == ReplayLayer.nextVideoUrlAction -> {
@@ -789,7 +790,7 @@ class VodPlayPageActivity : BasePlayPageActivity<ActivityVodPlayPageBinding, Bas
     private fun registerScreenReceiver() {
         if (mScreenReceiver != null) return
 
-        mScreenReceiver = ScreenReceiver()
+        mScreenReceiver = ScreenReceiver(this)
         // Screen on/off are system broadcasts, so they need a context registration rather than the
         // local manager. This receiver must be released through Activity.unregisterReceiver.
         registerReceiver(mScreenReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF).apply {
