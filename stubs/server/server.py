@@ -14,7 +14,7 @@ Python 3 standard library only. Normally started by start.sh (HTTPS on 127.0.0.1
     python3 server.py --plain --port 8080        # plain HTTP, for poking at it by hand
 The token is read from the "token" request header (what RetrofitClient's interceptor sends);
 a "token" query or form field is accepted too. The request signature is not checked.
-Besides the app's endpoints: /static/... (generated covers, stub videos, subtitles, uploads),
+Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size, subtitles, uploads),
 /pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
 /share/N and /_stub/stats.
 """
@@ -1286,8 +1286,46 @@ def png(name, w=180, h=240):
     return _png_cache[name]
 
 
-# Only an MP4 header (ftyp + free box): the player is a stand-in, the file just has to download.
-TINY_MP4 = struct.pack(">I", 24) + b"ftypisom" + struct.pack(">I", 0x200) + b"isommp41" + struct.pack(">I", 8) + b"free"
+def box(kind, *parts, full=None):
+    """An ISO BMFF box; full=(version, flags) makes it a full box."""
+    body = (struct.pack(">I", full[0] << 24 | full[1]) if full else b"") + b"".join(parts)
+    return struct.pack(">I", 8 + len(body)) + kind + body
+
+def h264_nal(nal_type, fields):
+    """An H.264 parameter set NAL unit from (bits, value) fields; bits 0 is an ue(v) exp-Golomb value."""
+    bits = "".join(format(v, f"0{n}b") if n else "0" * (len(format(v + 1, "b")) - 1) + format(v + 1, "b")
+                   for n, v in fields) + "1"
+    raw = int(bits.ljust(-(-len(bits) // 8) * 8, "0"), 2).to_bytes(-(-len(bits) // 8), "big")
+    return bytes([0x60 | nal_type]) + re.sub(rb"\x00\x00(?=[\x00-\x03])", b"\x00\x00\x03", raw)
+
+def mp4(w, h, secs):
+    """An MP4 header (ftyp + moov, no samples) of one H.264 video track of w x h that lasts secs:
+    the size sits in the track header (tkhd) and in the sample entry with its parameter sets."""
+    mw, mh = -(-w // 16), -(-h // 16)
+    crop = [(1, 1), (0, 0), (0, (mw * 16 - w) // 2), (0, 0), (0, (mh * 16 - h) // 2)] if (w % 16 or h % 16) else [(1, 0)]
+    sps = h264_nal(7, [(8, 66), (8, 0xC0), (8, 30), (0, 0), (0, 0), (0, 2), (0, 1), (1, 0), (0, mw - 1), (0, mh - 1),
+                       (1, 1), (1, 1)] + crop + [(1, 0)])
+    pps = h264_nal(8, [(0, 0), (0, 0), (1, 0), (1, 0), (0, 0), (0, 0), (0, 0), (1, 0), (2, 0), (0, 0), (0, 0), (0, 0),
+                       (1, 1), (1, 0), (1, 0)])
+    avcc = box(b"avcC", bytes([1, 66, 0xC0, 30, 0xFF, 0xE1]), struct.pack(">H", len(sps)), sps,
+               b"\x01", struct.pack(">H", len(pps)), pps)
+    avc1 = box(b"avc1", bytes(6), struct.pack(">H", 1), bytes(16), struct.pack(">HHIIIH", w, h, 0x480000, 0x480000, 0, 1),
+               bytes(32), struct.pack(">Hh", 24, -1), avcc)
+    matrix = struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+    ms = secs * 1000
+    stbl = box(b"stbl", box(b"stsd", struct.pack(">I", 1), avc1, full=(0, 0)),
+               *(box(k, bytes(4), full=(0, 0)) for k in (b"stts", b"stsc")),
+               box(b"stsz", bytes(8), full=(0, 0)), box(b"stco", bytes(4), full=(0, 0)))
+    minf = box(b"minf", box(b"vmhd", bytes(8), full=(0, 1)),
+               box(b"dinf", box(b"dref", struct.pack(">I", 1), box(b"url ", full=(0, 1)), full=(0, 0))), stbl)
+    mdia = box(b"mdia", box(b"mdhd", struct.pack(">IIIIHH", 0, 0, 1000, ms, 0x55C4, 0), full=(0, 0)),
+               box(b"hdlr", bytes(4), b"vide", bytes(12), b"VideoHandler\x00", full=(0, 0)), minf)
+    tkhd = box(b"tkhd", struct.pack(">IIIII", 0, 0, 1, 0, ms), bytes(16), matrix,
+               struct.pack(">II", w << 16, h << 16), full=(0, 3))
+    mvhd = box(b"mvhd", struct.pack(">IIIIIH", 0, 0, 1000, ms, 0x10000, 0x100), bytes(10), matrix, bytes(24),
+               struct.pack(">I", 2), full=(0, 0))
+    return (box(b"ftyp", b"isom", struct.pack(">I", 0x200), b"isomiso2avc1mp41")
+            + box(b"moov", mvhd, box(b"trak", tkhd, mdia)))
 
 def static_file(path):
     """Returns (content type, bytes) for /static/..., or None."""
@@ -1297,7 +1335,9 @@ def static_file(path):
     kind, name = parts
     stem, ext = os.path.splitext(name)
     if kind == "video" and ext == ".mp4":
-        return "video/mp4", TINY_MP4
+        e = STORE.eps.get(int(stem)) if stem.isdigit() else None
+        s = e and STORE.series[e["series_id"]]
+        return ("video/mp4", mp4(s["video_width"], s["video_height"], e["duration"])) if e else None
     if kind == "subtitle" and ext == ".vtt":
         return "text/vtt", f"WEBVTT\n\n00:00.000 --> 00:05.000\n[{stem}]\n".encode()
     if kind == "feedback":
