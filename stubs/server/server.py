@@ -241,8 +241,12 @@ class Store:
             "sub_vip_expire_at": u["vip_until"] if vip and u["sub_vip"] else 0,
             "sign_prize": int(today() in u["signs"]), "invite_tab": {"invite_tab_type": 0, "invite_tab_url": ""},
             "open_unlock_popup": 1, "open_recharge_popup": 1, "user_group": 0, "bonus_task": 1,
-            "open_comment": 1, "user_group_extended": 0, "is_whitelist": 0, "country_code": u["country"],
+            "open_comment": 1, "user_group_extended": self.user_group(u), "is_whitelist": 0, "country_code": u["country"],
             "country_level": 1}
+
+    def user_group(self, u):
+        groups = self.d["user_groups"]
+        return groups["paid"] if u["has_pay"] else groups["signed_in"] if u["account_type"] else groups["visitor"]
 
     # --- catalogue views
     def get_series(self, req, key="series_id"):
@@ -325,13 +329,15 @@ class Store:
                 "collect_num": s["collect_num"], "collect_num_str": short_num(s["collect_num"]),
                 "last_series_no": eps[-1]["no"], "recently_series_no": h["series_no"] if h else 1,
                 "current_series_no": h["series_no"] if h else 1,
-                "max_can_play_series_no": locked[0]["no"] if locked else eps[-1]["no"],
+                "max_can_play_series_no": locked[0]["no"] - 1 if locked else eps[-1]["no"],
                 "has_unlock_history": int(bool(u) and any(e["id"] in u["unlocked"] for e in eps)),
                 "unit_price": locked[0]["price"] if locked else 0, "can_ad_unlock": s.get("can_ad_unlock", 0),
                 "has_ad_unlock_num": u["ad_unlocks"][today()] if u else 0,
                 "max_ad_unlock_num": self.d.get("max_ad_unlocks_per_day", 5),
-                "total_comment_num": n, "total_comment_num_str": short_num(n), "kr_rating_level": 0,
-                "whether_display_19_popup": 0, "video_duration": f"{sum(e['duration'] for e in eps) // 60} min"}
+                "total_comment_num": n, "total_comment_num_str": short_num(n),
+                "kr_rating_level": s.get("kr_rating_level", 0),
+                "whether_display_19_popup": s.get("whether_display_19_popup", 0),
+                "video_duration": f"{sum(e['duration'] for e in eps) // 60} min"}
 
     def series_tag_objs(self, s):
         return [self.tags[t] for t in s["tags"] if t in self.tags]
@@ -1019,9 +1025,13 @@ def task_total_coins(req):
 @route("GET", "getRechargeListV5")
 def recharge_list(req):
     S, d = STORE, STORE.d
+    try:  # ext: {"series_id": N, "section_id": N} of the episode the list is for, if any
+        s = S.series.get(json.loads(req.arg("ext") or "{}").get("series_id"), {})
+    except (ValueError, AttributeError):
+        raise ApiError(BAD_PARAM, "ext is not a JSON object") from None
     coins = [S.charge_item(p) for p in d["recharge_products"]]
     vips = [S.charge_item(p) for p in d["vip_products"]]
-    return {"retain_way": 0, "vipList": vips, "subscribeVipList": vips, "normalLevelList": coins,
+    return {"retain_way": s.get("retain_way", 0), "vipList": vips, "subscribeVipList": vips, "normalLevelList": coins,
             "bannerLevelList": [c for c, p in zip(coins, d["recharge_products"]) if p.get("banner")],
             "isVipRequest": False}
 
