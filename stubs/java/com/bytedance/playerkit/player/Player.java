@@ -13,11 +13,18 @@ import com.bytedance.playerkit.player.source.Track;
 import com.bytedance.playerkit.utils.event.Dispatcher;
 import com.bytedance.playerkit.utils.event.Event;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * Stand-in for the VOD player kit's player. It decodes and draws nothing: it keeps the state,
  * position, speed and selected track of its media source, and a Handler on the main looper moves
- * the clock and sends the events (1xxx actions, 2xxx states, 3xxx infos, 20001 prepared); the video
- * size (3019) only when its source knows it.
+ * the clock and sends the events (1xxx actions, 2xxx states, 3xxx infos, 20001 prepared). Preparing
+ * reads the MP4 header (moov) of the track's url off the main thread, as a demuxer does; the width
+ * and height of its video track header (tkhd) become the video size with the first frame, which
+ * reports it (3019).
  */
 public class Player {
     static final int IDLE = 0, PREPARING = 1, PREPARED = 2, STARTED = 3, PAUSED = 4, COMPLETED = 5,
@@ -30,6 +37,8 @@ public class Player {
     private Dispatcher dispatcher;
     private int state = IDLE;
     private long position, duration;
+    private int[] headerSize;
+    private int videoWidth, videoHeight;
     private float speed = 1f;
     private boolean looping, muted, startWhenPrepared, rendered;
     private Track videoTrack;
@@ -63,18 +72,63 @@ public class Player {
         if (state != IDLE && state != STOPPED) return;
         send(1001);
         setState(PREPARING, 2002);
-        handler.post(() -> {
-            if (state != PREPARING) return;
-            if (videoTrack == null || TextUtils.isEmpty(videoTrack.getUrl())) {
-                setState(ERROR, 2009);
-                return;
+        String url = videoTrack == null ? null : videoTrack.getUrl();
+        new Thread(() -> {
+            int[] size = TextUtils.isEmpty(url) ? null : readVideoSize(url);
+            handler.post(() -> {
+                if (state != PREPARING) return;
+                if (size == null) {
+                    setState(ERROR, 2009);
+                    return;
+                }
+                headerSize = size;
+                duration = source.getDuration();
+                setState(PREPARED, 20001);
+                send(new InfoBufferingUpdate(this, 100));
+                if (startWhenPrepared) start();
+            });
+        }).start();
+    }
+
+    /** The width and height in the first video track header (tkhd) of the MP4 at url; null when it can't be read. */
+    private static int[] readVideoSize(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return findVideoSize(new DataInputStream(in), Long.MAX_VALUE);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Walks the boxes in the next `length` bytes, into moov and trak, up to a tkhd with a size. */
+    private static int[] findVideoSize(DataInputStream in, long length) throws IOException {
+        while (length >= 8) {
+            long size = in.readInt() & 0xFFFFFFFFL;
+            String type = new String(new byte[]{in.readByte(), in.readByte(), in.readByte(), in.readByte()}, "ISO-8859-1");
+            long header = 8;
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
             }
-            duration = source.getDuration();
-            setState(PREPARED, 20001);
-            send(new InfoBufferingUpdate(this, 100));
-            if (getVideoWidth() > 0 && getVideoHeight() > 0) send(3019);
-            if (startWhenPrepared) start();
-        });
+            if (size < header) return null;
+            long body = size - header;
+            if (type.equals("moov") || type.equals("trak")) {
+                int[] found = findVideoSize(in, body);
+                if (found != null) return found;
+            } else if (type.equals("tkhd")) {
+                int version = in.readUnsignedByte();
+                // After version and flags: times, track id, duration, layer, group, volume and the
+                // matrix, then width and height in 16.16 fixed point.
+                int skip = (version == 1 ? 32 : 20) + 8 + 8 + 36 + 3;
+                in.skipNBytes(skip);
+                int width = in.readInt() >>> 16, height = in.readInt() >>> 16;
+                in.skipNBytes(body - 1 - skip - 8);
+                if (width > 0 && height > 0) return new int[]{width, height};
+            } else {
+                in.skipNBytes(body);
+            }
+            length -= size;
+        }
+        return null;
     }
 
     public void start() {
@@ -87,10 +141,15 @@ public class Player {
         if (state == COMPLETED) position = 0;
         startWhenPrepared = false;
         send(1003);
+        if (!rendered) {
+            videoWidth = headerSize[0];
+            videoHeight = headerSize[1];
+        }
         setState(STARTED, 2004);
         if (!rendered) {
             rendered = true;
             send(3004);
+            send(3019);
         }
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, TICK_MS);
@@ -167,8 +226,8 @@ public class Player {
 
     public long getCurrentPosition() { return position; }
     public long getDuration() { return duration; }
-    public int getVideoWidth() { return source.getWidth(); }
-    public int getVideoHeight() { return source.getHeight(); }
+    public int getVideoWidth() { return videoWidth; }
+    public int getVideoHeight() { return videoHeight; }
 
     public Track getSelectedTrack(int trackType) {
         return trackType == Track.TRACK_TYPE_VIDEO ? videoTrack : null;

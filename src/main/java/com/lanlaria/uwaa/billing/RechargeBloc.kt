@@ -408,7 +408,7 @@ class RechargeBloc(
         getDefaultCoroutineScope().launch {
             val data = RechargeNet.getInstance().getFullVipList(rechargeLocationStr)
             if (data != null) {
-                rechargeList = data
+                rechargeList = rechargeList?.apply { subscribeVipList = data.subscribeVipList; isVipRequest = true } ?: data
                 fetchData(data)
             } else listener?.onQueryListFailed(1, RechargeListEntity(), false)
         }

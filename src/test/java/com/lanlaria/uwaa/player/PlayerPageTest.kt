@@ -1,7 +1,24 @@
 package com.lanlaria.uwaa.player
 
 import com.lanlaria.uwaa.backend
+import com.lanlaria.uwaa.findText
+import android.content.pm.ActivityInfo
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlaria.uwaa.billing.ShadowPlayServices
+import com.lanlaria.uwaa.billing.onlinePlayDevice
+import com.lanlaria.uwaa.ui.login.LoginActivity
+import com.lanlaria.uwaa.ui.main.MainActivity
+import com.lanlaria.uwaa.ui.player.activity.PlayExitActivity
+import com.lanlaria.uwaa.utils.DeviceIds
+import com.lanlaria.uwaa.utils.UserSessionManager
+import org.robolectric.shadows.ShadowToast
+import java.util.UUID
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import org.json.JSONObject
@@ -10,9 +27,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -20,12 +39,22 @@ import java.io.File
 @Config(qualifiers = "w360dp-h1400dp")
 class PlayerPageTest {
     private val series = JSONObject(File("stubs/server/data.json").readText()).getJSONArray("series")
+    private val drivers = mutableListOf<AppDriver>()
+
+    /** Ends the test's pages as the end of the app's process would: no earlier page hears the next test's broadcasts. */
+    @After
+    fun endPages() = drivers.forEach { d ->
+        @Suppress("UNCHECKED_CAST")
+        val pages = AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(d) as List<ActivityController<*>>
+        pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
     private fun episodes(name: String) = (0 until series.length()).map { series.getJSONObject(it) }
         .single { it.getString("name") == name }.getJSONArray("episodes").let { e -> (0 until e.length()).map { e.getJSONObject(it) } }
 
     @Test
     fun exploreCardOpensTheSeriesAndPlaysItsFirstFreeEpisode() {
-        val d = AppDriver()
+        val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Rain Over Harbor Street")
         d.run(15000) { (page.player()?.currentPosition ?: 0) >= 1000 }
         assertEquals(episodes("Rain Over Harbor Street").map { it.getInt("id") }, page.mPageView!!.items.map { it.id })
@@ -42,7 +71,7 @@ class PlayerPageTest {
 
     @Test
     fun coinsUnlockALockedEpisodeAndTooFewCoinsOpenTheRechargePanel() {
-        val d = AppDriver()
+        val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Midnight Contract")
         d.run(15000) { page.player()?.isPlaying == true }
         val eps = episodes("Midnight Contract")
@@ -66,7 +95,7 @@ class PlayerPageTest {
 
     @Test
     fun leavingThePlayerRecordsTheWatchHistory() {
-        val d = AppDriver()
+        val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Rain Over Harbor Street")
         d.run(15000) { (page.player()?.currentPosition ?: 0) >= 2000 }
         val item = page.mCurrentItem!!
@@ -83,7 +112,7 @@ class PlayerPageTest {
 
     @Test
     fun followFromThePlayerChangesTheBackendsFollowList() {
-        val d = AppDriver()
+        val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Return of the Ember Heir")
         d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
         d.run(1000) // a user's pause: taps closer than the app's click debounce count as one
@@ -98,5 +127,118 @@ class PlayerPageTest {
         follow.performClick()
         d.run(10000) { followed() == was }
         assertEquals(was, followed())
+    }
+    @Test
+    fun backFromThePlayerOpensTheQuitRecommendationsForASignedInUser() {
+        val d = AppDriver().also { drivers += it }
+        freshInstall()
+        d.launch()
+        d.run(30000) { d.current is MainActivity && d.current!!.findViewById<View>(R.id.splashLayout)?.isShown != true }
+        val main = d.current as MainActivity
+        // The visitor signs in with Google on the Mine tab: an account's user group takes the retain path.
+        main.findViewById<View>(R.id.clMine)!!.performClick()
+        d.run(10000) { main.findViewById<View>(R.id.loginArea)?.isShown == true }
+        main.findViewById<View>(R.id.loginArea)!!.performClick()
+        d.run(10000) { d.current is LoginActivity }
+        d.current!!.findViewById<View>(R.id.clGoogle)!!.performClick()
+        d.run(15000) { d.current === main && UserSessionManager.getInstance().userInfo?.user_group_extended != 0 }
+        main.findViewById<View>(R.id.clHome)!!.performClick()
+        val page = d.tapExploreCard("Midnight Contract")
+        d.run(15000) { page.player()?.isPlaying == true && page.mQuitRecommendList != null }
+        val suggested = d.backend { getQuitRecommendList(mapOf("series_id" to "${page.mCurrentItem!!.series_id}")) }.data!!
+        page.onBackPressed()
+        d.run(10000) { d.current is PlayExitActivity }
+        val exit = d.current as PlayExitActivity
+        d.run(5000) { d.texts().contains(suggested.first().series_name) }
+        assertTrue(d.texts().toString(), suggested.any { d.texts().contains(it.series_name) })
+        assertFalse(page.player()?.isPlaying == true)
+        exit.findViewById<View>(R.id.ivClose)!!.performClick()
+        d.run(5000) { exit.isFinishing }
+        assertTrue(exit.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun theRechargePanelOffersPacksAndVipAndAnUnpaidPackPurchaseEndsWithAToast() {
+        DeviceIds.androidId = "device-${UUID.randomUUID()}" // a new phone with Play services: a new visitor with only the welcome bonus
+        onlinePlayDevice()
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Silent Witness at Pier 9")
+        d.run(15000) { page.player()?.isPlaying == true }
+        // Episode 2 takes 30 of the 50 welcome coins; episode 3 then costs more than is left.
+        page.swipeTo(1)
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.has_pay == 1 }
+        var opened: List<String>? = null // what the panel shows as it opens
+        page.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                val root = (f as? DialogFragment)?.dialog?.window?.decorView ?: return
+                if (f.tag == "rechargeDialog") root.viewTreeObserver.addOnGlobalLayoutListener { if (opened == null) opened = d.texts(root) }
+            }
+        }, false)
+        page.swipeTo(2)
+        d.run(15000) { opened != null }
+        val panel = (page.supportFragmentManager.findFragmentByTag("rechargeDialog") as DialogFragment).dialog!!.window!!.decorView
+        val data = JSONObject(File("stubs/server/data.json").readText())
+        val packs = data.getJSONArray("recharge_products").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        val vips = data.getJSONArray("vip_products").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        val shown = opened!!
+        assertTrue(shown.toString(), packs.all { shown.contains(it.getInt("coin").toString()) && shown.contains("$%.2f".format(it.getDouble("price"))) })
+        assertTrue(shown.toString(), vips.all { shown.contains("$%.2f".format(it.getDouble("price"))) })
+        d.run(1100) // a user's pause: the list's clicks are debounced
+        var pack: View = checkNotNull(findText(panel.findViewById(R.id.viewRechargeGrid)!!, "100"))
+        while (pack.parent !is RecyclerView) pack = pack.parent as View
+        pack.performClick()
+        val notSold = page.getString(R.string.google_play_item_not_exist)
+        fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
+        d.run(10000) { toast() == notSold && page.supportFragmentManager.findFragmentByTag("loading") == null }
+        assertEquals(notSold, toast())
+        assertTrue(page.supportFragmentManager.findFragmentByTag("loading") == null)
+        assertFalse(page.rechargeBloc!!.isBuyingState())
+    }
+
+    @Test
+    fun aLandscapeEpisodeShowsTheFullScreenButtonAndItsControlsWork() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Return of the Ember Heir")
+        d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
+        val video = page.mPageView!!.currentItemVideoView!!
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun shown(id: Int) = views(video).firstOrNull { it.id == id && it.isShown }
+        /** Taps a control as a user does: the controls show again on a tap of the video, and taps are debounced. */
+        fun tap(id: Int) {
+            d.run(1100)
+            if (shown(id) == null) video.performClick()
+            d.run(5000) { shown(id) != null }
+            shown(id)!!.performClick()
+        }
+        // The size is the served episode's (1280x720): the full-screen button shows.
+        d.run(5000) { shown(R.id.llChange2Lan) != null }
+        assertEquals(1280 to 720, page.player()!!.videoWidth to page.player()!!.videoHeight)
+        tap(R.id.llChange2Lan)
+        d.run(5000) { page.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && shown(R.id.clSerialMore) != null }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+        val sid = page.mCurrentItem!!.series_id
+        fun followed() = d.backend { getCollectList(mapOf("page_no" to "1")) }.data?.list.orEmpty().any { it.series_id == sid }
+        val was = followed()
+        tap(R.id.ivFollow)
+        d.run(10000) { followed() != was }
+        assertEquals(!was, followed())
+        for ((control, tag) in listOf(R.id.clSerialMore to "seriesInfoAndList_landscape", R.id.ivSubTitle to "choiceLanguageDialog")) {
+            tap(control)
+            d.run(5000) { (page.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
+            val dialog = page.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+            assertTrue(tag, dialog.dialog!!.isShowing)
+            dialog.dismiss()
+        }
+        tap(R.id.tvSpeed)
+        d.run(5000) { shown(R.id.ry_speeds_landscape) != null }
+        assertTrue(shown(R.id.ry_speeds_landscape) != null)
+        // Back in the landscape controls returns to portrait, where the page plays on.
+        tap(R.id.ivBack)
+        d.run(5000) { page.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.requestedOrientation)
+        assertFalse(page.isFinishing)
+        d.run(5000) { page.player()?.isPlaying == true }
+        assertTrue(page.player()!!.isPlaying)
     }
 }

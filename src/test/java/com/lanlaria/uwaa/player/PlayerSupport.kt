@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.playback.PlayerPool
 import com.lanlaria.uwaa.AppDriver
+import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.home.ForYouFragment
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
@@ -49,7 +50,12 @@ fun freshInstall() {
 fun AppDriver.openFromExplore(name: String): VodPlayPageActivity {
     freshInstall()
     launch()
-    run(30000) { current is MainActivity && texts().contains(name) }
+    return tapExploreCard(name)
+}
+
+/** On the main screen (its splash gone, as a user sees it), taps the Explore card of [name] on Home and waits for the player. */
+fun AppDriver.tapExploreCard(name: String): VodPlayPageActivity {
+    run(30000) { current is MainActivity && texts().contains(name) && current!!.findViewById<View>(R.id.splashLayout)?.isShown != true }
     var card: View = checkNotNull(findText(current!!.window.decorView, name)) { "$name not on $current: ${texts()}" }
     while (card.parent !is RecyclerView) card = card.parent as View
     card.performClick()
