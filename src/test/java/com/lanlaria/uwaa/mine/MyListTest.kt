@@ -4,7 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
+import androidx.fragment.app.FragmentActivity
+import com.lanlaria.uwaa.player.online
+import com.lanlaria.uwaa.player.player
+import com.lanlaria.uwaa.player.tapExploreCard
 import com.lanlaria.uwaa.ui.main.mylist.MyListEditActivity
+import com.lanlaria.uwaa.ui.main.mylist.MyListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,5 +92,30 @@ class MyListTest {
         val empty = main.getString(R.string.common_not_found_data_title)
         driver.run(10000) { driver.current === main && driver.texts().contains(empty) }
         assertTrue(driver.texts().toString(), driver.texts().contains(empty))
+    }
+    @Test
+    fun aFollowInThePlayerShowsInMyListWithoutARefresh() {
+        online()
+        val main = driver.toMain()
+        driver.follows().takeIf { it.isNotEmpty() }?.let { ids -> driver.backend { collect(mapOf("series_id" to ids.joinToString(","), "is_delete" to "1")) } }
+        // My List is opened once before: its follow section is loaded and empty.
+        main.findViewById<View>(R.id.clMyList)!!.performClick()
+        fun myList() = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MyListFragment>().firstOrNull()
+        fun followsShown() = myList()!!.mAdapter.items.filter { it.itemType == MyListFragment.COLLECT_LIST }.map { it.parentSeriesId }
+        val empty = main.getString(R.string.common_not_found_data_title)
+        driver.run(15000) { myList()?.isVisible == true && (myList()!!.mAdapter.items.isNotEmpty() || driver.texts().contains(empty)) }
+        assertEquals(emptyList<Int>(), followsShown())
+        main.findViewById<View>(R.id.clHome)!!.performClick()
+        val page = driver.tapExploreCard("Return of the Ember Heir")
+        driver.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
+        driver.run(1100) // a user's pause: taps closer than the app's click debounce count as one
+        page.mPageView!!.currentItemVideoView!!.findViewById<View>(R.id.ivFollow)!!.performClick()
+        driver.run(10000) { driver.follows().contains(2) }
+        page.onBackPressed()
+        driver.run(5000) { driver.current === main }
+        main.findViewById<View>(R.id.clMyList)!!.performClick()
+        driver.run(10000) { followsShown() == listOf(2) }
+        assertEquals(listOf(2), followsShown())
+        assertTrue(driver.texts().toString(), driver.texts().contains("Return of the Ember Heir"))
     }
 }

@@ -198,6 +198,7 @@ class PlayerPageTest {
 
     @Test
     fun aLandscapeEpisodeShowsTheFullScreenButtonAndItsControlsWork() {
+        DeviceIds.androidId = "device-${UUID.randomUUID()}" // a new visitor: the follow below stays out of other tests' lists
         val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Return of the Ember Heir")
         d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }

@@ -1,6 +1,8 @@
 package com.lanlaria.uwaa.ui.player.activity
 
 import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.event.EventBus
+import com.lanlaria.uwaa.event.MyListChangedEvent
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.entity.CollectResultEntity
 import com.lanlaria.uwaa.http.entity.VideoDetailInfo
@@ -18,6 +20,7 @@ fun BasePlayPageActivity<*, *>.handleSeriesFollowSuccess(
 ) {
     if (response.code == 0 && response.data != null) {
         val data = response.data
+        EventBus.instance.postMyListUpdate(MyListChangedEvent(1))
         if (delete == 0) {
             if (!isAuto) {
                 SnackToast.toast(toString(R.string.toast_added_to_my_list))
