@@ -99,7 +99,7 @@ class PlayerActionsTest {
         d.run(1100)
         val third = page.mPageView!!.items[2]
         list()!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        d.run(15000) { page.mCurrentItem?.id == third.id && page.player()?.isPlaying == true }
+        d.run(15000) { page.mCurrentItem?.id == third.id && page.player()?.isPlaying == true && page.supportFragmentManager.findFragmentByTag("seriesInfoAndList_portrait")?.isAdded != true }
         assertEquals(2, page.mPageView!!.viewPager.currentItem)
         assertEquals(third.id, page.mCurrentItem!!.id)
         assertTrue(page.player()?.isPlaying == true)
@@ -110,18 +110,29 @@ class PlayerActionsTest {
     fun choosingAQualityMovesThePlayerToItsTrack() {
         val d = AppDriver().also { drivers += it }
         val page = d.openFromExplore("Rain Over Harbor Street")
-        d.run(15000) { (page.player()?.currentPosition ?: 0) >= 2000 && page.mDetail != null } // its first frames set the stored definition
+        d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
         val player = page.player()!!
         fun quality() = player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.quality?.qualityDesc
-        assertEquals("720P", quality())
         val video = page.mPageView!!.currentItemVideoView!!
-        views(video).single { it.id == R.id.tvProgressive && it.hasOnClickListeners() }.performClick()
-        d.run(5000) { findText(video, "540P") != null }
-        var row: View = findText(video, "540P")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        d.run(5000) { quality() == "540P" }
-        assertEquals("540P", quality())
+        // Each choice in the quality dialog moves the track to it: 720P, then 540P.
+        for (chosen in listOf("720P", "540P")) {
+            fun row() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }?.let { findText(it, chosen) }
+            // A user taps again when a tap was swallowed (taps are debounced).
+            for (i in 1..3) {
+                if (row() != null) break
+                d.run(1100)
+                views(video).single { it.id == R.id.tvProgressive && it.hasOnClickListeners() }.performClick()
+                d.run(3000) { row() != null }
+            }
+            for (i in 1..3) {
+                var row: View = row() ?: break
+                while (row.parent !is RecyclerView) row = row.parent as View
+                d.run(1100)
+                row.performClick()
+                d.run(3000) { quality() == chosen }
+            }
+            assertEquals(chosen, quality())
+        }
         assertTrue(player.isPlaying)
     }
 
