@@ -3,6 +3,7 @@ package com.lanlaria.uwaa.player
 import com.lanlaria.uwaa.backend
 import android.content.Intent
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +134,26 @@ class PlayerActionsTest {
             }
             assertEquals(chosen, quality())
         }
+        assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun holdingTheVideoPlaysItAtDoubleSpeedUntilReleased() {
+        val d = AppDriver().also { drivers += it }
+        val page = d.openFromExplore("Rain Over Harbor Street")
+        // The first play's guide covers the page for 3 s; the user holds the video once it is gone.
+        d.run(15000) { page.player()?.isPlaying == true && page.findViewById<View>(R.id.guideView)?.isShown != true }
+        val player = page.player()!!
+        // A finger held on the picture (above the controls in its middle), then lifted.
+        val (x, y) = page.window.decorView.let { it.width / 2f to it.height / 3f }
+        val down = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        d.run(5000) { player.speed == 2f }
+        assertEquals(2f, player.speed)
+        assertTrue(page.findViewById<View>(R.id.llSpeedPill)!!.isShown)
+        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        d.run(5000) { player.speed == 1f }
+        assertEquals(1f, player.speed)
         assertTrue(player.isPlaying)
     }
 
