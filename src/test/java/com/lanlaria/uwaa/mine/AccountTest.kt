@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
-import com.lanlaria.uwaa.http.entity.UserInfo
-import com.lanlaria.uwaa.ui.login.LoginActivity
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.mine.DeleteAccountActivity
 import com.lanlaria.uwaa.ui.main.mine.SettingActivity
@@ -25,18 +23,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class AccountTest {
-    /** Signs in with Google from the Mine tab's login area, as a visitor would. */
-    private fun AppDriver.login(main: MainActivity): UserInfo {
-        mineTab(main)
-        // The session of an earlier test may still be signed in.
-        if (!UserSessionManager.getInstance().userInfo.isVisitor()) return UserSessionManager.getInstance().userInfo
-        main.findViewById<View>(R.id.loginArea)!!.performClick()
-        val login = await<LoginActivity>()
-        login.findViewById<View>(R.id.clGoogle)!!.performClick()
-        run(15000) { login.isFinishing }
-        return UserSessionManager.getInstance().userInfo
-    }
-
     private fun AppDriver.settings(main: MainActivity): SettingActivity {
         main.findViewById<View>(R.id.ivSetting)!!.performClick()
         return await<SettingActivity>()

@@ -8,7 +8,10 @@ import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.api.ApiService
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.http.entity.UserInfo
+import com.lanlaria.uwaa.ui.login.LoginActivity
 import com.lanlaria.uwaa.ui.main.MainActivity
+import com.lanlaria.uwaa.utils.UserSessionManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,6 +30,18 @@ fun AppDriver.toMain(): MainActivity {
     launch()
     run(30000) { current is MainActivity && current!!.findViewById<View>(R.id.clMine) != null }
     return current as MainActivity
+}
+
+/** Signs in with Google from the Mine tab's login area, as a visitor would. */
+fun AppDriver.login(main: MainActivity): UserInfo {
+    mineTab(main)
+    // The session of an earlier test may still be signed in.
+    if (!UserSessionManager.getInstance().userInfo.isVisitor()) return UserSessionManager.getInstance().userInfo
+    main.findViewById<View>(R.id.loginArea)!!.performClick()
+    val login = await<LoginActivity>()
+    login.findViewById<View>(R.id.clGoogle)!!.performClick()
+    run(15000) { login.isFinishing }
+    return UserSessionManager.getInstance().userInfo
 }
 
 /** Clicks the row at [position], laid out first. */

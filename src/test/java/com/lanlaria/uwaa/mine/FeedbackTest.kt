@@ -84,7 +84,8 @@ class FeedbackTest {
         val pick = shadowOf(page).nextStartedActivityForResult
         val uri = Uri.parse("content://tmine.pictures/1?path=${Uri.encode(photo.path)}")
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("", uri) })
-        assertEquals(page.getString(R.string.photo_count, "1"), page.findViewById<TextView>(R.id.tvPhotoCount)!!.text.toString())
+        // The count gives the most photos the picker was allowed to hand back.
+        assertEquals("1/${pick.intent.getIntExtra(android.provider.MediaStore.EXTRA_PICK_IMAGES_MAX, 0)}", page.findViewById<TextView>(R.id.tvPhotoCount)!!.text.toString())
 
         page.findViewById<View>(R.id.tvSubmit)!!.performClick()
         driver.run(20000) { page.supportFragmentManager.findFragmentByTag("feedbackSuccess") != null }

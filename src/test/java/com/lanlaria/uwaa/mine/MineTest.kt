@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -120,23 +121,35 @@ class MineTest {
     }
 
     @Test
-    fun choosingALanguageSavesItAndRestartsTheMainScreen() {
+    fun choosingSpanishRestartsTheMainScreenWithTheMineTabAndItsDialogsInSpanish() {
         val driver = AppDriver()
         val main = driver.toMain()
-        ChoiceLanguageActivity.start(main)
+        driver.login(main)
+        main.findViewById<RecyclerView>(R.id.rvMineOption)!!.clickRow(main.row(4099))
         val page = driver.await<ChoiceLanguageActivity>()
         val rv = page.findViewById<RecyclerView>(R.id.rvDataList)!!
         val adapter = rv.adapter as com.chad.library.adapter4.BaseQuickAdapter<*, *>
         val codes = (0 until adapter.itemCount).map { (adapter.getItem(it) as com.lanlaria.uwaa.http.entity.Country).countryCode }
         val current = AppLanguageManager.getCurrentLanguage()
-        assertTrue(codes.toString(), current in codes)
-        val other = codes.first { it != current }
+        assertTrue(codes.toString(), current in codes && "es" in codes)
         try {
             driver.run(600)
-            rv.clickRow(codes.indexOf(other))
+            rv.clickRow(codes.indexOf("es"))
             driver.run(10000) { driver.current is MainActivity && driver.current !== main }
-            assertEquals(other, AppLanguageManager.getCurrentLanguage())
-            assertTrue(driver.current is MainActivity)
+            assertEquals("es", AppLanguageManager.getCurrentLanguage())
+            val restarted = driver.current as MainActivity
+            driver.mineTab(restarted)
+            driver.run(10000) { "Mi billetera" in driver.texts() }
+            assertTrue(driver.texts().toString(), "Mi billetera" in driver.texts() && "Centro de ayuda" in driver.texts())
+            // The logout dialog of the settings page the Mine tab opens.
+            restarted.findViewById<View>(R.id.ivSetting)!!.performClick()
+            val settings = driver.await<SettingActivity>()
+            settings.findViewById<View>(R.id.clLogout)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("¿Seguro que quieres cerrar sesión?", dialog.findViewById<TextView>(R.id.tvContent)!!.text.toString())
+            assertEquals("Confirmar", dialog.findViewById<TextView>(R.id.tvRight)!!.text.toString())
+            confirmTips()
+            driver.run(15000) { settings.isFinishing }
         } finally {
             AppLanguageManager.setCurrentLanguage(current)
         }
