@@ -2,13 +2,16 @@ package sociallogin
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 /**
- * Facebook login for the login page. This build has no Facebook login SDK: login() logs in the
- * local test account at once and hands back its access token, which the local backend's
- * authRegister accepts.
+ * Facebook login for the login page: login() starts Facebook's login for a result, and
+ * onActivityResult() hands it to the callback manager, whose callback passes on the access token,
+ * "-1" for a cancelled login or the error's message.
  */
 class FacebookLoginManager private constructor() {
     interface Callback {
@@ -17,29 +20,45 @@ class FacebookLoginManager private constructor() {
     }
 
     private var callback: Callback? = null
+    private val callbackManager = CallbackManager.Factory.create()
+
+    init {
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                callback?.onSuccess(result.accessToken.token)
+            }
+
+            override fun onCancel() {
+                callback?.onError("-1")
+            }
+
+            override fun onError(error: FacebookException) {
+                callback?.onError(error.message ?: "")
+            }
+        })
+    }
 
     fun setCallback(cb: Callback?) {
         callback = cb
     }
 
     fun login(activity: Activity) {
-        Handler(Looper.getMainLooper()).post {
-            callback?.onSuccess(TEST_ACCOUNT_TOKEN)
-        }
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
     }
 
-    /** The result comes straight from login(), so no activity result is expected. */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
 
-    /** The test account keeps no session here, so there is nothing to end. */
-    fun logOut() = Unit
+    fun logOut() {
+        LoginManager.getInstance().logOut()
+    }
 
     fun release() {
         callback = null
     }
 
     companion object {
-        private const val TEST_ACCOUNT_TOKEN = "local-test-account-facebook"
         private val shared by lazy { FacebookLoginManager() }
 
         @JvmStatic

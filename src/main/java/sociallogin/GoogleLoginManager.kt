@@ -2,13 +2,14 @@ package sociallogin
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
 
 /**
- * Google sign-in for the login page. This build has no Google sign-in SDK: login() signs in the
- * local test account at once and hands back its id token, which the local backend's authRegister
- * accepts.
+ * Google sign-in for the login page: login() starts Google's sign-in for a result, and
+ * onActivityResult() hands back the account's id token, or the sign-in's status code.
  */
 class GoogleLoginManager private constructor() {
     interface Callback {
@@ -17,25 +18,39 @@ class GoogleLoginManager private constructor() {
     }
 
     var callback: Callback? = null
+    private var client: GoogleSignInClient? = null
 
     fun login(activity: Activity) {
-        Handler(Looper.getMainLooper()).post {
-            callback?.onSuccess(TEST_ACCOUNT_TOKEN)
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(SERVER_CLIENT_ID)
+            .requestEmail()
+            .build()
+        val signIn = GoogleSignIn.getClient(activity.applicationContext, options).also { client = it }
+        activity.startActivityForResult(signIn.signInIntent, REQUEST_CODE)
+    }
+
+    fun onActivityResult(requestCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_CODE) return
+        try {
+            val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
+            callback?.onSuccess(account?.idToken)
+        } catch (e: ApiException) {
+            callback?.onError(e.statusCode)
         }
     }
 
-    /** The result comes straight from login(), so no activity result is expected. */
-    fun onActivityResult(requestCode: Int, data: Intent?) = Unit
-
-    /** The test account keeps no session here, so there is nothing to end. */
-    fun signOut() = Unit
+    /** Ends the session of the last sign-in, if there was one. */
+    fun signOut() {
+        client?.signOut()
+    }
 
     fun release() {
         callback = null
     }
 
     companion object {
-        private const val TEST_ACCOUNT_TOKEN = "local-test-account-google"
+        private const val REQUEST_CODE = 9001
+        private const val SERVER_CLIENT_ID = "YOUR_GOOGLE_SERVER_CLIENT_ID"
         private val shared by lazy { GoogleLoginManager() }
 
         @JvmStatic
