@@ -4,6 +4,8 @@ import com.lanlaria.uwaa.backend
 import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.billing.ShadowPlayServices
+import com.lanlaria.uwaa.billing.bindRoomInvalidationService
 import com.lanlaria.uwaa.ui.dialog.FeedbackDialog
 import com.lanlaria.uwaa.ui.dialog.PlayPageMoreDialog
 import com.lanlaria.uwaa.ui.dialog.ShareDialog
@@ -69,5 +71,20 @@ class PlayerMenusTest {
         assertEquals("Thanks for your feedback", lastToast())
         driver.run(10000) { newest()?.id != before }
         assertEquals("${player.mDetail!!.series_id}-Midnight Contract-第1集", newest()!!.content)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun moreMenuSetsUpItsCastRowWithNoRouteHidden() {
+        bindRoomInvalidationService() // with Play services the player page's billing opens the order database
+        val player = driver.playFromExplore("Midnight Contract")
+        // The billing's restore check at the player's start takes the app's shared click debounce: the user taps again.
+        driver.run(10000) { driver.dialog(PlayPageMoreDialog::class.java) != null || player.findViewById<View>(R.id.ivMore)!!.performClick() && false }
+        val more = driver.dialog(PlayPageMoreDialog::class.java)!!
+        // With Play services the cast manager takes the route button (a tap casts); with no cast route it hides it, and the row stays hidden.
+        val button = more.mViewBinding!!.tvMediaRoute.mediaRouteBtn
+        assertTrue(button.hasOnClickListeners())
+        assertEquals(View.GONE, button.visibility)
+        assertEquals(View.GONE, more.mViewBinding!!.llMediaRoute.visibility)
     }
 }

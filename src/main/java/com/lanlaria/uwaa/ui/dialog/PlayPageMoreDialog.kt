@@ -2,7 +2,9 @@ package com.lanlaria.uwaa.ui.dialog
 
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import cast.GoogleCastManager
 import com.lanlaria.uwaa.databinding.DialogPlayPageMoreBinding
 import com.lanlaria.uwaa.utils.AppInfoUtils
@@ -17,6 +19,12 @@ class PlayPageMoreDialog: BaseDialog<DialogPlayPageMoreBinding>() {
     private var googleCastListener: GoogleCastManager.CastStateListener ?= null
     override fun initViewBinding(): DialogPlayPageMoreBinding {
         return DialogPlayPageMoreBinding.inflate(layoutInflater)
+    }
+
+    /** The cast row is set up as soon as the view is made. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return initGoogleCast()?.root
     }
 
     /**
