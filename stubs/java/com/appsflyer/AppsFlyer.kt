@@ -1,11 +1,14 @@
 // Stand-in for the AppsFlyer SDK: accepts the calls and sends nothing; its UID is made once per
-// install and kept in the app's preferences, like the SDK's own.
+// install and kept in the app's preferences, like the SDK's own. It keeps the deep-link listener
+// and, once started, tells it that no link was found.
 package com.appsflyer
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.appsflyer.deeplink.DeepLinkListener
+import com.appsflyer.deeplink.DeepLinkResult
 import java.util.UUID
 
 class AppsFlyerConsent private constructor() {
@@ -20,9 +23,18 @@ class AppsFlyerLib private constructor() {
     fun setCustomerUserId(id: String?) = Unit
     fun unregisterConversionListener() = Unit
 
+    private var deepLinkListener: DeepLinkListener? = null
+
+    fun subscribeForDeepLink(listener: DeepLinkListener) {
+        deepLinkListener = listener
+    }
+
     fun start(context: Context, devKey: String, listener: AppsFlyerRequestListener?) {
         getAppsFlyerUID(context)
-        Handler(Looper.getMainLooper()).post { listener?.onSuccess() }
+        Handler(Looper.getMainLooper()).post {
+            listener?.onSuccess()
+            deepLinkListener?.onDeepLinking(DeepLinkResult(null, DeepLinkResult.Status.NOT_FOUND))
+        }
     }
 
     fun getAppsFlyerUID(context: Context): String {

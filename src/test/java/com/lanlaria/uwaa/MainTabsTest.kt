@@ -1,7 +1,9 @@
 package com.lanlaria.uwaa
 
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.lanlaria.uwaa.player.openForYou
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.home.HomeFragment
 import com.lanlaria.uwaa.ui.main.mine.MineFragment
@@ -37,5 +39,15 @@ class MainTabsTest {
         val uid = UserSessionManager.getInstance().userInfo?.uid.toString()
         open(R.id.clMine, MineFragment::class.java) { it.any { t -> t.contains(uid) } }
         open(R.id.clHome, HomeFragment::class.java) { it.contains("Explore") && it.contains("For You") }
+    }
+
+    @Test
+    fun forYouGuardsTheWindowTheFirstTimeItShows() {
+        val driver = AppDriver()
+        val page = driver.openForYou()
+        val guard = WindowManager.LayoutParams.FLAG_SECURE or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        fun flags() = page.requireActivity().window.attributes.flags and guard
+        driver.run(10000) { flags() == guard }
+        assertEquals(guard, flags())
     }
 }

@@ -523,12 +523,12 @@ object SalesSchemeUtils {
             val saveMapJson = SpHelper.getInstance().getString("app_home_pop_show_map")
 
             logMessage("首页活动窗口本地数据：$saveMapJson")
-            // Gson returns null for blank input (as written at login), so popMap can end up null
-            // and the put below is skipped.
+            // Gson returns null for blank input (as written at login); an empty map takes its place
+            // so the put below records the show.
             newPopMap = GsonManager.getInstance().gson.fromJson(
                 saveMapJson,
                 object : TypeToken<HashMap<Int, HomePagePopEntity>>() {}.type
-            )
+            ) ?: HashMap()
         } catch (e: Exception) {
             newPopMap = HashMap()
 

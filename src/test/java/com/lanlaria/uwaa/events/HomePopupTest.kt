@@ -60,4 +60,31 @@ class HomePopupTest {
         assertFalse(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
         assertNull(popup())
     }
+
+    @Test
+    fun shownPopupIsRecordedSoTheNextLaunchShowsTheNextOne() {
+        val driver = AppDriver().launch()
+        val main = driver.toMain()
+        var fetched = false
+        SalesSchemeUtils.getFistPagePop { fetched = true }
+        driver.run(10000) { fetched }
+        val pops = SalesSchemeUtils.getPopList()!!
+        // Each launch fetches the popups anew: the backend's and a second one, both once a day.
+        fun fetchedAtLaunch() = pops.flatMap { listOf(it.copy(every_hour = 24), it.copy(id = it.id + 100, every_hour = 24)) }
+        fun popup() = main.supportFragmentManager.findFragmentByTag("homePageDialog") as DialogFragment?
+        fun shownId() = popup()!!.requireArguments().getInt("recommend_id")
+
+        SalesSchemeUtils.setPopList(fetchedAtLaunch())
+        assertTrue(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
+        driver.run(10000) { popup()?.dialog?.isShowing == true }
+        assertEquals(pops.first().id, shownId())
+        popup()!!.dialog!!.findViewById<View>(R.id.ivClose)!!.performClick()
+        driver.run(10000) { popup() == null }
+
+        // The next launch: the first popup is within its interval by the saved record, so the second shows.
+        SalesSchemeUtils.setPopList(fetchedAtLaunch())
+        assertTrue(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
+        driver.run(10000) { popup()?.dialog?.isShowing == true }
+        assertEquals(pops.first().id + 100, shownId())
+    }
 }

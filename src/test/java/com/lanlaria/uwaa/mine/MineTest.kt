@@ -112,7 +112,7 @@ class MineTest {
         assertEquals(settings.getString(R.string.mine_settings_clear_caches_success_title), lastToast())
         settings.findViewById<View>(R.id.clAboutUs)!!.performClick()
         val about = driver.await<AboutUsActivity>()
-        assertTrue(driver.texts().contains(about.getString(R.string.version, "4.0.1")))
+        assertTrue(driver.texts().contains(about.getString(R.string.version, about.packageManager.getPackageInfo(about.packageName, 0).versionName)))
         about.findViewById<View>(R.id.clPrivacy)!!.performClick()
         driver.run(5000) { driver.current !is AboutUsActivity }
         assertEquals("https://www.comicreader.example/privacyPolicy.html?lang=${AppLanguageManager.getCurrentLanguage()}",

@@ -2,6 +2,7 @@ package com.lanlaria.uwaa.ui.base
 
 import androidx.lifecycle.ViewModel
 import com.lanlaria.uwaa.event.EventBus
+import com.lanlaria.uwaa.event.RefreshTokenEvent
 import com.lanlaria.uwaa.event.ServerUpdateEvent
 import com.lanlaria.uwaa.http.api.ApiRequest
 import com.lanlaria.uwaa.http.base.RetrofitClient
@@ -24,9 +25,12 @@ abstract class BaseVM : ViewModel() {
          * 接口错误处理，特殊错误码（60000）时发送 ServerUpdateEvent
          */
         fun reportError(errCode: Int, errorMsg: String) {
-            // Only code 60000 posts a ServerUpdateEvent; every other code is ignored here.
+            // Code 60000 posts a ServerUpdateEvent, the backend's token errors (10001 missing,
+            // 10002 invalid, 10003 expired) a RefreshTokenEvent; every other code is ignored here.
             if (errCode == 60000) {
                 EventBus.getInstance().postServerUpdate(ServerUpdateEvent(errorMsg))
+            } else if (errCode in 10001..10003) {
+                EventBus.getInstance().postRefreshToken(RefreshTokenEvent())
             }
         }
 

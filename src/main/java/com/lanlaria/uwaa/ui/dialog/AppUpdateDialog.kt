@@ -26,9 +26,9 @@ class AppUpdateDialog : BaseDialog<DialogAppUpdateBinding>() {
     }
 
     override fun initCancelable(isCancelable: Boolean, isCanceledOnTouchOutside: Boolean) {
-        // The values passed in are ignored. The back key dismisses, outside touches do not, and
-        // this also applies when is_force_upgrade is 1.
-        super.initCancelable(true, false)
+        // The values passed in are ignored. Outside touches never dismiss; the back key does
+        // unless is_force_upgrade is 1.
+        super.initCancelable(ConfigManager.getInstance().getConfig().is_force_upgrade != 1, false)
     }
 
     override fun initView() {

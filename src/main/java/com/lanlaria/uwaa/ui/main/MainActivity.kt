@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                         }
                         UpdateState.Loading -> {
                             // Loading answers with ReportIdle; the retry button on the error page
-                            // dispatches the same intent to start over.
+                            // goes back to Loading to start over.
                             viewModel.dispatchIntent(ReportDeviceState.ReportIdle)
                         }
                         // A failed config load still opens the main screen; only Idle shows the
@@ -264,10 +264,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                         }
                         errorHint.root.visibility = View.GONE
                         this@apply.splashLayout.root.visibility = View.VISIBLE
-                        viewModel.dispatchIntent(ReportDeviceState.ReportIdle)
+                        viewModel.setState { copy(dataState = UpdateState.Loading) }
                     }
                 }
             }
+            // A failed retry shows the inflated error layout again.
+            errorViewStub.visibility = View.VISIBLE
         }
     }
 

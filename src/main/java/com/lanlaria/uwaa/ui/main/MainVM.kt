@@ -234,8 +234,8 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             SpUtils.getInstance().put("deep_link_entity", "")
             return
         } else if (deepLinkUri.isNotEmpty()
-            && (deepLinkUri.contains("https://links.example/")
-                    || deepLinkUri.contains("app://links.example/"))
+            && (deepLinkUri.contains("https://deeplink.example/")
+                    || deepLinkUri.contains("myapp://deeplink.example/"))
         ) {
             // 3.1.剪贴板中有深度链接
             val deepLinkManager = DeepLinkManager
@@ -295,7 +295,12 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
         }
     }
 
+    // Set while a re-login runs, so token errors answered in parallel register one visitor.
+    private var isReLoggingIn = false
+
     fun reLogin() {
+        if (isReLoggingIn) return
+        isReLoggingIn = true
         // The session is logged out before visitor registration, so the new token and user info
         // replace it completely.
         UserSessionManager.getInstance().logout()
@@ -310,6 +315,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             },
             onSuccess = {
                 DebugLog.logFive("重登->游客注册成功")
+                isReLoggingIn = false
                 LoadingHelper.setLoading()
                 val session = UserSessionManager.getInstance()
                 session.token = it.token.orEmpty()
@@ -318,6 +324,7 @@ class MainVM : MVIViewModel<ReportDeviceState, MainState>() {
             },
             onError = {
                 DebugLog.logFive("重登->游客注册失败code{${it.errorCode}} msg{${it.errorMessage}}")
+                isReLoggingIn = false
                 LoadingHelper.setLoading()
             },
         )

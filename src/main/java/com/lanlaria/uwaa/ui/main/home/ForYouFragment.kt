@@ -98,6 +98,9 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                 onRefresh()
             }
         }
+        // The feed showing on the page in front takes the window flags at once, as handleResume
+        // gives them later.
+        if (viewState == 1 && isResumed && isFragmentIsShowing) handleWindow(true)
     }
 
     override fun initListener() {
