@@ -61,8 +61,8 @@ class AppStartTest {
             // The backend can't be reached: its name stops resolving, and the app's client forgets
             // the address and connections an earlier test of this JVM left it.
             hosts.writeText(mapped.lines().filterNot { it.endsWith(" prod-server.example") }.joinToString("\n"))
-            forgetBackendConnections()
             driver.run(40000) { !resolves() }
+            forgetBackendConnections()
             driver.launch()
             fun retry() = driver.current?.findViewById<View>(R.id.btnRetry)?.takeIf { it.isShown }
             driver.run(30000) { retry() != null }
