@@ -40,7 +40,11 @@ class AppDriver {
     private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        val caller = current
+        val started = Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
+        // A screen that answers at once (a sign-in SDK's) hands its result to the page that asked, as the system does.
+        val result = shadowOf(started).resultIntent
+        if (started.isFinishing && caller != null && result != null) shadowOf(caller).receiveResult(intent, shadowOf(started).resultCode, result)
     }
 
     /** Runs the app for [millis] of wall and looper time, starting every activity it asks for. */

@@ -1,6 +1,5 @@
 package com.lanlaria.uwaa.login
 
-import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.lanlaria.uwaa.AppDriver
@@ -16,8 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,11 +39,6 @@ class LoginTest {
         val login = driver.current as LoginActivity
         login.findViewById<View>(provider)!!.performClick()
         // The provider's sign-in screen (its SDK's stand-in) answers for the test account; its result goes back to the login page.
-        val signIn = driver.nextStarted(5000)!!
-        @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(signIn.component!!.className) as Class<Activity>, signIn).setup().get()
-        assertTrue(screen.isFinishing)
-        shadowOf(login).receiveResult(signIn, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         driver.run(15000) { login.isFinishing && UserSessionManager.getInstance().userInfo?.account_type == accountType }
         assertTrue(login.isFinishing)
 
