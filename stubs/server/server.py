@@ -133,11 +133,10 @@ class Store:
             p["vip"] = True
         self.products = {p["recharge_id"]: p for p in data["recharge_products"] + data["vip_products"]}
         self.payments = {p["payment"]: p for p in data["payments"]}
-        h5 = data["ad_h5_task"]
         self.tasks = {t["task_id"]: t for t in data["tasks"]}
-        self.tasks[h5["parent_task_id"]] = {
-            "task_id": h5["parent_task_id"], "group": "daily_task", "activity_type": h5["activity_type"],
-            "title": "Mini ads", "description": h5["description"], "coin": h5["coin"], "need": h5["task_num"]}
+        self.tasks |= {t["task_id"]: dict(t, group="sign_ad_task", activity_type=8, title="Check-in ad",
+                                         description="Watch an ad to expand the check-in bonus", need=1)
+                       for t in data["sign_ad_task"]}
         self.sub_tasks = {t["task_id"]: dict(t, activity_type=data["search_task"]["activity_type"])
                           for t in data["search_task"]["sub_tasks"]}
         self.users, self.tokens, self.devices, self.accounts = {}, {}, {}, {}
@@ -150,6 +149,9 @@ class Store:
             for r in c.get("replies", []):
                 self.add_comment(c["series_id"], c.get("series_no", 1), top["id"], None, r["content"],
                                  r.get("ago", 0), r.get("nick", "Viewer"), r.get("likes", 0), reply_to=top)
+        for c in data.get("actor_comments", []):
+            self.add_comment(c["series_id"], c.get("series_no", 1), 0, None, c["content"], c.get("ago", 0),
+                             c["nick"], c.get("likes", 0))["community"] = c["community"]
 
     def next(self, kind):
         self.seq[kind] += 1
@@ -406,7 +408,7 @@ class Store:
                 "to_avatar": to["avatar"] if to else "", "to_nick_name": to["nick"] if to else "",
                 "to_is_visitor": to["visitor"] if to else 0, "is_like": int(bool(u) and u["uid"] in c["liked"]),
                 "comment_time": c["time"], "is_reply_parent": int(bool(to) and to["id"] == c["parent"]),
-                "series_no": c["series_no"],
+                "series_no": c["series_no"], "community": c.get("community"),
                 "sub_comment": self.comment_item(u, subs[0]) if with_sub and subs else None}
 
     def get_comment(self, req, key="comment_id"):
@@ -424,6 +426,8 @@ class Store:
         kind = t.get("progress")
         if kind == "episodes":
             return len(u["watched"].get(today(), ()))
+        if kind == "series":
+            return len({self.eps[e]["series_id"] for e in u["watched"].get(today(), ())})
         if kind == "minutes":
             return sum(u["watch_secs"].get(today(), {}).values()) // 60
         if kind == "login":
@@ -444,7 +448,8 @@ class Store:
         return {"task_id": t["task_id"], "activity_type": t["activity_type"], "title": t["title"],
                 "description": t["description"], "coin": t["coin"], "status": self.task_status(u, t),
                 "icon": self.base + f"static/icon/task{t['activity_type']}.png",
-                "ext": {"watch_num": t["need"], "has_watch_num": p, "task_num": t["need"], "finish_num": p}}
+                "ext": {"watch_num": t["need"], "has_watch_num": p, "task_num": t["need"], "finish_num": p,
+                        "ad_id": t.get("ad_id", 0), "link": t.get("link", "")}}
 
     def find_task(self, req):
         tid, at = req.num("task_id"), req.num("activity_type")
@@ -662,11 +667,11 @@ def ad_h5_list(req):
                            "is_sub_task": 0, "finish_num": min(S.task_progress(req.user, t), t["need"]),
                            "coin": t["coin"], "description": h5["description"], "activity_type": t["activity_type"]}}
 
-@route("GET", "recommend/getFistPagePopV2")
+@route("GET", "recommend/getFistPagePopV2", auth=False)
 def first_page_pop(req):
     out = []
     for p in STORE.d["popups"]:
-        start = req.user["created"]
+        start = req.user["created"] if req.user else now()  # a new install asks before its visitor token
         out.append({k: p[k] for k in ("id", "jump_type", "url", "series_id", "every_hour", "pop_time",
                                       "active_type", "pop_up_style")}
                    | {"image": STORE.base + f"static/pop/{p['id']}.png", "end_time": start + p["days"] * 86400})
@@ -946,14 +951,19 @@ def sign(req):
 @route("GET", "getTaskList")
 def task_list(req):
     S, u = STORE, req.user
-    groups = {"daily_task": [], "single_task": [], "watch_task": []}
+    groups = {"daily_task": [], "single_task": [], "watch_task": [], "sign_ad_task": []}
     for t in S.tasks.values():
         groups[t["group"]].append(S.task_view(u, t))
-    ad = next((t for t in S.tasks.values() if t["activity_type"] == 8), None)
-    ext = {"ad_task_num": ad["need"], "ad_finish_num": min(S.task_progress(u, ad), ad["need"]),
-           "first_ad_reward_rate": ""} if ad else None
-    return groups | {"is_sign_notice": 1, "starmobi_task_group": "", "ad_task_ext": ext, "sign_ad_task": [],
-                     "sign_ad_task_ext": None}
+    exts = {}  # the progress of the ad tasks whose rows read it from the list
+    for at, key in ((8, "ad_task_ext"), (26, "ad_net_bits_task_ext"), (27, "ad_hunt_mo_bi_task_ext"),
+                    (29, "ad_adsense_task_ext")):
+        ad = next((t for t in S.tasks.values() if t["activity_type"] == at), None)
+        exts[key] = {"ad_task_num": ad["need"], "ad_finish_num": min(S.task_progress(u, ad), ad["need"]),
+                     "first_ad_reward_rate": ""} if ad else None
+    signs = [t for t in S.tasks.values() if t["group"] == "sign_ad_task"]
+    return groups | exts | {"is_sign_notice": 1, "starmobi_task_group": "", "sign_ad_task_ext": {
+        "ad_task_num": len(signs), "ad_finish_num": sum(S.task_status(u, t) == 2 for t in signs),
+        "first_ad_reward_rate": ""}}
 
 @route("GET", "task/searchTask")
 def search_task(req):
@@ -974,6 +984,8 @@ def start_task(req):
     S.task_state(req.user, t)["started"] = now()
     return {}
 
+PER_VIEW = (8, 26, 27, 32)  # ad tasks whose every view is paid on its own claim, the last one closing the task
+
 @route("POST", "completeTask")
 def complete_task(req):
     S, u = STORE, req.user
@@ -983,7 +995,7 @@ def complete_task(req):
         raise ApiError(TASK_CLAIMED, "reward already received")
     if t["task_id"] in S.sub_tasks:
         st["done"] = True
-    elif not t.get("progress"):
+    elif not t.get("progress") and t["activity_type"] not in PER_VIEW:
         st["progress"] = min(st["progress"] + 1, t["need"])
     need = t.get("need", 1)
     done = 1 if t["task_id"] in S.sub_tasks else min(S.task_progress(u, t), need)
@@ -1004,7 +1016,7 @@ def complete_task_v2(req):
 def receive_task_reward(req):
     S = STORE
     t = S.find_task(req)
-    if t["activity_type"] == 8 and S.task_status(req.user, t) == 0:  # each watched ad is paid at once
+    if t["activity_type"] in PER_VIEW and S.task_status(req.user, t) == 0:  # each watched ad is paid at once
         st = S.task_state(req.user, t)
         st["progress"] += 1
         if st["progress"] < t["need"]:
@@ -1037,6 +1049,9 @@ def recharge_list(req):
 
 @route("GET", "subscribeVip/getVipList")
 def vip_list(req):
+    r = STORE.d["recharge_retention"]
+    if req.arg("recharge_location") == "recharge_retention":  # the offer to a user leaving without VIP
+        return [STORE.charge_item(STORE.products[r["recharge_id"]]) | {"retention_countdown": r["retention_countdown"]}]
     return [STORE.charge_item(p) for p in STORE.d["vip_products"]]
 
 @route("GET", "getRestoreRechargeListV5", auth=False)
@@ -1060,7 +1075,8 @@ def create_order(req):
 @route("POST", "createOrderH5")
 def create_order_h5(req):
     o = STORE.create_order(req, True)
-    return {"order_id": o["order_id"], "payment_url": STORE.base + f"pay/h5?order_id={o['order_id']}"}
+    url = STORE.base + f"pay/h5?order_id={o['order_id']}" if o["payment"] != 1 else ""
+    return {"order_id": o["order_id"], "payment_url": url}
 
 @route("POST", "googlePay")
 def google_pay(req):
@@ -1139,15 +1155,17 @@ def parent_comment_list(req):
     s = S.get_series(req)
     cut = req.num("cut_time") or now()
     top, excl = req.num("top_comment_id"), req.num("exclude_comment_id")
-    rows = sorted((c for c in S.comments.values() if c["series_id"] == s["id"] and c["parent"] == 0
-                   and not c["deleted"] and c["time"] <= cut and c["id"] not in (top, excl)),
+    tops = [c for c in S.comments.values() if c["series_id"] == s["id"] and c["parent"] == 0 and not c["deleted"]]
+    actors = [c for c in tops if c.get("community")]  # shown before the list, on its first page
+    rows = sorted((c for c in tops if c not in actors and c["time"] <= cut and c["id"] not in (top, excl)),
                   key=lambda c: (-c["time"], -c["id"]))
     if top in S.comments and not S.comments[top]["deleted"] and S.comments[top]["series_id"] == s["id"]:
         rows.insert(0, S.comments[top])
     page, paging = paginate(rows, req)
     n = S.comment_count(s)
     watched = sum(1 for d in u["watched"].values() for sec in d if S.eps[sec]["series_id"] == s["id"])
-    return {"paging": paging, "list": [S.comment_item(u, c, True) for c in page], "actor_comment": [],
+    return {"paging": paging, "list": [S.comment_item(u, c, True) for c in page],
+            "actor_comment": [S.comment_item(u, c, True) for c in actors] if paging["page_no"] == 1 else [],
             "total_comment_num": n, "cut_time": cut, "watched_video_nums": watched, "open_comment": 1}
 
 @route("GET", "seriesComment/subCommentList")

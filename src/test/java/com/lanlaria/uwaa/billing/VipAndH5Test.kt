@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -11,10 +12,13 @@ import com.android.billingclient.api.ProductDetails
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.base.RetrofitClient
+import com.lanlaria.uwaa.ui.main.mine.PromotionActivity
 import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
 import com.lanlaria.uwaa.ui.main.mine.VipActivity
 import com.lanlaria.uwaa.ui.main.mine.adapter.ThirdPayAdapter
+import com.lanlaria.uwaa.utils.DeviceIds
 import com.lanlaria.uwaa.utils.ThirdPayUtils
+import com.lanlaria.uwaa.utils.UserSessionManager
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import router.ActivityRouter
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -83,6 +88,49 @@ class VipAndH5Test {
         driver.run(2000)
         assertEquals("Cancelled by user", toast())
         assertEquals(coins, user().coin)
+    }
+
+    @Test
+    fun googlePlayPurchaseOnThePromotionPageGoesToPlayNotToTheBrowser() {
+        driver.launchToMain()
+        ActivityRouter.openWebView(driver.current, "https://prod-server.example/share/3", "Offer", "h5", "", "", "1")
+        driver.run(15000) { driver.current is PromotionActivity }
+        val page = driver.current as PromotionActivity
+        val web = find(page.window.decorView) { it is WebView } as WebView
+        val bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("JSCallNative") as PromotionActivity.JsBridge
+        // The page names its pack, then buys it with Google Play (payment 1), twice.
+        bridge.postMessage("""{"method":"getLocalPrice","callback":1,"data":{"products":[{"recharge_id":"c100","storeProductId":"coins_100","productType":1,"product_price":0.99}]}}""")
+        driver.run(2000)
+        val notSold = page.getString(R.string.google_play_item_not_exist)
+        repeat(2) {
+            ShadowToast.reset()
+            bridge.postMessage("""{"method":"createOrder","callback":2,"data":{"recharge_id":"c100","storeProductId":"coins_100","coin":100,"payment":1,"payment_name":"Google Play","platform":"google"}}""")
+            // No browser opens: the unpaid billing stand-in answers, as on the top-up page.
+            assertEquals(null, driver.nextStarted(8000))
+            driver.run(5000) { toast() != null }
+            assertEquals(notSold, toast())
+        }
+    }
+
+    @Test
+    fun leavingTheVipPageOffersTheRetentionVipWithItsCountdown() {
+        BillingClient.testProducts += ProductDetails("vip_sub", BillingClient.ProductType.SUBS, "$4.99", 4990000, "USD", "weekly")
+        // A new phone: a visitor without VIP (an earlier test of this class may have bought it).
+        DeviceIds.androidId = "vip-" + UUID.randomUUID()
+        UserSessionManager.getInstance().logout()
+        driver.launchToMain()
+        ActivityRouter.openVip(driver.current)
+        driver.run(15000) { driver.current is VipActivity && driver.texts().any { it.contains("$4.99") } }
+        val page = driver.current as VipActivity
+        driver.run(1000)
+        page.onBackPressed()
+        // The offer's clock (hours, minutes, seconds) counts down from the backend's retention countdown.
+        fun shown() = runCatching { page.supportFragmentManager.findFragmentByTag("recharge_off")!!.requireView()
+            .let { v -> listOf(R.id.tvHour, R.id.tvMin, R.id.tvSec).map { v.findViewById<TextView>(it)!!.text.toString().toInt() } } }.getOrNull()
+        driver.run(10000) { (shown()?.sum() ?: 0) > 0 }
+        val (h, m, s) = shown()!!
+        val countdown = org.json.JSONObject(java.io.File("stubs/server/data.json").readText()).getJSONObject("recharge_retention").getInt("retention_countdown")
+        assertTrue("$h:$m:$s", h * 3600 + m * 60 + s in countdown - 60..countdown)
     }
 
     /** Picks the non-Google payment on the top-up page and taps a pack: the app opens the backend's H5 pay page. */

@@ -2,6 +2,7 @@ package com.lanlaria.uwaa.comments
 
 import com.lanlaria.uwaa.backend
 import android.view.View
+import android.view.ViewGroup
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.ui.dialog.CommentHandleBottomDialog
@@ -42,10 +43,15 @@ class CommentListTest {
         val backend = commentsOf(driver, player.mDetail!!.series_id)
         // The count on the player's comment button is the backend's total.
         assertEquals(backend.total_comment_num.toString(), player.findViewById<android.widget.TextView>(R.id.tvComment)!!.text.toString())
-        // The list holds the backend's first page, newest first; the top one is on screen.
-        assertEquals(backend.list!!.map { it.id }, dialog.mAdapter.items.filter { it.itemType == 0 }.map { it.id })
+        // The list holds the actor's comment and then the backend's first page, newest first; the top ones are on screen.
+        val actor = backend.actor_comment!!.single()
+        assertEquals((backend.actor_comment!! + backend.list!!).map { it.id }, dialog.mAdapter.items.filter { it.itemType == 0 }.map { it.id })
         val shown = driver.dialogTexts(dialog)
         assertTrue(shown.toString(), shown.contains(backend.list!![0].comment_content) && shown.contains(backend.list!![0].from_nick_name))
+        assertTrue(shown.toString(), shown.contains(actor.comment_content) && shown.contains(actor.from_nick_name))
+        // The actor's row carries the link to the actor's page, which opens in the browser.
+        row(dialog, actor.comment_content!!)!!.findViewById<ViewGroup>(R.id.llActorCommunity)!!.getChildAt(0)!!.performClick()
+        assertEquals(actor.community!!.instagram, driver.nextStarted(5000)?.dataString)
         // "View N replies" loads the backend's replies of that comment under it.
         val parent = backend.list!!.first { it.sub_comment_num > 0 }
         val replies = driver.backend { getSubCommentList(mapOf("series_id" to "${parent.series_id}", "parent_comment_id" to "${parent.id}")) }.data!!.list!!

@@ -6,7 +6,9 @@ import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
 import com.lanlaria.uwaa.utils.MmkvStore
+import com.lanlaria.uwaa.utils.DeviceIds
 import com.lanlaria.uwaa.utils.SalesSchemeUtils
+import com.lanlaria.uwaa.utils.UserSessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -59,5 +62,19 @@ class HomePopupTest {
         driver.run(1000) { popup() == null }
         assertFalse(SalesSchemeUtils.showHomePagePopup(main.supportFragmentManager) {})
         assertNull(popup())
+    }
+
+    @Test
+    fun aFreshInstallGetsItsPopupsBeforeItsVisitorTokenArrives() {
+        // A new phone whose first launch asks for its popups while its visitor registration is still out.
+        DeviceIds.androidId = "popup-" + UUID.randomUUID()
+        UserSessionManager.getInstance().logout()
+        SalesSchemeUtils.setPopList(null)
+        val driver = AppDriver().launch()
+        assertTrue(UserSessionManager.getInstance().token.isEmpty())
+        var fetched = false
+        SalesSchemeUtils.getFistPagePop { fetched = true }
+        driver.run(10000) { fetched }
+        assertEquals(listOf("recharge"), SalesSchemeUtils.getPopList()?.map { it.jump_type })
     }
 }

@@ -23,14 +23,17 @@ import com.lanlaria.uwaa.ui.dialog.GetRewardDialog
 import com.lanlaria.uwaa.ui.login.LoginActivity
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.main.home.HomeFragment
+import com.lanlaria.uwaa.ui.main.mine.JSBridgeWebActivity
 import com.lanlaria.uwaa.ui.main.rewards.RewardsAction
 import com.lanlaria.uwaa.ui.main.rewards.RewardsFragment
 import com.lanlaria.uwaa.utils.DeviceIds
 import com.lanlaria.uwaa.utils.MmkvStore
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import com.lanlaria.uwaa.utils.UserSessionManager
+import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -45,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h2400dp")
 class RewardsTabTest {
     private lateinit var driver: AppDriver
     private lateinit var main: FragmentActivity
@@ -78,6 +81,8 @@ class RewardsTabTest {
         return main.supportFragmentManager.fragments.first { it is RewardsFragment && it.isVisible } as RewardsFragment
     }
 
+    private val data = JSONObject(File("stubs/server/data.json").readText())
+    private fun task(title: String) = data.getJSONArray("tasks").let { t -> (0 until t.length()).map { t.getJSONObject(it) } }.single { it.getString("title") == title }
     private fun bonus() = runBlocking { RetrofitClient.api.getUserInfo() }.data!!.bonus
     private fun signedToday() = runBlocking { RetrofitClient.api.getSignList() }.data!!.today_is_sign == 1
 
@@ -109,8 +114,10 @@ class RewardsTabTest {
         driver.run(10000) { signedToday() && driver.texts().contains("${before + 10}") }
         assertTrue(signedToday())
         assertEquals(before + 10, bonus())
-        // The dialog turns to its success state and the card shows the refreshed balance.
-        assertTrue(driver.texts(view).toString(), driver.texts(view).containsAll(listOf("10", "Check in tomorrow to get 15 bonus")))
+        // The dialog turns to its success state, its button now offers the first ad that expands the bonus,
+        // and the card shows the refreshed balance.
+        assertTrue(driver.texts(view).toString(), driver.texts(view).containsAll(listOf("10", "+10 Bonus")))
+        assertTrue(view.findViewById<View>(R.id.ivActionLogo)!!.isShown)
         assertTrue(driver.texts().containsAll(listOf("${before + 10}", "Checked in for 1 days in a row")))
     }
 
@@ -124,7 +131,7 @@ class RewardsTabTest {
         assertEquals(before + 10, bonus())
         // With no dialog open, the result opens one in its success state.
         val view = CheckInRewardDialog.findCheckInRewardDialog(main.supportFragmentManager)!!.dialog!!.window!!.decorView
-        assertTrue(driver.texts(view).contains("Check in tomorrow to get 15 bonus"))
+        assertTrue(driver.texts(view).toString(), driver.texts(view).contains("+10 Bonus"))
         // The backend refuses a second check-in today: its message is shown and nothing is credited.
         fragment.viewModel.dispatchIntent(RewardsAction.Sign())
         driver.run(5000) { lastToast()?.contains("already checked in") == true }
@@ -136,19 +143,19 @@ class RewardsTabTest {
     fun finishedTaskIsClaimedWithTheRewardDialogAndAClaimedOneIsRefused() {
         fragment = openRewards(autoDialog = false)
         val before = bonus()
-        // The backend counts the notifications task as done; the list refreshes on the tab's return.
+        // The backend counts the invite task as done; the list refreshes on the tab's return.
         runBlocking { RetrofitClient.api.completeTask(mapOf("task_id" to "70003", "activity_type" to "13")) }
         main.findViewById<View>(R.id.clHome)!!.performClick()
         driver.run(2000)
         main.findViewById<View>(R.id.clRewards)!!.performClick()
-        driver.run(10000) { row("Turn on notifications").findViewById<TextView>(R.id.tvOpValue)!!.text == "+20" }
-        row("Turn on notifications").findViewById<View>(R.id.operateArea)!!.performClick()
-        driver.run(10000) { shownReward() != null && taskStatus("Turn on notifications") == 2 }
+        driver.run(10000) { row("Invite friends").findViewById<TextView>(R.id.tvOpValue)!!.text == "+20" }
+        row("Invite friends").findViewById<View>(R.id.operateArea)!!.performClick()
+        driver.run(10000) { shownReward() != null && taskStatus("Invite friends") == 2 }
         assertEquals(listOf("+20 Bonus"), shownReward())
         assertEquals(before + 20, bonus())
         // The row turns to claimed and the card shows the new balance.
-        driver.run(5000) { row("Turn on notifications").findViewById<View>(R.id.operateArea)!!.visibility == View.INVISIBLE && driver.texts().contains("${before + 20}") }
-        assertEquals(View.INVISIBLE, row("Turn on notifications").findViewById<View>(R.id.operateArea)!!.visibility)
+        driver.run(5000) { row("Invite friends").findViewById<View>(R.id.operateArea)!!.visibility == View.INVISIBLE && driver.texts().contains("${before + 20}") }
+        assertEquals(View.INVISIBLE, row("Invite friends").findViewById<View>(R.id.operateArea)!!.visibility)
         assertTrue(driver.texts().contains("${before + 20}"))
         // A second claim is refused by the backend; its message is shown and no reward is added.
         fragment.viewModel.dispatchIntent(RewardsAction.GetTaskReward(TaskEntity(70003, 13)))
@@ -195,6 +202,41 @@ class RewardsTabTest {
         driver.run(5000) { home()?.view?.findViewById<ViewPager2>(R.id.pageView)?.currentItem == 1 }
         assertEquals(1, home()?.view?.findViewById<ViewPager2>(R.id.pageView)?.currentItem)
         assertTrue(main.supportFragmentManager.fragments.none { it is RewardsFragment && it.isVisible })
+    }
+
+    @Test
+    fun theLinkTaskOpensItsLink() {
+        fragment = openRewards(autoDialog = false)
+        driver.run(1000) // a user's pause: taps closer than the app's click debounce count as one
+        row("Explore our partner").findViewById<View>(R.id.operateArea)!!.performClick()
+        driver.run(5000) { driver.current is JSBridgeWebActivity }
+        assertEquals(task("Explore our partner").getString("link"), driver.current!!.intent.getStringExtra(JSBridgeWebActivity.P_URL))
+    }
+
+    @Test
+    fun anH5AdTaskPaysEachViewAndIsClaimedAfterItsLast() {
+        fragment = openRewards(autoDialog = false)
+        val before = bonus()
+        val game = task("Play a mini game")
+        val ads = data.getJSONArray("h5_ads")
+        val url = (0 until ads.length()).map { ads.getJSONObject(it) }.single { it.getString("ad_space_id") == game.getInt("ad_id").toString() }.getString("url")
+        driver.run(10000) { AdConfigStore.h5AdList != null }
+        for (view in 1..game.getInt("need")) {
+            driver.run(1000) // the click throttle of the list
+            row("Play a mini game").findViewById<View>(R.id.operateArea)!!.performClick()
+            // The ad opens in the browser; the user stays there past the ad's minimum time and comes back.
+            assertEquals(url, driver.nextStarted(5000)?.dataString)
+            driver.controllerOf(main).pause().stop()
+            driver.run(10500)
+            driver.controllerOf(main).restart().start().resume()
+            driver.run(10000) { bonus() == before + view * game.getInt("coin") }
+            assertEquals(before + view * game.getInt("coin"), bonus())
+            if (view == 1) {
+                driver.run(5000) { driver.texts().any { it.startsWith("Play a mini game") && it.contains("1/2") } }
+                assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("Play a mini game") && it.contains("1/2") })
+            }
+        }
+        assertEquals(2, taskStatus("Play a mini game"))
     }
 
     @Test
