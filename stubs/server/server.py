@@ -14,7 +14,7 @@ Python 3 standard library only. Normally started by start.sh (HTTPS on 127.0.0.1
     python3 server.py --plain --port 8080        # plain HTTP, for poking at it by hand
 The token is read from the "token" request header (what RetrofitClient's interceptor sends);
 a "token" query or form field is accepted too. The request signature is not checked.
-Besides the app's endpoints: /static/... (generated covers, stub videos, subtitles, uploads),
+Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size, subtitles, uploads),
 /pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
 /share/N and /_stub/stats.
 """
@@ -133,11 +133,10 @@ class Store:
             p["vip"] = True
         self.products = {p["recharge_id"]: p for p in data["recharge_products"] + data["vip_products"]}
         self.payments = {p["payment"]: p for p in data["payments"]}
-        h5 = data["ad_h5_task"]
         self.tasks = {t["task_id"]: t for t in data["tasks"]}
-        self.tasks[h5["parent_task_id"]] = {
-            "task_id": h5["parent_task_id"], "group": "daily_task", "activity_type": h5["activity_type"],
-            "title": "Mini ads", "description": h5["description"], "coin": h5["coin"], "need": h5["task_num"]}
+        self.tasks |= {t["task_id"]: dict(t, group="sign_ad_task", activity_type=8, title="Check-in ad",
+                                         description="Watch an ad to expand the check-in bonus", need=1)
+                       for t in data["sign_ad_task"]}
         self.sub_tasks = {t["task_id"]: dict(t, activity_type=data["search_task"]["activity_type"])
                           for t in data["search_task"]["sub_tasks"]}
         self.users, self.tokens, self.devices, self.accounts = {}, {}, {}, {}
@@ -150,6 +149,9 @@ class Store:
             for r in c.get("replies", []):
                 self.add_comment(c["series_id"], c.get("series_no", 1), top["id"], None, r["content"],
                                  r.get("ago", 0), r.get("nick", "Viewer"), r.get("likes", 0), reply_to=top)
+        for c in data.get("actor_comments", []):
+            self.add_comment(c["series_id"], c.get("series_no", 1), 0, None, c["content"], c.get("ago", 0),
+                             c["nick"], c.get("likes", 0))["community"] = c["community"]
 
     def next(self, kind):
         self.seq[kind] += 1
@@ -241,8 +243,12 @@ class Store:
             "sub_vip_expire_at": u["vip_until"] if vip and u["sub_vip"] else 0,
             "sign_prize": int(today() in u["signs"]), "invite_tab": {"invite_tab_type": 0, "invite_tab_url": ""},
             "open_unlock_popup": 1, "open_recharge_popup": 1, "user_group": 0, "bonus_task": 1,
-            "open_comment": 1, "user_group_extended": 0, "is_whitelist": 0, "country_code": u["country"],
+            "open_comment": 1, "user_group_extended": self.user_group(u), "is_whitelist": 0, "country_code": u["country"],
             "country_level": 1}
+
+    def user_group(self, u):
+        groups = self.d["user_groups"]
+        return groups["paid"] if u["has_pay"] else groups["signed_in"] if u["account_type"] else groups["visitor"]
 
     # --- catalogue views
     def get_series(self, req, key="series_id"):
@@ -325,13 +331,15 @@ class Store:
                 "collect_num": s["collect_num"], "collect_num_str": short_num(s["collect_num"]),
                 "last_series_no": eps[-1]["no"], "recently_series_no": h["series_no"] if h else 1,
                 "current_series_no": h["series_no"] if h else 1,
-                "max_can_play_series_no": locked[0]["no"] if locked else eps[-1]["no"],
+                "max_can_play_series_no": locked[0]["no"] - 1 if locked else eps[-1]["no"],
                 "has_unlock_history": int(bool(u) and any(e["id"] in u["unlocked"] for e in eps)),
                 "unit_price": locked[0]["price"] if locked else 0, "can_ad_unlock": s.get("can_ad_unlock", 0),
                 "has_ad_unlock_num": u["ad_unlocks"][today()] if u else 0,
                 "max_ad_unlock_num": self.d.get("max_ad_unlocks_per_day", 5),
-                "total_comment_num": n, "total_comment_num_str": short_num(n), "kr_rating_level": 0,
-                "whether_display_19_popup": 0, "video_duration": f"{sum(e['duration'] for e in eps) // 60} min"}
+                "total_comment_num": n, "total_comment_num_str": short_num(n),
+                "kr_rating_level": s.get("kr_rating_level", 0),
+                "whether_display_19_popup": s.get("whether_display_19_popup", 0),
+                "video_duration": f"{sum(e['duration'] for e in eps) // 60} min"}
 
     def series_tag_objs(self, s):
         return [self.tags[t] for t in s["tags"] if t in self.tags]
@@ -400,7 +408,7 @@ class Store:
                 "to_avatar": to["avatar"] if to else "", "to_nick_name": to["nick"] if to else "",
                 "to_is_visitor": to["visitor"] if to else 0, "is_like": int(bool(u) and u["uid"] in c["liked"]),
                 "comment_time": c["time"], "is_reply_parent": int(bool(to) and to["id"] == c["parent"]),
-                "series_no": c["series_no"],
+                "series_no": c["series_no"], "community": c.get("community"),
                 "sub_comment": self.comment_item(u, subs[0]) if with_sub and subs else None}
 
     def get_comment(self, req, key="comment_id"):
@@ -418,6 +426,8 @@ class Store:
         kind = t.get("progress")
         if kind == "episodes":
             return len(u["watched"].get(today(), ()))
+        if kind == "series":
+            return len({self.eps[e]["series_id"] for e in u["watched"].get(today(), ())})
         if kind == "minutes":
             return sum(u["watch_secs"].get(today(), {}).values()) // 60
         if kind == "login":
@@ -438,7 +448,8 @@ class Store:
         return {"task_id": t["task_id"], "activity_type": t["activity_type"], "title": t["title"],
                 "description": t["description"], "coin": t["coin"], "status": self.task_status(u, t),
                 "icon": self.base + f"static/icon/task{t['activity_type']}.png",
-                "ext": {"watch_num": t["need"], "has_watch_num": p, "task_num": t["need"], "finish_num": p}}
+                "ext": {"watch_num": t["need"], "has_watch_num": p, "task_num": t["need"], "finish_num": p,
+                        "ad_id": t.get("ad_id", 0), "link": t.get("link", "")}}
 
     def find_task(self, req):
         tid, at = req.num("task_id"), req.num("activity_type")
@@ -656,11 +667,11 @@ def ad_h5_list(req):
                            "is_sub_task": 0, "finish_num": min(S.task_progress(req.user, t), t["need"]),
                            "coin": t["coin"], "description": h5["description"], "activity_type": t["activity_type"]}}
 
-@route("GET", "recommend/getFistPagePopV2")
+@route("GET", "recommend/getFistPagePopV2", auth=False)
 def first_page_pop(req):
     out = []
     for p in STORE.d["popups"]:
-        start = req.user["created"]
+        start = req.user["created"] if req.user else now()  # a new install asks before its visitor token
         out.append({k: p[k] for k in ("id", "jump_type", "url", "series_id", "every_hour", "pop_time",
                                       "active_type", "pop_up_style")}
                    | {"image": STORE.base + f"static/pop/{p['id']}.png", "end_time": start + p["days"] * 86400})
@@ -940,14 +951,19 @@ def sign(req):
 @route("GET", "getTaskList")
 def task_list(req):
     S, u = STORE, req.user
-    groups = {"daily_task": [], "single_task": [], "watch_task": []}
+    groups = {"daily_task": [], "single_task": [], "watch_task": [], "sign_ad_task": []}
     for t in S.tasks.values():
         groups[t["group"]].append(S.task_view(u, t))
-    ad = next((t for t in S.tasks.values() if t["activity_type"] == 8), None)
-    ext = {"ad_task_num": ad["need"], "ad_finish_num": min(S.task_progress(u, ad), ad["need"]),
-           "first_ad_reward_rate": ""} if ad else None
-    return groups | {"is_sign_notice": 1, "starmobi_task_group": "", "ad_task_ext": ext, "sign_ad_task": [],
-                     "sign_ad_task_ext": None}
+    exts = {}  # the progress of the ad tasks whose rows read it from the list
+    for at, key in ((8, "ad_task_ext"), (26, "ad_net_bits_task_ext"), (27, "ad_hunt_mo_bi_task_ext"),
+                    (29, "ad_adsense_task_ext")):
+        ad = next((t for t in S.tasks.values() if t["activity_type"] == at), None)
+        exts[key] = {"ad_task_num": ad["need"], "ad_finish_num": min(S.task_progress(u, ad), ad["need"]),
+                     "first_ad_reward_rate": ""} if ad else None
+    signs = [t for t in S.tasks.values() if t["group"] == "sign_ad_task"]
+    return groups | exts | {"is_sign_notice": 1, "starmobi_task_group": "", "sign_ad_task_ext": {
+        "ad_task_num": len(signs), "ad_finish_num": sum(S.task_status(u, t) == 2 for t in signs),
+        "first_ad_reward_rate": ""}}
 
 @route("GET", "task/searchTask")
 def search_task(req):
@@ -968,6 +984,8 @@ def start_task(req):
     S.task_state(req.user, t)["started"] = now()
     return {}
 
+PER_VIEW = (8, 26, 27, 32)  # ad tasks whose every view is paid on its own claim, the last one closing the task
+
 @route("POST", "completeTask")
 def complete_task(req):
     S, u = STORE, req.user
@@ -977,7 +995,7 @@ def complete_task(req):
         raise ApiError(TASK_CLAIMED, "reward already received")
     if t["task_id"] in S.sub_tasks:
         st["done"] = True
-    elif not t.get("progress"):
+    elif not t.get("progress") and t["activity_type"] not in PER_VIEW:
         st["progress"] = min(st["progress"] + 1, t["need"])
     need = t.get("need", 1)
     done = 1 if t["task_id"] in S.sub_tasks else min(S.task_progress(u, t), need)
@@ -998,7 +1016,7 @@ def complete_task_v2(req):
 def receive_task_reward(req):
     S = STORE
     t = S.find_task(req)
-    if t["activity_type"] == 8 and S.task_status(req.user, t) == 0:  # each watched ad is paid at once
+    if t["activity_type"] in PER_VIEW and S.task_status(req.user, t) == 0:  # each watched ad is paid at once
         st = S.task_state(req.user, t)
         st["progress"] += 1
         if st["progress"] < t["need"]:
@@ -1019,14 +1037,21 @@ def task_total_coins(req):
 @route("GET", "getRechargeListV5")
 def recharge_list(req):
     S, d = STORE, STORE.d
+    try:  # ext: {"series_id": N, "section_id": N} of the episode the list is for, if any
+        s = S.series.get(json.loads(req.arg("ext") or "{}").get("series_id"), {})
+    except (ValueError, AttributeError):
+        raise ApiError(BAD_PARAM, "ext is not a JSON object") from None
     coins = [S.charge_item(p) for p in d["recharge_products"]]
     vips = [S.charge_item(p) for p in d["vip_products"]]
-    return {"retain_way": 0, "vipList": vips, "subscribeVipList": vips, "normalLevelList": coins,
+    return {"retain_way": s.get("retain_way", 0), "vipList": vips, "subscribeVipList": vips, "normalLevelList": coins,
             "bannerLevelList": [c for c, p in zip(coins, d["recharge_products"]) if p.get("banner")],
             "isVipRequest": False}
 
 @route("GET", "subscribeVip/getVipList")
 def vip_list(req):
+    r = STORE.d["recharge_retention"]
+    if req.arg("recharge_location") == "recharge_retention":  # the offer to a user leaving without VIP
+        return [STORE.charge_item(STORE.products[r["recharge_id"]]) | {"retention_countdown": r["retention_countdown"]}]
     return [STORE.charge_item(p) for p in STORE.d["vip_products"]]
 
 @route("GET", "getRestoreRechargeListV5", auth=False)
@@ -1050,7 +1075,8 @@ def create_order(req):
 @route("POST", "createOrderH5")
 def create_order_h5(req):
     o = STORE.create_order(req, True)
-    return {"order_id": o["order_id"], "payment_url": STORE.base + f"pay/h5?order_id={o['order_id']}"}
+    url = STORE.base + f"pay/h5?order_id={o['order_id']}" if o["payment"] != 1 else ""
+    return {"order_id": o["order_id"], "payment_url": url}
 
 @route("POST", "googlePay")
 def google_pay(req):
@@ -1129,15 +1155,17 @@ def parent_comment_list(req):
     s = S.get_series(req)
     cut = req.num("cut_time") or now()
     top, excl = req.num("top_comment_id"), req.num("exclude_comment_id")
-    rows = sorted((c for c in S.comments.values() if c["series_id"] == s["id"] and c["parent"] == 0
-                   and not c["deleted"] and c["time"] <= cut and c["id"] not in (top, excl)),
+    tops = [c for c in S.comments.values() if c["series_id"] == s["id"] and c["parent"] == 0 and not c["deleted"]]
+    actors = [c for c in tops if c.get("community")]  # shown before the list, on its first page
+    rows = sorted((c for c in tops if c not in actors and c["time"] <= cut and c["id"] not in (top, excl)),
                   key=lambda c: (-c["time"], -c["id"]))
     if top in S.comments and not S.comments[top]["deleted"] and S.comments[top]["series_id"] == s["id"]:
         rows.insert(0, S.comments[top])
     page, paging = paginate(rows, req)
     n = S.comment_count(s)
     watched = sum(1 for d in u["watched"].values() for sec in d if S.eps[sec]["series_id"] == s["id"])
-    return {"paging": paging, "list": [S.comment_item(u, c, True) for c in page], "actor_comment": [],
+    return {"paging": paging, "list": [S.comment_item(u, c, True) for c in page],
+            "actor_comment": [S.comment_item(u, c, True) for c in actors] if paging["page_no"] == 1 else [],
             "total_comment_num": n, "cut_time": cut, "watched_video_nums": watched, "open_comment": 1}
 
 @route("GET", "seriesComment/subCommentList")
@@ -1286,8 +1314,46 @@ def png(name, w=180, h=240):
     return _png_cache[name]
 
 
-# Only an MP4 header (ftyp + free box): the player is a stand-in, the file just has to download.
-TINY_MP4 = struct.pack(">I", 24) + b"ftypisom" + struct.pack(">I", 0x200) + b"isommp41" + struct.pack(">I", 8) + b"free"
+def box(kind, *parts, full=None):
+    """An ISO BMFF box; full=(version, flags) makes it a full box."""
+    body = (struct.pack(">I", full[0] << 24 | full[1]) if full else b"") + b"".join(parts)
+    return struct.pack(">I", 8 + len(body)) + kind + body
+
+def h264_nal(nal_type, fields):
+    """An H.264 parameter set NAL unit from (bits, value) fields; bits 0 is an ue(v) exp-Golomb value."""
+    bits = "".join(format(v, f"0{n}b") if n else "0" * (len(format(v + 1, "b")) - 1) + format(v + 1, "b")
+                   for n, v in fields) + "1"
+    raw = int(bits.ljust(-(-len(bits) // 8) * 8, "0"), 2).to_bytes(-(-len(bits) // 8), "big")
+    return bytes([0x60 | nal_type]) + re.sub(rb"\x00\x00(?=[\x00-\x03])", b"\x00\x00\x03", raw)
+
+def mp4(w, h, secs):
+    """An MP4 header (ftyp + moov, no samples) of one H.264 video track of w x h that lasts secs:
+    the size sits in the track header (tkhd) and in the sample entry with its parameter sets."""
+    mw, mh = -(-w // 16), -(-h // 16)
+    crop = [(1, 1), (0, 0), (0, (mw * 16 - w) // 2), (0, 0), (0, (mh * 16 - h) // 2)] if (w % 16 or h % 16) else [(1, 0)]
+    sps = h264_nal(7, [(8, 66), (8, 0xC0), (8, 30), (0, 0), (0, 0), (0, 2), (0, 1), (1, 0), (0, mw - 1), (0, mh - 1),
+                       (1, 1), (1, 1)] + crop + [(1, 0)])
+    pps = h264_nal(8, [(0, 0), (0, 0), (1, 0), (1, 0), (0, 0), (0, 0), (0, 0), (1, 0), (2, 0), (0, 0), (0, 0), (0, 0),
+                       (1, 1), (1, 0), (1, 0)])
+    avcc = box(b"avcC", bytes([1, 66, 0xC0, 30, 0xFF, 0xE1]), struct.pack(">H", len(sps)), sps,
+               b"\x01", struct.pack(">H", len(pps)), pps)
+    avc1 = box(b"avc1", bytes(6), struct.pack(">H", 1), bytes(16), struct.pack(">HHIIIH", w, h, 0x480000, 0x480000, 0, 1),
+               bytes(32), struct.pack(">Hh", 24, -1), avcc)
+    matrix = struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+    ms = secs * 1000
+    stbl = box(b"stbl", box(b"stsd", struct.pack(">I", 1), avc1, full=(0, 0)),
+               *(box(k, bytes(4), full=(0, 0)) for k in (b"stts", b"stsc")),
+               box(b"stsz", bytes(8), full=(0, 0)), box(b"stco", bytes(4), full=(0, 0)))
+    minf = box(b"minf", box(b"vmhd", bytes(8), full=(0, 1)),
+               box(b"dinf", box(b"dref", struct.pack(">I", 1), box(b"url ", full=(0, 1)), full=(0, 0))), stbl)
+    mdia = box(b"mdia", box(b"mdhd", struct.pack(">IIIIHH", 0, 0, 1000, ms, 0x55C4, 0), full=(0, 0)),
+               box(b"hdlr", bytes(4), b"vide", bytes(12), b"VideoHandler\x00", full=(0, 0)), minf)
+    tkhd = box(b"tkhd", struct.pack(">IIIII", 0, 0, 1, 0, ms), bytes(16), matrix,
+               struct.pack(">II", w << 16, h << 16), full=(0, 3))
+    mvhd = box(b"mvhd", struct.pack(">IIIIIH", 0, 0, 1000, ms, 0x10000, 0x100), bytes(10), matrix, bytes(24),
+               struct.pack(">I", 2), full=(0, 0))
+    return (box(b"ftyp", b"isom", struct.pack(">I", 0x200), b"isomiso2avc1mp41")
+            + box(b"moov", mvhd, box(b"trak", tkhd, mdia)))
 
 def static_file(path):
     """Returns (content type, bytes) for /static/..., or None."""
@@ -1297,7 +1363,9 @@ def static_file(path):
     kind, name = parts
     stem, ext = os.path.splitext(name)
     if kind == "video" and ext == ".mp4":
-        return "video/mp4", TINY_MP4
+        e = STORE.eps.get(int(stem)) if stem.isdigit() else None
+        s = e and STORE.series[e["series_id"]]
+        return ("video/mp4", mp4(s["video_width"], s["video_height"], e["duration"])) if e else None
     if kind == "subtitle" and ext == ".vtt":
         return "text/vtt", f"WEBVTT\n\n00:00.000 --> 00:05.000\n[{stem}]\n".encode()
     if kind == "feedback":
