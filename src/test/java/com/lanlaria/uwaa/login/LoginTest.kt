@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 class LoginTest {
     private val driver = AppDriver()
 
-    /** The visitor taps the login card on the Mine tab, picks [provider]; the backend's account replaces the visitor. */
+    /** The visitor taps the login card on the Mine tab, picks [provider] and signs in on its screen; the backend's account replaces the visitor. */
     private fun loginFromMine(provider: Int, accountType: Int) {
         onlinePlayDevice()
         UserSessionManager.getInstance().logout()
@@ -38,6 +38,7 @@ class LoginTest {
         driver.run(10000) { driver.current is LoginActivity }
         val login = driver.current as LoginActivity
         login.findViewById<View>(provider)!!.performClick()
+        // The provider's sign-in screen (its SDK's stand-in) answers for the test account; its result goes back to the login page.
         driver.run(15000) { login.isFinishing && UserSessionManager.getInstance().userInfo?.account_type == accountType }
         assertTrue(login.isFinishing)
 
