@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
@@ -117,7 +118,9 @@ class PlayerActionsTest {
         val video = page.mPageView!!.currentItemVideoView!!
         // Each choice in the quality dialog moves the track to it: 720P, then 540P.
         for (chosen in listOf("720P", "540P")) {
-            fun row() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }?.let { findText(it, chosen) }
+            // The row titled [chosen] (the Auto row may show a definition too, as its second line).
+            fun row() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }
+                ?.let { list -> views(list).firstOrNull { it.id == R.id.tv_title && (it as TextView).text.toString() == chosen } }
             // A user taps again when a tap was swallowed (taps are debounced).
             for (i in 1..3) {
                 if (row() != null) break
@@ -130,8 +133,9 @@ class PlayerActionsTest {
                 while (row.parent !is RecyclerView) row = row.parent as View
                 d.run(1100)
                 row.performClick()
-                d.run(3000) { quality() == chosen }
+                d.run(3000) { row() == null } // the dialog closes once it takes the tap
             }
+            d.run(5000) { quality() == chosen }
             assertEquals(chosen, quality())
         }
         assertTrue(player.isPlaying)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.billing.ShadowPlayServices
 import com.lanlaria.uwaa.billing.onlinePlayDevice
-import com.lanlaria.uwaa.ui.login.LoginActivity
+import com.lanlaria.uwaa.mine.login
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.player.activity.PlayExitActivity
 import com.lanlaria.uwaa.utils.DeviceIds
@@ -136,11 +136,7 @@ class PlayerPageTest {
         d.run(30000) { d.current is MainActivity && d.current!!.findViewById<View>(R.id.splashLayout)?.isShown != true }
         val main = d.current as MainActivity
         // The visitor signs in with Google on the Mine tab: an account's user group takes the retain path.
-        main.findViewById<View>(R.id.clMine)!!.performClick()
-        d.run(10000) { main.findViewById<View>(R.id.loginArea)?.isShown == true }
-        main.findViewById<View>(R.id.loginArea)!!.performClick()
-        d.run(10000) { d.current is LoginActivity }
-        d.current!!.findViewById<View>(R.id.clGoogle)!!.performClick()
+        d.login(main)
         d.run(15000) { d.current === main && UserSessionManager.getInstance().userInfo?.user_group_extended != 0 }
         main.findViewById<View>(R.id.clHome)!!.performClick()
         val page = d.tapExploreCard("Midnight Contract")
