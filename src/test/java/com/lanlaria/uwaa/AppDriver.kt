@@ -76,6 +76,9 @@ class AppDriver {
         return file
     }
 
+    /** Ends the test's pages as the end of the app's process would: no earlier page hears the next test's broadcasts. */
+    fun end() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
     /** The controller of [activity]: to deliver a new intent, or to send it to the background and back. */
     fun controllerOf(activity: Activity): ActivityController<out Activity> = controllers.last { it.get() === activity }
 

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import com.bytedance.playerkit.player.source.Track
 import com.lanlaria.uwaa.findText
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.UUID
 
@@ -30,13 +29,8 @@ import java.util.UUID
 class PlayerActionsTest {
     private val drivers = mutableListOf<AppDriver>()
 
-    /** Ends the test's pages as the end of the app's process would: no earlier page hears the next test's broadcasts. */
     @After
-    fun endPages() = drivers.forEach { d ->
-        @Suppress("UNCHECKED_CAST")
-        val pages = AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(d) as List<ActivityController<*>>
-        pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-    }
+    fun endPages() = drivers.forEach { it.end() }
 
     @Test
     fun watchingAnAdOnTheUnlockLayerUnlocksTheEpisodeWithoutCoins() {

@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -36,13 +35,8 @@ class PlayerDataTest {
         DeviceIds.androidId = "device-${UUID.randomUUID()}"
     }
 
-    /** Ends the test's pages as the end of the app's process would. */
     @After
-    fun endPages() {
-        @Suppress("UNCHECKED_CAST")
-        val pages = AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(d) as List<ActivityController<*>>
-        pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-    }
+    fun endPages() = d.end()
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 

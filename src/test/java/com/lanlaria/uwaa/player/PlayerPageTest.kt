@@ -31,7 +31,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -41,13 +40,8 @@ class PlayerPageTest {
     private val series = JSONObject(File("stubs/server/data.json").readText()).getJSONArray("series")
     private val drivers = mutableListOf<AppDriver>()
 
-    /** Ends the test's pages as the end of the app's process would: no earlier page hears the next test's broadcasts. */
     @After
-    fun endPages() = drivers.forEach { d ->
-        @Suppress("UNCHECKED_CAST")
-        val pages = AppDriver::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(d) as List<ActivityController<*>>
-        pages.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-    }
+    fun endPages() = drivers.forEach { it.end() }
 
     private fun episodes(name: String) = (0 until series.length()).map { series.getJSONObject(it) }
         .single { it.getString("name") == name }.getJSONArray("episodes").let { e -> (0 until e.length()).map { e.getJSONObject(it) } }
