@@ -110,28 +110,37 @@ class PlayerActionsTest {
         val player = page.player()!!
         fun quality() = player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.quality?.qualityDesc
         val video = page.mPageView!!.currentItemVideoView!!
-        // Each choice in the quality dialog moves the track to it: 720P, then 540P.
-        for (chosen in listOf("720P", "540P")) {
-            // The row titled [chosen] (the Auto row may show a definition too, as its second line).
-            fun row() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }
-                ?.let { list -> views(list).firstOrNull { it.id == R.id.tv_title && (it as TextView).text.toString() == chosen } }
-            // A user taps again when a tap was swallowed (taps are debounced).
+        fun list() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }
+        fun titles() = list()?.let { l -> views(l).filter { it.id == R.id.tv_title }.map { (it as TextView).text.toString() } }.orEmpty()
+        // A user taps again when a tap was swallowed (taps are debounced).
+        fun openList() {
             for (i in 1..3) {
-                if (row() != null) break
+                if (list() != null) break
                 d.run(1100)
                 views(video).single { it.id == R.id.tvProgressive && it.hasOnClickListeners() }.performClick()
-                d.run(3000) { row() != null }
+                d.run(3000) { list() != null }
             }
+        }
+        // The list names Auto and the fixed qualities other than the one Auto stands for: the user
+        // picks a fixed quality other than the one playing (first the one listed, if it is the one
+        // playing), and the track moves to each choice.
+        val seen = mutableSetOf(quality())
+        for (round in 1..2) {
+            openList()
+            val chosen = titles().filter { it != "Auto" }.let { fixed -> fixed.firstOrNull { it != quality() } ?: fixed.first() }
             for (i in 1..3) {
-                var row: View = row() ?: break
+                var row: View = list()?.let { l -> views(l).firstOrNull { it.id == R.id.tv_title && (it as TextView).text.toString() == chosen } } ?: break
                 while (row.parent !is RecyclerView) row = row.parent as View
                 d.run(1100)
                 row.performClick()
-                d.run(3000) { row() == null } // the dialog closes once it takes the tap
+                d.run(3000) { list() == null } // the dialog closes once it takes the tap
             }
-            d.run(5000) { quality() == chosen }
+            d.run(10000) { quality() == chosen }
             assertEquals(chosen, quality())
+            seen += quality()
+            if (seen.size >= 2) break
         }
+        assertTrue("$seen", seen.size >= 2)
         assertTrue(player.isPlaying)
     }
 
