@@ -178,6 +178,7 @@ object RechargeOffUtils {
         }
 
         // 在谷歌中有补全信息
+        fillStorePrice()
         if (rechargeOrderItem.googleProductPrice.isNullOrEmpty()) {
             logMessage("没有在谷歌商店中补全信息")
             return false
