@@ -536,8 +536,7 @@ class Store:
                  for k, v in self.payments.items() if v["bonus_percentage"]]
         return {"recharge_id": p["recharge_id"], "store_product_id": p["store_product_id"],
                 "show_store_product_id": p["store_product_id"], "product_type": 2 if vip else 1, "product_price": price,
-                "show_product_price": price, "googleShowProductPrice": money, "googleProductPrice": f"{price:.2f}",
-                "show_productPriceStr": money, "productPriceStr": money, "symbol": "$", "coin": p.get("coin", 0),
+                "show_product_price": price, "show_productPriceStr": money, "productPriceStr": money, "symbol": "$", "coin": p.get("coin", 0),
                 "free_coin": p.get("free_coin", 0), "is_hot": p.get("is_hot", 0), "is_activity": 0,
                 "extra_rate": p.get("corner", ""), "base_plan_id": p.get("base_plan_id", ""), "offer_id": "",
                 "corner_mark_text": p.get("corner", ""), "corner_mark_text_new": p.get("corner", ""),

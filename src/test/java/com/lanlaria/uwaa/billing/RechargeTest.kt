@@ -12,12 +12,16 @@ import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.main.mine.RechargeActivity
 import com.lanlaria.uwaa.ui.main.mine.VipActivity
+import com.lanlaria.uwaa.utils.DeviceIds
+import com.lanlaria.uwaa.utils.RechargeOffUtils
+import com.lanlaria.uwaa.utils.UserSessionManager
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import router.ActivityRouter
 import java.io.File
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -98,6 +103,19 @@ class RechargeTest {
         driver.run(15000) { driver.current is VipActivity && prices.all { p -> driver.texts().any { it.contains(p) } } }
         assertTrue(driver.current is VipActivity)
         assertTrue(driver.texts().toString(), prices.all { p -> driver.texts().any { it.contains(p) } })
+    }
+
+    @Test
+    fun backOnTheTopUpPageOffersNoRetentionWhileTheStorePricesNothing() {
+        // A new phone: a visitor without VIP who has not seen the offer.
+        DeviceIds.androidId = "topup-" + UUID.randomUUID()
+        UserSessionManager.getInstance().logout()
+        val page = openTopUp()
+        driver.run(10000) { RechargeOffUtils.rechargeOffItem != null }
+        page.onBackPressed()
+        driver.run(3000) { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertNull(page.supportFragmentManager.findFragmentByTag("recharge_off"))
     }
 
     private fun openTopUp(): FragmentActivity {
