@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlaria.uwaa.findText
 import com.lanlaria.uwaa.player.online
 import com.lanlaria.uwaa.player.player
 import com.lanlaria.uwaa.player.tapExploreCard
@@ -117,5 +119,23 @@ class MyListTest {
         driver.run(10000) { followsShown() == listOf(2) }
         assertEquals(listOf(2), followsShown())
         assertTrue(driver.texts().toString(), driver.texts().contains("Return of the Ember Heir"))
+    }
+
+    @Test
+    fun theFollowRowReadsTheEpisodeLastWatched() {
+        online()
+        val main = driver.toMain()
+        driver.backend { collect(mapOf("series_id" to "2")) }
+        val page = driver.tapExploreCard("Return of the Ember Heir")
+        driver.run(15000) { page.player()?.isPlaying == true }
+        driver.run(10000) { driver.history().contains(2) }
+        page.onBackPressed()
+        driver.run(5000) { driver.current === main }
+        main.findViewById<View>(R.id.clMyList)!!.performClick()
+        fun list() = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MyListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvDataList)
+        fun followRow() = list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull {
+            l.getChildViewHolder(it).itemViewType == MyListFragment.COLLECT_LIST && findText(it, "Return of the Ember Heir") != null } }
+        driver.run(15000) { followRow() != null }
+        assertEquals("EP.1 / ", followRow()!!.findViewById<TextView>(R.id.tvEpInfo1)!!.text.toString())
     }
 }
