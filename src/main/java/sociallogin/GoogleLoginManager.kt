@@ -19,12 +19,12 @@ class GoogleLoginManager private constructor() {
 
     var callback: Callback? = null
     private var client: GoogleSignInClient? = null
+    private val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken(SERVER_CLIENT_ID)
+        .requestEmail()
+        .build()
 
     fun login(activity: Activity) {
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(SERVER_CLIENT_ID)
-            .requestEmail()
-            .build()
         val signIn = GoogleSignIn.getClient(activity.applicationContext, options).also { client = it }
         activity.startActivityForResult(signIn.signInIntent, REQUEST_CODE)
     }
@@ -39,9 +39,9 @@ class GoogleLoginManager private constructor() {
         }
     }
 
-    /** Ends the session of the last sign-in, if there was one. */
-    fun signOut() {
-        client?.signOut()
+    /** Ends Google's signed-in session, one of an earlier process too. */
+    fun signOut(activity: Activity) {
+        (client ?: GoogleSignIn.getClient(activity.applicationContext, options)).signOut()
     }
 
     fun release() {

@@ -94,7 +94,7 @@ class SocialLoginHelper(var activity: Activity?) {
      */
     fun loginWithGoogle() {
         activity?.let {
-            GoogleLoginManager.getInstance().signOut()
+            GoogleLoginManager.getInstance().signOut(it)
             loginType = "3"
             GoogleLoginManager.getInstance().login(it)
         }
