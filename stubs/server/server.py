@@ -14,7 +14,7 @@ Python 3 standard library only. Normally started by start.sh (HTTPS on 127.0.0.1
     python3 server.py --plain --port 8080        # plain HTTP, for poking at it by hand
 The token is read from the "token" request header (what RetrofitClient's interceptor sends);
 a "token" query or form field is accepted too. The request signature is not checked.
-Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size, subtitles, uploads),
+Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size in each definition, subtitles, uploads),
 /pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
 /share/N and /_stub/stats.
 """
@@ -50,6 +50,9 @@ EP_LOCKED, VIP_EXPIRED, NO_BALANCE, AD_LIMIT, ALREADY_UNLOCKED = 30001, 30002, 3
 ORDER_NOT_FOUND, ORDER_UNPAID, PRODUCT_MISMATCH, PURCHASE_USED = 40004, 40010, 40011, 40012
 ALREADY_SIGNED, TASK_NOT_DONE, TASK_CLAIMED = 50001, 50002, 50003
 MAINTENANCE = 60000
+
+# The definitions each episode is served in: the labels the app's quality table knows (VideoQuality).
+QUALITIES = ("480P", "720P", "1080P-MAX")
 
 
 class ApiError(Exception):
@@ -275,8 +278,8 @@ class Store:
     def cover(self, s):
         return s.get("cover") or self.base + f"static/cover/{s['id']}.jpg"
 
-    def video_url(self, e):
-        return e.get("video_url") or self.base + f"static/video/{e['id']}.mp4"
+    def video_url(self, e, quality="720P"):
+        return e.get("video_url") or self.base + f"static/video/{e['id']}_{quality}.mp4"
 
     def tag_names(self, s):
         return [self.tags[t]["tag_name"] for t in s["tags"] if t in self.tags]
@@ -305,8 +308,8 @@ class Store:
     def play_info(self, e):
         url, s = self.video_url(e), self.series[e["series_id"]]
         return {"section_id": e["id"], "video_url": url, "is_trial": 0, "unlock_type": self.unlock_type(s, e),
-                "progressive": [{"title": "540P", "video_url": url, "tips": "", "isVip": False},
-                                {"title": "720P", "video_url": url, "tips": "", "isVip": False}],
+                "progressive": [{"title": q, "video_url": self.video_url(e, q), "tips": "", "isVip": q == "1080P-MAX"}
+                                for q in QUALITIES],
                 "subtitle": [{"lang": "en", "title": "English",
                               "subtitle_url": self.base + f"static/subtitle/{e['id']}_en.vtt"}]}
 
@@ -849,6 +852,7 @@ def record_history(req):
         s["watch_num"] += 1
     u["history"][s["id"]] = {"section_id": e["id"], "series_no": e["no"], "position": req.num("duration"),
                              "is_end": req.num("is_end"), "updated": time.time()}
+    S.record("recordHistory", req)
     if S.playable(u, e):
         u["watched"].setdefault(today(), set()).add(e["id"])
     return {}
@@ -1363,7 +1367,8 @@ def static_file(path):
     kind, name = parts
     stem, ext = os.path.splitext(name)
     if kind == "video" and ext == ".mp4":
-        e = STORE.eps.get(int(stem)) if stem.isdigit() else None
+        eid, _, quality = stem.partition("_")
+        e = STORE.eps.get(int(eid)) if eid.isdigit() and quality in QUALITIES else None
         s = e and STORE.series[e["series_id"]]
         return ("video/mp4", mp4(s["video_width"], s["video_height"], e["duration"])) if e else None
     if kind == "subtitle" and ext == ".vtt":
