@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.playerkit.player.source.Track
 import com.lanlaria.uwaa.findText
+import com.lanlaria.uwaa.events.serverCalls
+import com.lanlaria.uwaa.events.testStart
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
 import org.robolectric.annotation.Config
 import java.util.UUID
@@ -103,45 +105,58 @@ class PlayerActionsTest {
     }
 
     @Test
-    fun choosingAQualityMovesThePlayerToItsTrack() {
+    fun theQualityButtonSwitchesTheTrackAndTheHistoryReportsIt() {
         val d = AppDriver().also { drivers += it }
+        val since = testStart
         val page = d.openFromExplore("Rain Over Harbor Street")
-        d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
+        d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null && page.findViewById<View>(R.id.guideView)?.isShown != true }
         val player = page.player()!!
+        val item = page.mCurrentItem!!
         fun quality() = player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.quality?.qualityDesc
         val video = page.mPageView!!.currentItemVideoView!!
-        fun list() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown }
-        fun titles() = list()?.let { l -> views(l).filter { it.id == R.id.tv_title }.map { (it as TextView).text.toString() } }.orEmpty()
-        // A user taps again when a tap was swallowed (taps are debounced).
-        fun openList() {
+        val button = views(video).single { it.id == R.id.tvProgressive } as TextView
+        // A tap on the picture shows the controls.
+        fun showControls() {
+            val (x, y) = page.window.decorView.let { it.width / 2f to it.height / 3f }
             for (i in 1..3) {
-                if (list() != null) break
-                d.run(1100)
-                views(video).single { it.id == R.id.tvProgressive && it.hasOnClickListeners() }.performClick()
-                d.run(3000) { list() != null }
+                if (button.isShown) break
+                val t = SystemClock.uptimeMillis()
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+                d.run(1500) { button.isShown }
             }
         }
-        // The list names Auto and the fixed qualities other than the one Auto stands for: the user
-        // picks a fixed quality other than the one playing (first the one listed, if it is the one
-        // playing), and the track moves to each choice.
-        val seen = mutableSetOf(quality())
-        for (round in 1..2) {
-            openList()
-            val chosen = titles().filter { it != "Auto" }.let { fixed -> fixed.firstOrNull { it != quality() } ?: fixed.first() }
-            for (i in 1..3) {
-                var row: View = list()?.let { l -> views(l).firstOrNull { it.id == R.id.tv_title && (it as TextView).text.toString() == chosen } } ?: break
-                while (row.parent !is RecyclerView) row = row.parent as View
-                d.run(1100)
-                row.performClick()
-                d.run(3000) { list() == null } // the dialog closes once it takes the tap
-            }
-            d.run(10000) { quality() == chosen }
-            assertEquals(chosen, quality())
-            seen += quality()
-            if (seen.size >= 2) break
+        showControls()
+        assertEquals("Auto", button.text.toString())
+        fun list() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown } as RecyclerView?
+        d.run(1100) // a user's pause: taps closer than the app's click debounce count as one
+        button.performClick()
+        d.run(3000) { list() != null }
+        // The row at [i], the list scrolled to it as a user's swipe does.
+        fun row(i: Int): View {
+            list()!!.scrollToPosition(i)
+            d.run(1000) { list()!!.findViewHolderForAdapterPosition(i) != null }
+            return list()!!.findViewHolderForAdapterPosition(i)!!.itemView
         }
-        assertTrue("$seen", seen.size >= 2)
-        assertTrue(player.isPlaying)
+        val rows = (0 until list()!!.adapter!!.itemCount).map { i ->
+            val r = row(i)
+            listOf(R.id.tv_title, R.id.tv_content).map { r.findViewById<TextView>(it)!! }.filter { it.isShown }.joinToString(" ") { it.text }
+        }
+        // Auto names the definition it stands for, which plays; 1080P Max is the VIP one.
+        assertEquals(listOf("Auto ${quality()}", "480P", "720P", "1080P Max"), rows)
+        val chosen = rows.first { !it.startsWith("Auto") && it != quality() }
+        d.run(1100)
+        row(rows.indexOf(chosen)).performClick()
+        d.run(10000) { quality() == chosen && list() == null }
+        val info = d.backend { getPlayInfo(mapOf("series_id" to "${item.series_id}", "section_id" to "${item.id}")) }.data!!
+        assertEquals(info.progressive.single { it.title == chosen }.video_url, player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.url)
+        showControls()
+        assertEquals(chosen, button.text.toString())
+        // Leaving records the history with the definition that plays.
+        page.findViewById<View>(R.id.ivBack)!!.performClick()
+        fun reported() = serverCalls("recordHistory", null, since).lastOrNull { it.getString("section_id") == "${item.id}" }?.optString("resolution")
+        d.run(10000) { page.isFinishing && reported() == chosen }
+        assertEquals(chosen, reported())
     }
 
     @Test
