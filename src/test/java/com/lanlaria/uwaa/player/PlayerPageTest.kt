@@ -25,6 +25,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.After
@@ -142,9 +143,12 @@ class PlayerPageTest {
         d.run(5000) { d.texts().contains(suggested.first().series_name) }
         assertTrue(d.texts().toString(), suggested.any { d.texts().contains(it.series_name) })
         assertFalse(page.player()?.isPlaying == true)
+        // Its close ends the leave: the player page goes too, and the user is back on the main screen.
         exit.findViewById<View>(R.id.ivClose)!!.performClick()
         d.run(5000) { exit.isFinishing }
         assertTrue(exit.isFinishing)
+        assertTrue(page.isFinishing)
+        assertSame(main, d.current)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lanlaria.uwaa.ui.base.BaseActivity
 import com.lanlaria.uwaa.ui.base.BaseVM
 import com.lanlaria.uwaa.ui.player.adapter.PlayExitPushDramaBannerAdapter
 import com.lanlaria.uwaa.ui.player.utils.PlayerItemMapper
+import com.lanlaria.uwaa.utils.ActivityStack
 import com.lanlaria.uwaa.utils.GsonManager
 import router.ActivityRouter
 
@@ -85,6 +86,12 @@ class PlayExitActivity : BaseActivity<ActivityPlayExitBinding, BaseVM>() {
     fun shadow() {
         finish()
         overridePendingTransition(0, 0)
+    }
+
+    /** However this page closes (its close button, back, Play now), the player page left under it goes too. */
+    override fun finish() {
+        ActivityStack.getInstance().finishActivity(VodPlayPageActivity::class.java)
+        super.finish()
     }
 
     override fun onPause() {
