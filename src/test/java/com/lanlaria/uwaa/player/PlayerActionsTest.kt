@@ -2,6 +2,8 @@ package com.lanlaria.uwaa.player
 
 import com.lanlaria.uwaa.backend
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,7 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.playerkit.player.source.Track
 import com.lanlaria.uwaa.findText
+import com.lanlaria.uwaa.ui.main.MainActivity
+import com.lanlaria.uwaa.ui.main.mine.SettingActivity
 import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import java.util.UUID
 
@@ -172,6 +178,43 @@ class PlayerActionsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         d.run(5000) { page.player()?.isPlaying == false }
         assertTrue(page.player()!!.isPaused)
+    }
+
+    @Test
+    fun withPauseOnMobileDataOnTheVideoPausesWhenTheNetworkTurnsCellularUntilContinuePlaying() {
+        val d = AppDriver().also { drivers += it }
+        freshInstall()
+        d.launch()
+        d.run(30000) { d.current is MainActivity && d.current!!.findViewById<View>(R.id.splashLayout)?.isShown != true }
+        val main = d.current as MainActivity
+        // Mine, Settings: the user turns on the pause on mobile data and goes back to Home.
+        main.findViewById<View>(R.id.clMine)!!.performClick()
+        d.run(5000) { main.findViewById<View>(R.id.ivSetting)?.isShown == true }
+        main.findViewById<View>(R.id.ivSetting)!!.performClick()
+        d.run(5000) { d.current is SettingActivity }
+        val settings = d.current!!
+        settings.findViewById<View>(R.id.clAutoPlayNoWiFi)!!.performClick()
+        settings.findViewById<View>(R.id.back)!!.performClick()
+        d.run(5000) { d.current === main }
+        main.findViewById<View>(R.id.clHome)!!.performClick()
+        val page = d.tapExploreCard("Rain Over Harbor Street")
+        d.run(15000) { page.player()?.isPlaying == true }
+        // The phone leaves Wi-Fi for mobile data: the overlay shows and the video pauses behind it.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        // What a phone's mobile network offers, all that the app's network request asks for.
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).forEach { shadowOf(caps).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        fun overlay() = page.findViewById<View>(R.id.tvContinuePlay)?.takeIf { it.isShown }
+        d.run(5000) { overlay() != null && page.player()?.isPaused == true }
+        assertTrue(overlay() != null)
+        assertTrue(page.player()!!.isPaused)
+        overlay()!!.performClick()
+        d.run(5000) { page.player()?.isPlaying == true }
+        assertTrue(overlay() == null)
+        assertTrue(page.player()!!.isPlaying)
     }
 
     @Test

@@ -1457,7 +1457,9 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
     // while the no-network view shows, keep the back bar visible and pause playback
     fun checkNetUi() {
         mBinding?.let { binding ->
-            if (binding.viewNoWifi.visibility == View.VISIBLE) {
+            // Once inflated, the stub hands its visibility to the overlay and stays GONE itself,
+            // so the overlay (the parent of its continue button) is what is read.
+            if ((binding.root.findViewById<View>(R.id.tvContinuePlay)?.parent as View?)?.visibility == View.VISIBLE) {
                 // Cancels the pending auto-hide so the back bar stays on screen while offline.
                 mHandler.removeCallbacks(mAutoDismissRunnable)
                 binding.clBackPor.visibility = View.VISIBLE
