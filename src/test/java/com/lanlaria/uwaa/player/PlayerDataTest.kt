@@ -3,9 +3,11 @@ package com.lanlaria.uwaa.player
 import com.lanlaria.uwaa.backend
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.utils.DeviceIds
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -53,6 +55,34 @@ class PlayerDataTest {
         page.supportFragmentManager.findFragmentByTag("rechargeDialog")!!.requireView().findViewById<View>(R.id.ivClose)!!.performClick()
         d.run(10000) { page.supportFragmentManager.findFragmentByTag("adUnlockTip")?.view?.isShown == true }
         assertTrue(page.supportFragmentManager.findFragmentByTag("adUnlockTip")?.view?.isShown == true)
+    }
+
+    @Test
+    fun withTodaysAdUnlocksUsedUpWatchingAnAdSaysSoAndOffersTheTopUp() {
+        freshInstall()
+        d.launch()
+        d.run(30000) { d.current is MainActivity && d.current!!.findViewById<View>(R.id.splashLayout)?.isShown != true }
+        // Earlier today the user unlocked the day's allowance of episodes of another series with ads.
+        val series = data.getJSONArray("series").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("name") == "Midnight Contract" }
+        val locked = series.getJSONArray("episodes").let { e -> (0 until e.length()).map { e.getJSONObject(it) } }.filter { it.getInt("price") > 0 }
+        locked.take(data.getInt("max_ad_unlocks_per_day")).forEach {
+            assertEquals(0, d.backend { getAdUnlockResult(mapOf("series_id" to "${series.getInt("id")}", "section_id" to "${it.getInt("id")}")) }.code)
+        }
+        val page = d.tapExploreCard("Silent Witness at Pier 9")
+        d.run(15000) { page.player()?.isPlaying == true }
+        // Episode 2 takes 30 of the 50 welcome coins; episode 3 then costs more than is left.
+        page.swipeTo(1)
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.has_pay == 1 }
+        page.swipeTo(2)
+        d.run(15000) { page.supportFragmentManager.findFragmentByTag("rechargeDialog")?.view != null }
+        d.run(1000)
+        page.supportFragmentManager.findFragmentByTag("rechargeDialog")!!.requireView().findViewById<View>(R.id.ivClose)!!.performClick()
+        val watchAd = page.mPageView!!.currentItemVideoView!!.findViewById<View>(R.id.clWatchAdUnlock)
+        d.run(5000) { watchAd?.isShown == true }
+        watchAd!!.performClick()
+        fun tips() = (page.supportFragmentManager.findFragmentByTag("CommonTipsDialog") as DialogFragment?)?.dialog?.takeIf { it.isShowing }
+        d.run(5000) { tips() != null }
+        assertEquals(page.getString(R.string.ad_unlock_limit_tips), tips()!!.findViewById<TextView>(R.id.tvContent)!!.text.toString())
     }
 
     @Test
