@@ -15,6 +15,7 @@ import com.lanlaria.uwaa.billing.onlinePlayDevice
 import com.lanlaria.uwaa.mine.login
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.player.activity.PlayExitActivity
+import com.lanlaria.uwaa.ui.player.vod.scenekit.utils.TimeUtils
 import com.lanlaria.uwaa.utils.DeviceIds
 import com.lanlaria.uwaa.utils.UserSessionManager
 import org.robolectric.shadows.ShadowToast
@@ -209,9 +210,16 @@ class PlayerPageTest {
         // The size is the served episode's (1280x720): the full-screen button shows.
         d.run(5000) { shown(R.id.llChange2Lan) != null }
         assertEquals(1280 to 720, page.player()!!.videoWidth to page.player()!!.videoHeight)
+        // Paused, then full screen: the landscape controls read the paused time and the duration; play goes on from them.
+        tap(R.id.playState)
+        d.run(5000) { page.player()?.isPaused == true }
         tap(R.id.llChange2Lan)
         d.run(5000) { page.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && shown(R.id.clSerialMore) != null }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+        val times = listOf(R.id.tvCurPosition, R.id.tvDuration).map { (shown(it) as TextView).text.toString() }
+        assertEquals(listOf(page.player()!!.currentPosition, page.player()!!.duration).map { TimeUtils.stringForTime(it) }, times)
+        tap(R.id.lottieLayout)
+        d.run(5000) { page.player()?.isPlaying == true }
         val sid = page.mCurrentItem!!.series_id
         fun followed() = d.backend { getCollectList(mapOf("page_no" to "1")) }.data?.list.orEmpty().any { it.series_id == sid }
         val was = followed()

@@ -297,6 +297,9 @@ class PlayPageLanLayer : BasePlayPageLayer() {
 
                 tvSpeed.text = "${PlayerOptionUtils.getInstance().playbackSpeed}x"
                 player()?.let {
+                    // Progress events write the time labels and none come while paused, so a view
+                    // made by this show takes the player's time and duration here first.
+                    updateState(it.currentPosition, it.duration, -1)
                     resetLottie()
                     lottieLayout.visibility = View.VISIBLE
                     // The pause view's image follows the player: pause icon while not paused,
