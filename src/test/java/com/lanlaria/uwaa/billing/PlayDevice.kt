@@ -13,16 +13,7 @@ class ShadowPlayServices {
     fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
-/** Room's invalidation service (the app's order database asks for it) binds as on a device. */
-@OptIn(androidx.room.ExperimentalRoomApi::class)
-fun bindRoomInvalidationService() {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    val name = android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java)
-    val service = org.robolectric.Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
-    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(android.content.Intent().setComponent(name)))
-}
-
-/** A new install on an online device (Wi-Fi with internet) whose Room invalidation service binds, as on a phone. */
+/** A new install on an online device (Wi-Fi with internet), as on a phone. */
 fun onlinePlayDevice() {
     // The JVM keeps the app's database singleton: the new install opens its own, empty order database.
     com.lanlaria.uwaa.room.FlexDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
@@ -32,7 +23,6 @@ fun onlinePlayDevice() {
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     com.lanlaria.uwaa.utils.NetworkMonitor.checkConnectivity()
-    bindRoomInvalidationService()
 }
 
 /**

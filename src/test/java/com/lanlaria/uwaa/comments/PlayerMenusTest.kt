@@ -5,7 +5,6 @@ import android.view.View
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.billing.ShadowPlayServices
-import com.lanlaria.uwaa.billing.bindRoomInvalidationService
 import com.lanlaria.uwaa.ui.dialog.FeedbackDialog
 import com.lanlaria.uwaa.ui.dialog.PlayPageMoreDialog
 import com.lanlaria.uwaa.ui.dialog.ShareDialog
@@ -76,7 +75,6 @@ class PlayerMenusTest {
     @Test
     @Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
     fun moreMenuSetsUpItsCastRowWithNoRouteHidden() {
-        bindRoomInvalidationService() // with Play services the player page's billing opens the order database
         val player = driver.playFromExplore("Midnight Contract")
         // The billing's restore check at the player's start takes the app's shared click debounce: the user taps again.
         driver.run(10000) { driver.dialog(PlayPageMoreDialog::class.java) != null || player.findViewById<View>(R.id.ivMore)!!.performClick() && false }

@@ -1,7 +1,6 @@
 package com.lanlaria.uwaa.events
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,7 +8,6 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.room.MultiInstanceInvalidationService
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
 import com.lanlaria.uwaa.room.StorageGuard
@@ -40,10 +38,9 @@ fun serverCalls(kind: String, uid: Int?, since: Long): List<JSONObject> {
 
 /**
  * Starts as a new process on a device online over Wi-Fi: the network has internet (as the app's
- * NetworkMonitor checks it), the disk has room, Room's service binds, no activity of an earlier
+ * NetworkMonitor checks it), the disk has room, no activity of an earlier
  * test listens, and the once-per-process work of the main screen runs again.
  */
-@OptIn(androidx.room.ExperimentalRoomApi::class)
 fun freshProcess() {
     val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
     val caps = ShadowNetworkCapabilities.newInstance()
@@ -51,10 +48,7 @@ fun freshProcess() {
     shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     NetworkMonitor.checkConnectivity()
-    // Room's invalidation service, which the device's merged manifest declares, answers the app's bind.
     val app = RuntimeEnvironment.getApplication()
-    val room = ComponentName(app, MultiInstanceInvalidationService::class.java)
-    shadowOf(app).setComponentNameAndServiceForBindService(room, Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent().setComponent(room)))
     // Free storage: the app stores events only while the disk has room.
     ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 19, 1 shl 19)
     StorageGuard::class.java.getDeclaredField("lastCheckTime").apply { isAccessible = true }.setLong(StorageGuard, 0L)
