@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.billing.ShadowPlayServices
 import com.lanlaria.uwaa.billing.onlinePlayDevice
 import com.lanlaria.uwaa.mine.login
 import com.lanlaria.uwaa.ui.main.MainActivity
 import com.lanlaria.uwaa.ui.player.activity.PlayExitActivity
+import com.lanlaria.uwaa.ui.player.activity.VodPlayPageActivity
+import com.bytedance.playerkit.player.playback.VideoView
 import com.lanlaria.uwaa.ui.player.vod.scenekit.utils.TimeUtils
 import com.lanlaria.uwaa.utils.DeviceIds
 import com.lanlaria.uwaa.utils.UserSessionManager
@@ -25,6 +29,7 @@ import com.lanlaria.uwaa.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -150,6 +155,41 @@ class PlayerPageTest {
         assertTrue(exit.isFinishing)
         assertTrue(page.isFinishing)
         assertSame(main, d.current)
+
+        // Leaving again, "Play now" plays the banner's series on a new player page, with sound, after the quit page is gone.
+        val again = d.tapExploreCard("Midnight Contract")
+        d.run(15000) { again.player()?.isPlaying == true && again.mQuitRecommendList != null }
+        again.onBackPressed()
+        d.run(10000) { d.current is PlayExitActivity }
+        val exit2 = d.current as PlayExitActivity
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun shownName() = exit2.findViewById<TextView>(R.id.tvSeriesName)!!.text.toString()
+        fun previewing() = views(exit2.window.decorView).mapNotNull { (it as? VideoView)?.player() }.singleOrNull { it.isPlaying }
+        d.run(10000) { previewing() != null }
+        // The user swipes the banner on to the next suggestion (the first one asks for the viewer's age), which plays muted.
+        val first = shownName()
+        val banner = exit2.findViewById<RecyclerView>(R.id.banner)!!
+        val (x, y, t) = Triple(banner.width * 0.8f, banner.height / 2f, SystemClock.uptimeMillis())
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - banner.width * 0.06f * i, y, 0))
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - banner.width * 0.6f, y, 0))
+        fun chosen() = suggested.single { it.series_name == shownName() }
+        d.run(10000) { shownName() != first && previewing()?.dataSource?.mediaId == chosen().let { "${it.series_id}${it.section_id}" } }
+        val chosen = chosen()
+        assertNotEquals(first, chosen.series_name)
+        assertTrue(previewing()!!.isMuted)
+        exit2.findViewById<View>(R.id.tvPlay)!!.performClick()
+        d.run(15000) { d.current is VodPlayPageActivity && d.current !== again }
+        val next = d.current as VodPlayPageActivity
+        d.run(15000) { next.mCurrentItem != null && next.player()?.isPlaying == true }
+        assertEquals(chosen.series_id, next.mCurrentItem!!.series_id)
+        // The system destroys the finished quit page once the player page shows.
+        d.controllerOf(exit2).pause().stop().destroy()
+        val player = next.player()!!
+        val before = player.currentPosition
+        d.run(10000) { player.currentPosition > before + 1000 }
+        assertTrue(player.isPlaying)
+        assertFalse(player.isMuted)
     }
 
     @Test

@@ -78,6 +78,8 @@ class PlayExitActivity : BaseActivity<ActivityPlayExitBinding, BaseVM>() {
 
     private fun play() {
         val item = adapter?.getItem(current) ?: return
+        // The banner's muted preview lets go of its pooled player, so the player page gets one of its own.
+        controller.stopPlayback()
         ActivityRouter.openVodPlayer(this, item.series_id, item.series_no)
         finish()
     }
