@@ -17,6 +17,9 @@ a "token" query or form field is accepted too. The request signature is not chec
 Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size in each definition, subtitles, uploads),
 /pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
 /share/N and /_stub/stats.
+Two more hosts map here (start.sh): cdn.example serves the files under cdn/ of this folder (the
+player's speed-test file), and log-report.example takes the app's API error reports
+(POST /api/logs/report), kept in /_stub/stats.
 """
 import argparse
 import datetime
@@ -50,6 +53,9 @@ EP_LOCKED, VIP_EXPIRED, NO_BALANCE, AD_LIMIT, ALREADY_UNLOCKED = 30001, 30002, 3
 ORDER_NOT_FOUND, ORDER_UNPAID, PRODUCT_MISMATCH, PURCHASE_USED = 40004, 40010, 40011, 40012
 ALREADY_SIGNED, TASK_NOT_DONE, TASK_CLAIMED = 50001, 50002, 50003
 MAINTENANCE = 60000
+# A request that reaches the server more than REQUEST_TTL seconds after its signed "timestamp" header
+# (held up on the way) is answered REQUEST_TIMEOUT "timeout": the code the app records as an API error.
+REQUEST_TIMEOUT, REQUEST_TTL = -3, 15
 
 # The definitions each episode is served in: the labels the app's quality table knows (VideoQuality).
 QUALITIES = ("480P", "720P", "1080P-MAX")
@@ -145,6 +151,7 @@ class Store:
         self.users, self.tokens, self.devices, self.accounts = {}, {}, {}, {}
         self.orders, self.purchases, self.comments, self.feedback, self.uploads = {}, {}, {}, [], {}
         self.events, self.event_log = Counter(), deque(maxlen=2000)
+        self.error_reports = []
         self.seq = Counter({"uid": 100000, "order": 880000000})
         for c in data.get("comments", []):
             top = self.add_comment(c["series_id"], c.get("series_no", 1), 0, None, c["content"], c.get("ago", 0),
@@ -1473,6 +1480,23 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         path = re.sub(r"/{2,}", "/", url.path)
         body = self.read_body()
+        host = self.headers.get("Host", "").split(":")[0]
+        if host == "cdn.example":
+            file = os.path.join(HERE, "cdn", *[p for p in path.split("/") if p not in ("", ".", "..")])
+            if not os.path.isfile(file):
+                return self.send(404, html("Not found", path), "text/html")
+            with open(file, "rb") as f:
+                return self.send_static(mimetypes.guess_type(file)[0] or "application/octet-stream", f.read())
+        if host == "log-report.example":
+            if (method, path) != ("POST", "/api/logs/report"):
+                return self.send_json(404, {"code": 404, "msg": f"unknown path {path}"})
+            try:
+                reports = json.loads(json.loads(body)["report_data"])
+            except (ValueError, KeyError, TypeError):
+                return self.send_json(400, {"code": BAD_PARAM, "msg": "report_data must hold a JSON list"})
+            with STORE.lock:
+                STORE.error_reports.extend(reports)
+            return self.send_json(200, {"code": 0, "msg": "", "data": {"received": len(reports)}})
         query = dict(parse_qsl(url.query, keep_blank_values=True))
         if path.startswith("/static/"):
             with STORE.lock:
@@ -1506,6 +1530,9 @@ class Handler(BaseHTTPRequestHandler):
             try:
                 if STORE.d.get("maintenance"):
                     raise ApiError(MAINTENANCE, "server under maintenance")
+                sent = self.headers.get("timestamp", "")
+                if sent.isdigit() and now() - int(sent) > REQUEST_TTL:
+                    raise ApiError(REQUEST_TIMEOUT, "timeout")
                 req.user = STORE.auth(req, auth)
                 resp = {"code": 0, "is_encrypt": 0, "msg": "", "data": fn(req)}
             except ApiError as e:
@@ -1523,7 +1550,7 @@ def stats():
         return {"users": len(STORE.users), "tokens": len(STORE.tokens), "orders": len(STORE.orders),
                 "paid_orders": sum(o["status"] == "paid" for o in STORE.orders.values()),
                 "comments": len(STORE.comments), "feedback": len(STORE.feedback), "events": dict(STORE.events),
-                "recent_events": list(STORE.event_log)[-20:]}
+                "recent_events": list(STORE.event_log)[-20:], "error_reports": STORE.error_reports}
 
 
 class Server(ThreadingHTTPServer):

@@ -1,7 +1,8 @@
 #!/bin/sh
-# Starts the backend stand-in (server.py) on https://prod-server.example/ = 127.0.0.1:443.
+# Starts the backend stand-in (server.py) on https://prod-server.example/ = 127.0.0.1:443; it also
+# answers the app's file host (cdn.example) and its error-report host (log-report.example).
 # Everything it makes goes to target/server/ of the repository: cert.pem/key.pem (self-signed for
-# prod-server.example), truststore.jks (storepass changeit), hosts (for -Djdk.net.hosts.file),
+# the NAMES below), truststore.jks (storepass changeit), hosts (for -Djdk.net.hosts.file),
 # server.pid and server.log. Idempotent: a running, answering server is left alone unless
 # RESTART=1 is set (then it is restarted). PORT and HOST may be overridden from the environment.
 set -eu
@@ -13,10 +14,11 @@ PORT=${PORT:-443}
 mkdir -p "$OUT"
 cd "$OUT"
 
-if [ ! -s cert.pem ] || [ ! -s key.pem ]; then
+NAMES="prod-server.example test-server.example cdn.example log-report.example"
+if [ ! -s cert.pem ] || [ ! -s key.pem ] || ! openssl x509 -in cert.pem -noout -ext subjectAltName | grep -q log-report.example; then
     openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout key.pem -out cert.pem \
         -subj "/CN=prod-server.example" \
-        -addext "subjectAltName=DNS:prod-server.example,DNS:test-server.example,DNS:localhost,IP:127.0.0.1" \
+        -addext "subjectAltName=$(for n in $NAMES; do printf 'DNS:%s,' "$n"; done)DNS:localhost,IP:127.0.0.1" \
         2>/dev/null
     rm -f truststore.jks
 fi
@@ -25,8 +27,7 @@ if [ ! -s truststore.jks ]; then
         -keystore truststore.jks -storetype JKS -storepass changeit >/dev/null 2>&1 \
         || { echo "keytool -importcert failed" >&2; exit 1; }
 fi
-printf '127.0.0.1 localhost\n%s prod-server.example\n%s test-server.example\n127.0.0.1 %s\n' \
-    "$HOST" "$HOST" "$(hostname)" > hosts
+{ echo "127.0.0.1 localhost"; for n in $NAMES; do echo "$HOST $n"; done; echo "127.0.0.1 $(hostname)"; } > hosts
 
 answers() {
     curl -fsS -o /dev/null --max-time 3 --cacert "$OUT/cert.pem" \

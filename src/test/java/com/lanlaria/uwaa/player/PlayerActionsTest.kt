@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlaria.uwaa.AppDriver
 import com.lanlaria.uwaa.R
+import com.lanlaria.uwaa.ui.player.utils.PlayerOptionUtils
 import com.lanlaria.uwaa.utils.DeviceIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,19 +136,23 @@ class PlayerActionsTest {
         showControls()
         assertEquals("Auto", button.text.toString())
         fun list() = views(video).firstOrNull { it.id == R.id.ry_progressives && it.isShown } as RecyclerView?
-        d.run(1100) // a user's pause: taps closer than the app's click debounce count as one
-        button.performClick()
-        d.run(3000) { list() != null }
+        fun openMenu() {
+            d.run(1100) // a user's pause: taps closer than the app's click debounce count as one
+            button.performClick()
+            d.run(3000) { list() != null }
+        }
+        openMenu()
         // The row at [i], the list scrolled to it as a user's swipe does.
         fun row(i: Int): View {
             list()!!.scrollToPosition(i)
             d.run(1000) { list()!!.findViewHolderForAdapterPosition(i) != null }
             return list()!!.findViewHolderForAdapterPosition(i)!!.itemView
         }
-        val rows = (0 until list()!!.adapter!!.itemCount).map { i ->
+        fun rows() = (0 until list()!!.adapter!!.itemCount).map { i ->
             val r = row(i)
             listOf(R.id.tv_title, R.id.tv_content).map { r.findViewById<TextView>(it)!! }.filter { it.isShown }.joinToString(" ") { it.text }
         }
+        val rows = rows()
         // Auto names the definition it stands for, which plays; 1080P Max is the VIP one.
         assertEquals(listOf("Auto ${quality()}", "480P", "720P", "1080P Max"), rows)
         val chosen = rows.first { !it.startsWith("Auto") && it != quality() }
@@ -158,11 +163,21 @@ class PlayerActionsTest {
         assertEquals(info.progressive.single { it.title == chosen }.video_url, player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.url)
         showControls()
         assertEquals(chosen, button.text.toString())
+        // Auto again runs the speed test on the served test file; on this 360 px wide screen any speed gets 480P, which plays.
+        openMenu()
+        d.run(1100)
+        row(0).performClick()
+        d.run(15000) { list() == null && PlayerOptionUtils.videoDefinition == "Auto" }
+        assertEquals(info.progressive.single { it.title == "480P" }.video_url, player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)?.url)
+        showControls()
+        assertEquals("Auto", button.text.toString())
+        openMenu()
+        assertEquals("Auto 480P", rows().first())
         // Leaving records the history with the definition that plays.
         page.findViewById<View>(R.id.ivBack)!!.performClick()
         fun reported() = serverCalls("recordHistory", null, since).lastOrNull { it.getString("section_id") == "${item.id}" }?.optString("resolution")
-        d.run(10000) { page.isFinishing && reported() == chosen }
-        assertEquals(chosen, reported())
+        d.run(10000) { page.isFinishing && reported() == "480P" }
+        assertEquals("480P", reported())
     }
 
     @Test
