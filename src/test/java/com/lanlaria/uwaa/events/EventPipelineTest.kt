@@ -80,7 +80,7 @@ class EventPipelineTest {
         try {
             signal("STOP")
             driver.controllerOf(main).pause().resume()
-            driver.run(17000)
+            driver.run(20000)
         } finally {
             signal("CONT")
         }
