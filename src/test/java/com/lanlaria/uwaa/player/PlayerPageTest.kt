@@ -50,6 +50,8 @@ class PlayerPageTest {
     @After
     fun endPages() = drivers.forEach { it.end() }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun episodes(name: String) = (0 until series.length()).map { series.getJSONObject(it) }
         .single { it.getString("name") == name }.getJSONArray("episodes").let { e -> (0 until e.length()).map { e.getJSONObject(it) } }
 
@@ -162,7 +164,6 @@ class PlayerPageTest {
         again.onBackPressed()
         d.run(10000) { d.current is PlayExitActivity }
         val exit2 = d.current as PlayExitActivity
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun shownName() = exit2.findViewById<TextView>(R.id.tvSeriesName)!!.text.toString()
         fun previewing() = views(exit2.window.decorView).mapNotNull { (it as? VideoView)?.player() }.singleOrNull { it.isPlaying }
         d.run(10000) { previewing() != null }
@@ -238,7 +239,6 @@ class PlayerPageTest {
         val page = d.openFromExplore("Return of the Ember Heir")
         d.run(15000) { page.player()?.isPlaying == true && page.mDetail != null }
         val video = page.mPageView!!.currentItemVideoView!!
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun shown(id: Int) = views(video).firstOrNull { it.id == id && it.isShown }
         /** Taps a control as a user does: the controls show again on a tap of the video, and taps are debounced. */
         fun tap(id: Int) {
