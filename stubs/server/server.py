@@ -14,7 +14,8 @@ Python 3 standard library only. Normally started by start.sh (HTTPS on 127.0.0.1
     python3 server.py --plain --port 8080        # plain HTTP, for poking at it by hand
 The token is read from the "token" request header (what RetrofitClient's interceptor sends);
 a "token" query or form field is accepted too. The request signature is not checked.
-Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size in each definition, subtitles, uploads),
+Besides the app's endpoints: /static/... (generated covers, MP4 headers of each episode's size in each
+definition: 480P, 720P, 1080P and the VIP 1080P-MAX, subtitles, uploads),
 /pay/h5?order_id=N (the H5 payment page: no payment goes through here, the order stays unpaid),
 /share/N and /_stub/stats.
 Two more hosts map here (start.sh): cdn.example serves the files under cdn/ of this folder (the
@@ -57,8 +58,9 @@ MAINTENANCE = 60000
 # (held up on the way) is answered REQUEST_TIMEOUT "timeout": the code the app records as an API error.
 REQUEST_TIMEOUT, REQUEST_TTL = -3, 15
 
-# The definitions each episode is served in: the labels the app's quality table knows (VideoQuality).
-QUALITIES = ("480P", "720P", "1080P-MAX")
+# The definitions each episode is served in: the labels the app's quality table knows (VideoQuality),
+# 1080P among them, which Auto picks on a screen 1080 px wide at a good speed.
+QUALITIES = ("480P", "720P", "1080P", "1080P-MAX")
 
 
 class ApiError(Exception):

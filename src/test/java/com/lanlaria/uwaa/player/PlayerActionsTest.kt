@@ -154,7 +154,7 @@ class PlayerActionsTest {
         }
         val rows = rows()
         // Auto names the definition it stands for, which plays; 1080P Max is the VIP one.
-        assertEquals(listOf("Auto ${quality()}", "480P", "720P", "1080P Max"), rows)
+        assertEquals(listOf("Auto ${quality()}", "480P", "720P", "1080P", "1080P Max"), rows)
         val chosen = rows.first { !it.startsWith("Auto") && it != quality() }
         d.run(1100)
         row(rows.indexOf(chosen)).performClick()

@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -144,7 +145,7 @@ class PlayerPageTest {
         main.findViewById<View>(R.id.clHome)!!.performClick()
         val page = d.tapExploreCard("Midnight Contract")
         d.run(15000) { page.player()?.isPlaying == true && page.mQuitRecommendList != null }
-        val suggested = d.backend { getQuitRecommendList(mapOf("series_id" to "${page.mCurrentItem!!.series_id}")) }.data!!
+        var suggested = d.backend { getQuitRecommendList(mapOf("series_id" to "${page.mCurrentItem!!.series_id}")) }.data!!
         page.onBackPressed()
         d.run(10000) { d.current is PlayExitActivity }
         val exit = d.current as PlayExitActivity
@@ -164,33 +165,52 @@ class PlayerPageTest {
         again.onBackPressed()
         d.run(10000) { d.current is PlayExitActivity }
         val exit2 = d.current as PlayExitActivity
-        fun shownName() = exit2.findViewById<TextView>(R.id.tvSeriesName)!!.text.toString()
-        fun previewing() = views(exit2.window.decorView).mapNotNull { (it as? VideoView)?.player() }.singleOrNull { it.isPlaying }
-        d.run(10000) { previewing() != null }
-        // The user swipes the banner on to the next suggestion (the first one asks for the viewer's age), which plays muted.
-        val first = shownName()
-        val banner = exit2.findViewById<RecyclerView>(R.id.banner)!!
-        val (x, y, t) = Triple(banner.width * 0.8f, banner.height / 2f, SystemClock.uptimeMillis())
-        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - banner.width * 0.06f * i, y, 0))
-        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - banner.width * 0.6f, y, 0))
-        fun chosen() = suggested.single { it.series_name == shownName() }
-        d.run(10000) { shownName() != first && previewing()?.dataSource?.mediaId == chosen().let { "${it.series_id}${it.section_id}" } }
-        val chosen = chosen()
-        assertNotEquals(first, chosen.series_name)
-        assertTrue(previewing()!!.isMuted)
-        exit2.findViewById<View>(R.id.tvPlay)!!.performClick()
-        d.run(15000) { d.current is VodPlayPageActivity && d.current !== again }
-        val next = d.current as VodPlayPageActivity
-        d.run(15000) { next.mCurrentItem != null && next.player()?.isPlaying == true }
-        assertEquals(chosen.series_id, next.mCurrentItem!!.series_id)
-        // The system destroys the finished quit page once the player page shows.
-        d.controllerOf(exit2).pause().stop().destroy()
-        val player = next.player()!!
-        val before = player.currentPosition
-        d.run(10000) { player.currentPosition > before + 1000 }
-        assertTrue(player.isPlaying)
-        assertFalse(player.isMuted)
+        fun shownName(exit: PlayExitActivity) = exit.findViewById<TextView>(R.id.tvSeriesName)!!.text.toString()
+        fun previewing(exit: PlayExitActivity) = views(exit.window.decorView).mapNotNull { (it as? VideoView)?.player() }.singleOrNull { it.isPlaying }
+        // The user swipes the banner on to the next suggestion (the first one asks for the viewer's age).
+        fun swipe(exit: PlayExitActivity): String {
+            val first = shownName(exit)
+            val banner = exit.findViewById<RecyclerView>(R.id.banner)!!
+            val (x, y, t) = Triple(banner.width * 0.8f, banner.height / 2f, SystemClock.uptimeMillis())
+            banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            for (i in 1..10) banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - banner.width * 0.06f * i, y, 0))
+            banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - banner.width * 0.6f, y, 0))
+            return first
+        }
+        // Play now opens the shown series on a new player page, which keeps playing with sound once the system destroys the finished quit page.
+        fun playNow(exit: PlayExitActivity, left: VodPlayPageActivity): VodPlayPageActivity {
+            val chosen = suggested.single { it.series_name == shownName(exit) }
+            exit.findViewById<View>(R.id.tvPlay)!!.performClick()
+            d.run(15000) { d.current is VodPlayPageActivity && d.current !== left }
+            val next = d.current as VodPlayPageActivity
+            d.run(15000) { next.mCurrentItem != null && next.player()?.isPlaying == true }
+            assertEquals(chosen.series_id, next.mCurrentItem!!.series_id)
+            d.run(1500) // past the banner's delayed preview start
+            d.controllerOf(exit).pause().stop().destroy()
+            val player = next.player()!!
+            val before = player.currentPosition
+            d.run(10000) { player.currentPosition > before + 1000 }
+            assertTrue(player.isPlaying)
+            assertFalse(player.isMuted)
+            return next
+        }
+        d.run(10000) { previewing(exit2) != null }
+        val first = swipe(exit2)
+        fun chosen() = suggested.single { it.series_name == shownName(exit2) }
+        d.run(10000) { shownName(exit2) != first && previewing(exit2)?.dataSource?.mediaId == chosen().let { "${it.series_id}${it.section_id}" } }
+        assertNotEquals(first, chosen().series_name)
+        assertTrue(previewing(exit2)!!.isMuted)
+        val next = playNow(exit2, again)
+
+        // Play now tapped before the muted preview has started (within a second of the banner settling) does the same.
+        next.onBackPressed()
+        d.run(10000) { d.current is PlayExitActivity }
+        val exit3 = d.current as PlayExitActivity
+        suggested = d.backend { getQuitRecommendList(mapOf("series_id" to "${next.mCurrentItem!!.series_id}")) }.data!!
+        val first3 = swipe(exit3)
+        d.run(5000) { shownName(exit3) != first3 }
+        assertNull(previewing(exit3))
+        playNow(exit3, next)
     }
 
     @Test

@@ -78,7 +78,9 @@ class PlayExitActivity : BaseActivity<ActivityPlayExitBinding, BaseVM>() {
 
     private fun play() {
         val item = adapter?.getItem(current) ?: return
-        // The banner's muted preview lets go of its pooled player, so the player page gets one of its own.
+        // The banner's muted preview lets go of its pooled player, and one still due to start never
+        // does, so the player page gets a player of its own.
+        item.isStartPlay = false
         controller.stopPlayback()
         ActivityRouter.openVodPlayer(this, item.series_id, item.series_no)
         finish()
