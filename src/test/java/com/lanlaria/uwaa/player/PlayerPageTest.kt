@@ -222,8 +222,11 @@ class PlayerPageTest {
         val page = d.openFromExplore("Silent Witness at Pier 9")
         d.run(15000) { page.player()?.isPlaying == true }
         // Episode 2 takes 30 of the 50 welcome coins; episode 3 then costs more than is left.
+        val eps = episodes("Silent Witness at Pier 9")
         page.swipeTo(1)
-        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.has_pay == 1 }
+        d.run(15000) { page.player()?.isPlaying == true && page.mCurrentItem?.id == eps[1].getInt("id") && page.mCurrentItem?.has_pay == 1 }
+        assertEquals(1, page.mCurrentItem!!.has_pay)
+        assertTrue("balance ${d.balance()}", d.balance() < eps[2].getInt("price"))
         var opened: List<String>? = null // what the panel shows as it opens
         page.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
@@ -233,7 +236,8 @@ class PlayerPageTest {
         }, false)
         page.swipeTo(2)
         d.run(15000) { opened != null }
-        val panel = (page.supportFragmentManager.findFragmentByTag("rechargeDialog") as DialogFragment).dialog!!.window!!.decorView
+        val dialog = page.supportFragmentManager.findFragmentByTag("rechargeDialog") as DialogFragment?
+        val panel = checkNotNull(dialog) { "no recharge panel on episode ${page.mCurrentItem?.series_no} (has_pay ${page.mCurrentItem?.has_pay}), balance ${d.balance()}" }.dialog!!.window!!.decorView
         val data = JSONObject(File("stubs/server/data.json").readText())
         val packs = data.getJSONArray("recharge_products").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         val vips = data.getJSONArray("vip_products").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
