@@ -29,7 +29,6 @@ import com.lanlaria.uwaa.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -167,15 +166,15 @@ class PlayerPageTest {
         val exit2 = d.current as PlayExitActivity
         fun shownName(exit: PlayExitActivity) = exit.findViewById<TextView>(R.id.tvSeriesName)!!.text.toString()
         fun previewing(exit: PlayExitActivity) = views(exit.window.decorView).mapNotNull { (it as? VideoView)?.player() }.singleOrNull { it.isPlaying }
-        // The user swipes the banner on to the next suggestion (the first one asks for the viewer's age).
-        fun swipe(exit: PlayExitActivity): String {
-            val first = shownName(exit)
+        // The user swipes the banner on by one, to the next suggestion (the first one asks for the viewer's age), which it returns.
+        fun swipe(exit: PlayExitActivity): String? {
+            val next = suggested[(suggested.indexOfFirst { it.series_name == shownName(exit) } + 1) % suggested.size].series_name
             val banner = exit.findViewById<RecyclerView>(R.id.banner)!!
             val (x, y, t) = Triple(banner.width * 0.8f, banner.height / 2f, SystemClock.uptimeMillis())
             banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
             for (i in 1..10) banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - banner.width * 0.06f * i, y, 0))
             banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - banner.width * 0.6f, y, 0))
-            return first
+            return next
         }
         // Play now opens the shown series on a new player page, which keeps playing with sound once the system destroys the finished quit page.
         fun playNow(exit: PlayExitActivity, left: VodPlayPageActivity): VodPlayPageActivity {
@@ -195,10 +194,10 @@ class PlayerPageTest {
             return next
         }
         d.run(10000) { previewing(exit2) != null }
-        val first = swipe(exit2)
+        val second = swipe(exit2)
         fun chosen() = suggested.single { it.series_name == shownName(exit2) }
-        d.run(10000) { shownName(exit2) != first && previewing(exit2)?.dataSource?.mediaId == chosen().let { "${it.series_id}${it.section_id}" } }
-        assertNotEquals(first, chosen().series_name)
+        d.run(10000) { shownName(exit2) == second && previewing(exit2)?.dataSource?.mediaId == chosen().let { "${it.series_id}${it.section_id}" } }
+        assertEquals(second, chosen().series_name)
         assertTrue(previewing(exit2)!!.isMuted)
         val next = playNow(exit2, again)
 
@@ -207,8 +206,9 @@ class PlayerPageTest {
         d.run(10000) { d.current is PlayExitActivity }
         val exit3 = d.current as PlayExitActivity
         suggested = d.backend { getQuitRecommendList(mapOf("series_id" to "${next.mCurrentItem!!.series_id}")) }.data!!
-        val first3 = swipe(exit3)
-        d.run(5000) { shownName(exit3) != first3 }
+        val second3 = swipe(exit3)
+        d.run(5000) { shownName(exit3) == second3 }
+        assertEquals(second3, shownName(exit3))
         assertNull(previewing(exit3))
         playNow(exit3, next)
     }

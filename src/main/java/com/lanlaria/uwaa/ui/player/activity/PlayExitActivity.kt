@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.ui.player.activity
 
 import android.view.View
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -57,9 +58,11 @@ class PlayExitActivity : BaseActivity<ActivityPlayExitBinding, BaseVM>() {
         b.ivClose.setOnClickListener { finish() }
         b.tvPlay.setOnClickListener { play() }
         if (items.isEmpty()) return
-        // The banner counts 100 pages; starting in the middle lets it loop both ways.
+        // The banner counts 100 pages; starting in the middle lets it loop both ways. The first page
+        // is centred, as the snap helper centres each page a swipe brings.
         val start = 50 - 50 % items.size
         b.banner.scrollToPosition(start)
+        b.banner.doOnLayout { layoutManager.scrollToPositionWithOffset(start, (it.width - (layoutManager.findViewByPosition(start)?.width ?: 0)) / 2) }
         select(start)
     }
 
