@@ -15,7 +15,7 @@ class ThirdPartPaymentFailRunnable(
     override fun run() {
         ThirdPayUtils.logDebug("${delayed}/ms延迟回到UI界面")
         ThirdPayUtils.logDebug("校验失败or取消：payCode{$payCode},payMsg{$payMsg}")
-        val message = payMsg
+        val message = msg
         val status = rechargeBloc.dismissLoading()
         rechargeBloc.showToast(
             msg = message,
