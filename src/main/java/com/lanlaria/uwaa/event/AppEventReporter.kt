@@ -95,12 +95,12 @@ class AppEventReporter : BaseEventReporter() {
     }
 
     /**
-     * The session user is loaded once and then kept. A later login is not picked up unless a
-     * non-null userInfo is passed in.
+     * The session user is read again on every call, unless a non-null userInfo is passed in, in
+     * which case that one is kept and returned.
      */
     private fun getOrLoadUserInfo(userInfo: UserInfo? = null): UserInfo? {
         if (userInfo != null) this@AppEventReporter.userInfo = userInfo
-        if (this@AppEventReporter.userInfo != null)
+        if (userInfo != null)
             return this@AppEventReporter.userInfo
         this@AppEventReporter.userInfo = UserSessionManager.getInstance().getUserInfo()
         return this@AppEventReporter.userInfo
