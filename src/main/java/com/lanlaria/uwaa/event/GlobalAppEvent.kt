@@ -270,6 +270,7 @@ class GlobalAppEvent {
                                     }
                                 }
                             } catch (e: Exception) {
+                                onError()
                             }
                         }
                     } ?: onError()
