@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.ext
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -234,7 +235,13 @@ fun <T> RecyclerView.Adapter<*>.submitListWithDiff(
         // Runs after dispatch, so it is called only when the adapter reports no items.
         if (adapter.itemCount == 0)
             areSubmitList(oldList)
-    } catch (e: Exception) {}
+    } catch (e: Exception) {
+        Log.w("submitListWithDiff", "Diff update failed, reloading the whole list", e)
+        oldList.clear()
+        oldList.addAll(newList ?: emptyList())
+        // As above, an adapter with no items gets the list; the reload itself may fail the same way.
+        runCatching { if (adapter.itemCount == 0) areSubmitList(oldList) else adapter.notifyDataSetChanged() }
+    }
 }
 
 fun <T> RecyclerView.Adapter<*>.diffSubmitList(
