@@ -62,7 +62,7 @@ class BaseEntityDeserializer : JsonDeserializer<BaseEntity<*>> {
                 when {
                     dataElement.isJsonObject -> context.deserialize<Any>(dataElement, tType)
                     dataElement.isJsonArray -> null
-                    else -> null
+                    else -> context.deserialize<Any>(dataElement, tType)
                 }
             }
         } catch (e: Exception) {
