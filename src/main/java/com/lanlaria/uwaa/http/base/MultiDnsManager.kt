@@ -50,6 +50,7 @@ class MultiDnsManager : Dns {
 
     private val mExecutor: ExecutorService = Executors.newFixedThreadPool(4)
     private val mIpExecutor = Executors.newFixedThreadPool(4)
+    private val mDohExecutor: ExecutorService = Executors.newCachedThreadPool()
     private val mIpCache = ConcurrentHashMap<String, DnsIpCacheEntity>()
     private val mLookupCounter = AtomicInteger(0)
     private val mRefreshingSet = ConcurrentHashMap<String, Boolean>()
@@ -99,7 +100,7 @@ class MultiDnsManager : Dns {
      * @param timeout Long doh解析超时2s，其他默认
      */
     private fun queryDoH(hostname: String, url: String, timeout: Long = 2000L): List<InetAddress> {
-        val future = mExecutor.submit(Callable {
+        val future = mDohExecutor.submit(Callable {
             log("开启异步查询DoH... $url")
             val conn = FirebasePerfUrlConnection.instrument(
                 URL(url).openConnection(),
