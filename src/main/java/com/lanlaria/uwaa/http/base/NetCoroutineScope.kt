@@ -35,9 +35,8 @@ fun <T : Any> apiRequest(
         try {
             // 检查网络是否可用
             if (!NetworkMonitor.isNetworkAvailable()) {
-                // This runs on the launching dispatcher, not Main, unlike the other callbacks;
-                // here that is Dispatchers.Default.
-                error(-2, "net work failed to connect")
+                // This runs on Main, like the other callbacks.
+                withContext(Dispatchers.Main) { error(-2, "net work failed to connect") }
                 return@launch
             }
 
@@ -86,8 +85,8 @@ fun <T : Any> CoroutineScope.apiRequest(
         try {
             // 检查网络是否可用
             if (!NetworkMonitor.isNetworkAvailable()) {
-                // This runs on the receiver scope's dispatcher, not Main.
-                error(-2, "net work failed to connect")
+                // This runs on Main, like the other callbacks.
+                withContext(Dispatchers.Main) { error(-2, "net work failed to connect") }
                 return@launch
             }
 
