@@ -111,7 +111,7 @@ object RetrofitClient {
                     paramsMap["timestamp"] = (System.currentTimeMillis() / 1000L).toString()
 
                     // 2. 构建 apiUrl
-                    val apiUrlStr = originalRequest.url.toString().split("\\?")[0]
+                    val apiUrlStr = originalRequest.url.toString().split("?")[0]
                     // Lowercase hex MD5 of the lowercased request URL, sent in place of the URL
                     // itself.
                     val apiUrl = CryptoUtils.md5Hex(apiUrlStr.lowercase(Locale.getDefault()).toByteArray(StandardCharsets.UTF_8))
