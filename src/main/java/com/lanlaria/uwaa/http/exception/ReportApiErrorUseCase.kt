@@ -29,6 +29,7 @@ import okhttp3.Response
 object ReportApiErrorUseCase {
     val instance get() = this
 
+    @Volatile
     private var reporting = false
     var lastErrorCode = 0
 
@@ -163,6 +164,7 @@ object ReportApiErrorUseCase {
         }
     }
 
+    @Synchronized
     private fun sendReports() {
         try {
             // Only one upload runs at a time; the callback clears the flag.
@@ -219,10 +221,11 @@ object ReportApiErrorUseCase {
 
         override fun onResponse(call: Call, response: Response) {
             reporting = false
+            response.close()
             if (response.isSuccessful) {
-                // Removal is by key, so an entry replaced with a new code during the upload is
-                // removed too.
-                errorMap.keys.removeAll(uploadData.keys)
+                // Removal is by key and value, so an entry replaced with a new code during the
+                // upload stays queued.
+                uploadData.forEach { (key, value) -> errorMap.remove(key, value) }
                 // 錯誤缓存到本地
                 MmkvStore.getInstance().put("app_api_error_info_map", gson?.toJson(errorMap) ?: "")
             }
