@@ -61,8 +61,7 @@ abstract class BaseVM : ViewModel() {
                                 // less gives "".
                                 mTodayRewardValue = if (coins > 0) coins.toString() else ""
                             } else {
-                                res.code
-                                res.msg.length
+                                reportError(res.code, res.msg)
                             }
                         }
                     } catch (e: Exception) {
