@@ -490,7 +490,9 @@ class CheckInRewardDialog : BaseDialog<DialogCheckInRewardBinding>() {
         binding.llAction.postDelayed({
             try {
                 if (context == null || !isAdded || isDetached || isRemoving) return@postDelayed
+                if (mAction == -1) return@postDelayed
                 requireContext().apply {
+                    mScaleAnimation?.cancel()
                     // 创建缩放动画
                     mScaleAnimation = ValueAnimator.ofFloat(1f, 0.9f, 1f).apply {
                         duration = 1100  // 动画总时长
