@@ -66,7 +66,7 @@ class CommentInputBottomDialog: BaseDialog<DialogCommentInputBtBinding>() {
                     viewBinding.etComment.setText(mContent)
                 }
                 mViewBinding?.let { viewBinding->
-                    viewBinding.ivSend.visibility = View.VISIBLE
+                    viewBinding.ivSend.visibility = if(mContent.trim().isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -77,7 +77,7 @@ class CommentInputBottomDialog: BaseDialog<DialogCommentInputBtBinding>() {
             it.ivSend.setOnClickListener {
                 // After submitting, mContent is cleared so the draft posted in onDestroyView is
                 // empty.
-                if(mContent.isNotEmpty()){
+                if(mContent.trim().isNotEmpty()){
                     mClickListener?.onSubmit(mContent.trim())
                     mContent = ""
                     dismissAllowingStateLoss()
