@@ -600,7 +600,7 @@ class CommentListBottomDialog : BaseDialog<DialogCommentListBottomBinding>() {
             if (mAdapter.items.lastIndex != -1) {
                 mAdapter.removeAt(0)
             }
-            handleMultiStateView(0)
+            handleMultiStateView(2)
         }
     }
 
