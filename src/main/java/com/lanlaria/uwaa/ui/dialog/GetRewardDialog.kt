@@ -21,6 +21,8 @@ class GetRewardDialog : BaseDialog<DialogGetRewardBinding>() {
         }
     }
 
+    private val dismissRunnable = Runnable { dismissAllowingStateLoss() }
+
     override fun initViewBinding(): DialogGetRewardBinding {
         return DialogGetRewardBinding.inflate(layoutInflater)
     }
@@ -41,9 +43,12 @@ class GetRewardDialog : BaseDialog<DialogGetRewardBinding>() {
 
         // Closes one second after the view is set up; the state-loss variant avoids throwing if
         // state was already saved.
-        content.root.postDelayed({
-            dismissAllowingStateLoss()
-        }, 1 * 1000L)
+        content.root.postDelayed(dismissRunnable, 1 * 1000L)
+    }
+
+    override fun onDestroyView() {
+        mViewBinding?.root?.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
     }
 
 }
