@@ -2,6 +2,7 @@ package com.lanlaria.uwaa.ui.dialog
 
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -257,8 +258,8 @@ class LanSeriesInfoAndListDialog :
     private fun setDataScroll(isInitData: Boolean = false, currentSeriesNo: Int = 0) {
         var currentSeriesNo = currentSeriesNo
         if (!isInitData || currentSeriesNo <=0) {
-            // The target is the count of episodes on earlier pages plus one. For example, page 3
-            // with 50 per page gives 101.
+            // The target is the count of episodes on earlier pages, which is the zero-based
+            // position of the page's first episode. For example, page 3 with 50 per page gives 100.
             currentSeriesNo = data?.let { yellowVideoDetailEntity ->
                 var count = 0
                 yellowVideoDetailEntity.list.forEach {
@@ -266,7 +267,7 @@ class LanSeriesInfoAndListDialog :
                         count++
                     }
                 }
-                count + 1
+                count
             } ?: 0
         }
         mIndex = currentSeriesNo
@@ -412,7 +413,7 @@ class LanSeriesInfoAndListDialog :
                 initData(this)
             }
         }catch (e:Exception){
-
+            Log.e("LanSeriesInfoAndListDialog", "initView failed", e)
         }
     }
     /**
