@@ -464,6 +464,7 @@ class RechargeOfferDialog : BaseDialog<DialogRechargeOffBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         LottieHelper.stop(mViewBinding?.lottieBuy)
+        CountdownRetainer.getInstance().clearTag("rechargeOfferDialog")
         mOnRechargeOffListener = null
         RechargeOffUtils.retainDialogShowing = false
     }
