@@ -17,6 +17,7 @@ import com.lanlaria.uwaa.utils.CommonUtils
 import com.lanlaria.uwaa.utils.DensityUtils
 import com.lanlaria.uwaa.utils.SalesSchemeUtils
 import com.lanlaria.uwaa.utils.SnackToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -50,8 +51,12 @@ class SalesEmailRewardDialog : BaseDialog<DialogSalesEmailRewardBinding>() {
                     SnackToast.showToast(it.msg)
                 }
             }.onFailure {
-                // A thrown request or parsing error closes the dialog without any message.
-                onClose()
+                // Cancellation is passed on. A thrown request or parsing error keeps the dialog
+                // open with a message, so the email can be resent.
+                if (it is CancellationException) throw it
+                if (!isRespond()) return@onFailure
+                onClose(true)
+                SnackToast.showToast(it.localizedMessage ?: it.toString())
             }
         }
     }
