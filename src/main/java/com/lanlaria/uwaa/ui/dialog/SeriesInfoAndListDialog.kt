@@ -2,6 +2,7 @@ package com.lanlaria.uwaa.ui.dialog
 
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -290,7 +291,8 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
 
                     }
                 } catch (e: Exception) {
-
+                    Log.e("SeriesInfoAndListDialog", "initView failed", e)
+                    viewBinding.clLoading.visibility = View.GONE
                 }
             }, 500)
 
@@ -325,8 +327,8 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
         if (isInitData && tmpSeriesNo > 0) {
 
         } else {
-            // Counts the episodes on pages before curRandPage and adds 1. With 50 per page and
-            // curRandPage 3, that is 100 + 1 = 101.
+            // Counts the episodes on pages before curRandPage, which is the zero-based position of
+            // the first episode of that page. With 50 per page and curRandPage 3, that is 100.
             var realSeriesNo = 0
             data?.let {
                 val sections = it.list
@@ -336,7 +338,6 @@ class SeriesInfoAndListDialog : BaseDialog<DialogSeriesInfoListBinding>() {
                     }
                     realSeriesNo++
                 }
-                realSeriesNo += 1
             }
             tmpSeriesNo = realSeriesNo
         }
