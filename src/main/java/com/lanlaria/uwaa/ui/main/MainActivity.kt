@@ -168,9 +168,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
         uid: Int,
         context: Activity
     ) {
-        // This scope is not lifecycleScope, so the work keeps running after the activity is
-        // destroyed.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Runs in lifecycleScope, so the work is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
             try {
                 UMPTool.logDebug("initAppsFlyer Dispatchers.Main")
                 withContext(Dispatchers.IO) {
@@ -231,6 +230,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainVM>() {
                             val config = dataState.config
                             ConfigManager.getInstance().setConfig(config)
                             AppLanguageManager.setKoNoLimit(config.korean_app_switched_lanuage)
+                            // Shown here only when a Failed state was not seen first (the main
+                            // content's ViewStub is still in place).
+                            if (binding?.mainData?.parent != null) showMainSuccess()
                             if (config.is_upgrade_alert == 1) {
                                 AppUpdateDialog.newInstance().show(supportFragmentManager, "app_update")
                             } else {
