@@ -154,9 +154,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding, HomeVM>() {
 
         //没有更多数据了
         floorListEntity?.paging?.let {
-            // Assumes 20 items per page. Page 3 with total 55 gives 60 > 55, so there is no more
-            // data. Page 2 with total 40 still allows another load.
-            if (mPageNo * 20 > it.total) {
+            // Assumes 20 items per page. Page 3 with total 55 gives 60 >= 55, so there is no more
+            // data. Page 2 with total 40 also ends loading.
+            if (mPageNo * 20 >= it.total) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 return binding
             }
