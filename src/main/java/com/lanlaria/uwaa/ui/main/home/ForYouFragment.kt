@@ -456,6 +456,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
                                 it.postDelayed({
                                     it.resetItemToMediaSource(mCurrentPos, forYouVideoItem)
                                 }, 300)
+                                ForYouFragment.forYouVideoItem = null
                             }
 
                             it.postDelayed({
@@ -641,7 +642,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
     private fun unregisterBroadcast() {
         mBroadcastReceiver ?: return
         try {
-            if (context != null && isAdded && !isDetached && !isRemoving) {
+            if (context != null) {
                 LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver!!)
             }
         } catch (_: Exception) {
