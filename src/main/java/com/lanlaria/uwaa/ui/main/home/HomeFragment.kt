@@ -45,8 +45,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeVM>() {
 
     /** 0 shows Explore, 1 For You; before the view exists the page is kept for initView. */
     fun setCurrentItem(index: Int) {
-        mCurrentItem = index
-        binding?.pageView?.setCurrentItem(index, false)
+        val pageView = binding?.pageView
+        if (pageView?.adapter == null) mCurrentItem = index
+        else pageView?.setCurrentItem(index, false)
     }
 
     override fun invokeOnHiddenChanged(currentFragmentIsShowing: Boolean) {
