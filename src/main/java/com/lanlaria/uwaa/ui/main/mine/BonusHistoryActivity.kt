@@ -61,7 +61,7 @@ class BonusHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM
 
     /**
      * Page 1 replaces the list and re-enables load-more; later pages append. A null response shows
-     * the empty state on any page.
+     * the empty state on page 1; a later page keeps the list and is asked for again next time.
      */
     fun setListData(data: BonusHistoryListEntity?) = binding?.apply {
         data?.run {
@@ -94,12 +94,16 @@ class BonusHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM
                             refreshLayout.finishLoadMoreWithNoMoreData()
                             rechargeHistoryListAdapter.addAll(list)
                         } else {
+                            refreshLayout.finishLoadMore()
                             rechargeHistoryListAdapter.addAll(list)
                         }
                     } ?: refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
-        } ?: handleStateView(2)
+        } ?: if (currentPageIndex == 1) handleStateView(2) else {
+            currentPageIndex -= 1
+            refreshLayout.finishLoadMore(false)
+        }
     }
 
     override fun initListener() {
