@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.ui.main.mine
 
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -43,6 +44,7 @@ import com.lanlaria.uwaa.utils.UserCache
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -343,6 +345,9 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
                 submitInfo(fileList)
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                mDefaultLoadingDialog?.dismissAllowingStateLoss()
+                SnackToast.showToast(e.message ?: e.toString())
             }
         }
     }
@@ -402,8 +407,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineVM>() {
                     // photos fill the grid.
                     val originalCount = mPhotoAdapter.itemCount
 
-                    // Only results carrying clipData are added.
-                    it.clipData?.apply {
+                    // Results carrying clipData are added; a single pick in data is wrapped the same way.
+                    (it.clipData ?: it.data?.let { uri -> ClipData.newRawUri(null, uri) })?.apply {
 
                         // 如果选的比能选的多了，就把“加号”删掉
                         if (this.itemCount > (MAX_CHOICE_SIZE - originalCount)) {
