@@ -1,5 +1,6 @@
 package com.lanlaria.uwaa.ui.main.mine
 
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
@@ -74,6 +75,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
     private var needHideStateBar = false
     private var isExitConfirm = false
     private var needRefreshH5 = false
+    private var isBgMusicOff = false
 
     override fun initBinding(): ActivityJsbridgeBinding {
         return ActivityJsbridgeBinding.inflate(layoutInflater)
@@ -137,6 +139,9 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
                 } else if (error?.errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
                     return
                 }
+                if (request?.isForMainFrame == false) {
+                    return
+                }
                 isReceivedError = true
                 binding?.run {
                     topPadding.run {
@@ -151,6 +156,11 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
                 request: WebResourceRequest?
             ): Boolean {
                 log("shouldOverrideUrlLoading")
+                val target = request?.url
+                if (target != null && target.host != Uri.parse(url).host) {
+                    AppInfoUtils.openUrl(this@JSBridgeWebActivity, target.toString())
+                    return true
+                }
                 return false
             }
 
@@ -215,19 +225,27 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
         super.onResume()
         log("onResume")
         webView.onResume()
+        if (isBgMusicOff) {
+            isBgMusicOff = false
+            ctrlBgMusic(true)
+        }
+        if (needRefreshH5) {
+            needRefreshH5 = false
+            callRefreshH5()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         log("onPause")
         ctrlBgMusic(false)
+        isBgMusicOff = true
         webView.onPause()
     }
 
     override fun onRestart() {
         super.onRestart()
         log("onRestart")
-        ctrlBgMusic(true)
     }
 
     /**
@@ -367,7 +385,7 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
 
             "ad" -> {
                 //激励广告
-                callAd(jsToNativeBean)
+                runOnUiThread { callAd(jsToNativeBean) }
             }
 
             "statusBarHeight" -> {
@@ -385,12 +403,12 @@ class JSBridgeWebActivity : BaseActivity<ActivityJsbridgeBinding, BaseVM>() {
 
             "popup" -> {
                 //弹出获得奖励的dialog
-                callPopup(jsToNativeBean)
+                runOnUiThread { callPopup(jsToNativeBean) }
             }
 
             "share" -> {
                 //分享活动
-                callShare(jsToNativeBean)
+                runOnUiThread { callShare(jsToNativeBean) }
             }
 
             "toast" -> {
