@@ -1,6 +1,7 @@
 package com.lanlaria.uwaa.ui.main.mine
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
@@ -83,6 +84,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
     private var openMessageCallBack = 0L
     private var getLocalPriceCallBack = 0L
     private var needRefreshH5 = false
+    private var isBgMusicOff = false
 
     private lateinit var webView: SafeWebView
 
@@ -338,6 +340,11 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 log("shouldOverrideUrlLoading")
+                val target = request?.url
+                if (target != null && target.host != Uri.parse(url).host) {
+                    AppInfoUtils.openUrl(this@PromotionActivity, target.toString())
+                    return true
+                }
                 return false
             }
 
@@ -368,6 +375,9 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
                     if (error.errorCode == -11) {
                         return
                     }
+                }
+                if (request?.isForMainFrame == false) {
+                    return
                 }
 
                 isReceivedError = true
@@ -415,6 +425,7 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         super.onPause()
         log("onPause")
         ctrlBgMusic(false)
+        isBgMusicOff = true
         webView.onPause()
     }
 
@@ -427,7 +438,6 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         super.onRestart()
         log("onRestart")
         mRechargeBloc?.updateContentListener(true)
-        ctrlBgMusic(true)
     }
 
     override fun onResume() {
@@ -435,6 +445,14 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
         log("onResume")
         webView.onResume()
         mRechargeBloc?.checkThirdPartyOrder(this)
+        if (isBgMusicOff) {
+            isBgMusicOff = false
+            ctrlBgMusic(true)
+        }
+        if (needRefreshH5) {
+            needRefreshH5 = false
+            callRefreshH5()
+        }
     }
 
     private fun ctrlBgMusic(turnOn: Boolean) {
@@ -465,11 +483,11 @@ class PromotionActivity : BaseActivity<ActivityPromotionActivityBinding, BaseVM>
             "recharge" -> callRecharge(jsToNativeBean)
             "closeWebview" -> callClosePage(jsToNativeBean)
             "gotoMain" -> callGotoMain(jsToNativeBean)
-            "ad" -> callAd(jsToNativeBean)
+            "ad" -> runOnUiThread { callAd(jsToNativeBean) }
             "statusBarHeight" -> callStatusBarHeight(jsToNativeBean)
             "shareSeries" -> callShareSeries(jsToNativeBean)
-            "popup" -> callPopup(jsToNativeBean)
-            "share" -> callShare(jsToNativeBean)
+            "popup" -> runOnUiThread { callPopup(jsToNativeBean) }
+            "share" -> runOnUiThread { callShare(jsToNativeBean) }
             "toast" -> callToast(jsToNativeBean)
             "loading" -> callLoading(jsToNativeBean)
             "openMessage" -> callOpenMessage(jsToNativeBean)
