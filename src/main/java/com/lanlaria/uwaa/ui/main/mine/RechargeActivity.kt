@@ -503,6 +503,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                             showData(it)
                         }
                         binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
+                        binding?.refreshLayout?.finishRefresh()
                     }
                 }
             }
@@ -523,6 +524,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding, BaseVM>() {
                         // just finished.
                         binding?.refreshLayout?.setEnableLoadMore(false)
                         binding?.refreshLayout?.finishLoadMore()
+                        binding?.refreshLayout?.finishRefresh()
                     }
                 }
             }
