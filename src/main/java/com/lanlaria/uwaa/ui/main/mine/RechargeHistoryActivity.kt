@@ -69,6 +69,7 @@ class RechargeHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, Min
                                     refreshLayout.finishLoadMoreWithNoMoreData()
                                     rechargeHistoryListAdapter.addAll(it)
                                 } else {
+                                    refreshLayout.finishLoadMore()
                                     rechargeHistoryListAdapter.addAll(it)
                                 }
                             } ?: let {
@@ -82,8 +83,14 @@ class RechargeHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, Min
                     }
                 }
             } ?: let {
-                // A null response shows the empty view whatever page was requested.
-                handleStateView(2)
+                // A null response shows the empty view for the first page; a later page
+                // keeps the loaded list, ends the load-more and is asked for again next time.
+                if (currentPageIndex == 1) {
+                    handleStateView(2)
+                } else {
+                    currentPageIndex -= 1
+                    refreshLayout.finishLoadMore(false)
+                }
             }
         }
     }
