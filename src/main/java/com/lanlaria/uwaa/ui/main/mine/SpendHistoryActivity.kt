@@ -123,6 +123,7 @@ class SpendHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM
                             rechargeHistoryListAdapter.addAll(data.list)
                         } else {
                             rechargeHistoryListAdapter.addAll(data.list)
+                            refreshLayout.finishLoadMore()
                         }
                     } ?: run {
                         // Without paging info there is no way to tell if more pages exist, so
@@ -134,8 +135,18 @@ class SpendHistoryActivity : BaseActivity<ActivityRechargeHistoryBinding, MineVM
                 }
             }
         } else {
-            // A null response shows the empty state whatever page was requested.
-            handleStateView(2)
+            // A null response stops the spinners and rolls back a raised page index. The empty
+            // state is shown only when there is no list to keep.
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.finishRefresh(false)
+            }
+            if (currentPageIndex > 1) {
+                currentPageIndex -= 1
+                refreshLayout.finishLoadMore(false)
+            }
+            if (rechargeHistoryListAdapter.items.isEmpty()) {
+                handleStateView(2)
+            }
         }
     }
 }
