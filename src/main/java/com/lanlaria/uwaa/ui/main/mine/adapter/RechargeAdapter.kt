@@ -427,6 +427,7 @@ class RechargeAdapter(
                     .not() && needGuide
             ) {
                 lavGuide.visibility = View.VISIBLE
+                lavGuide.removeAllAnimatorListeners()
                 LottieHelper.play(context, lavGuide, "lottie/finger.json", loop = false)
                 lavGuide.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
