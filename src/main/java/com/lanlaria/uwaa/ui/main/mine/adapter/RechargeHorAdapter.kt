@@ -532,6 +532,7 @@ class RechargeHorAdapter(
             val showed = SpUtils.getInstance().getBoolean("recharge_dialog_guide_is_showed", false)
             if (!showed && needGuide) {
                 lavGuide.visibility = View.VISIBLE
+                lavGuide.removeAllAnimatorListeners()
                 LottieHelper.play(context, lavGuide, "lottie/finger.json",
                     loop = false
                 )
