@@ -77,7 +77,7 @@ class SpendHistoryListAdapter : BaseQuickAdapter<SpendHistory, SpendHistoryListA
             holder.viewBinding.tvCoin.visibility = View.VISIBLE
 
             val coinSymbol = context.getString(R.string.coins)
-            holder.viewBinding.tvCoin.text = "$prefixA${BidiTextUtils.wrapForArabic(coinValue)} $coinSymbol"
+            holder.viewBinding.tvCoin.text = "$prefixB${BidiTextUtils.wrapForArabic(coinValue)} $coinSymbol"
 
             holder.viewBinding.tvBonus.visibility = View.VISIBLE
 
