@@ -223,8 +223,9 @@ class MyListEditActivity : BaseActivity<ActivityMyListEditBinding, MyListVM>() {
             mAdapter.addAll(mutableListOf)
             historyListData?.paging?.let {
                 // Pages are treated as 20 items each. For example, on page 3 with a total of 55,
-                // 60 > 55 ends loading. Missing paging is also treated as the end.
-                if (mPageNo * 20 > it.total) refreshLayout.finishLoadMoreWithNoMoreData()
+                // 60 >= 55 ends loading, as does 40 >= 40 on page 2. Missing paging is also
+                // treated as the end.
+                if (mPageNo * 20 >= it.total) refreshLayout.finishLoadMoreWithNoMoreData()
                 else refreshLayout.finishLoadMore()
             } ?: refreshLayout.finishLoadMoreWithNoMoreData()
         }
@@ -250,8 +251,8 @@ class MyListEditActivity : BaseActivity<ActivityMyListEditBinding, MyListVM>() {
             }
             // Refresh and paging are off while editing, so the list cannot change under a
             // selection.
-            refreshLayout.setEnableRefresh(!isEdit)
-            refreshLayout.setEnableLoadMore(!isEdit)
+            refreshLayout.setEnableRefresh(!isEdit && mType == 0)
+            refreshLayout.setEnableLoadMore(!isEdit && mType == 0)
             this@MyListEditActivity.isEdit = isEdit
         }
 
