@@ -36,7 +36,7 @@ internal class MyListStateCollector(
                         // 已经添加了观看历史
                         if (it.itemType == MyListFragment.WATCH_LIST) {
                             (result.data?.list ?: mutableListOf<History>()).let { list ->
-                                it.historyList?.clear()
+                                if (it.historyList !== list) it.historyList?.clear()
                                 it.historyList = null
                                 // The row object is kept and only its list is swapped, so
                                 // notifyItemChanged(1) redraws it in place.
