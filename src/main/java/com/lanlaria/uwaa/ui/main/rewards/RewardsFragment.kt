@@ -113,9 +113,9 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
     override fun collectState() {
         super.collectState()
         lifecycleScope.launch {
-            // Collecting from CREATED keeps state applied while the fragment is stopped or hidden,
-            // until it is destroyed.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // Collecting from STARTED pauses state handling while the fragment is stopped and
+            // resumes it when the fragment starts again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
                     when (val result = state.result) {
                         is RewardResult.IdleResult -> {
