@@ -150,8 +150,9 @@ class RewardsStyleAdapter() : BaseMultiItemAdapter<RewardsStyleEntity>() {
                     viewBinding.tvSignInTitle.text = subtitle
 
 
-                    // Clickable and enabled are restored on every bind because the last branch
-                    // turns them off, and this holder may be reused.
+                    // Clickable, enabled and alpha are restored on every bind because the last
+                    // branch changes them, and this holder may be reused.
+                    viewBinding.actionArea.setAlpha(1f)
                     viewBinding.actionArea.setClickable(true)
                     viewBinding.actionArea.setEnabled(true)
                     viewBinding.ivAction.isVisible = false
