@@ -13,7 +13,9 @@ import android.content.Context
 
 class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.ItemVH>() {
     class ItemVH(val viewBinding: ItemSignInDaysBinding) :
-        RecyclerView.ViewHolder(viewBinding.root)
+        RecyclerView.ViewHolder(viewBinding.root) {
+        val rewardValueColors = viewBinding.tvSignInRewardValue.textColors
+    }
 
     override fun onBindViewHolder(holder: ItemVH, position: Int, item: SignItemEntity?) {
         item?.let { sIEntity ->
@@ -49,6 +51,7 @@ class SignInDaysAdapter : BaseQuickAdapter<SignItemEntity, SignInDaysAdapter.Ite
                 this.ivSignIn.visibility = View.GONE
                 this.tvSignInRewardValue.visibility = View.VISIBLE
                 this.valueArea.background = ContextCompat.getDrawable(context, R.drawable.shape_r6_f4)
+                this.tvSignInRewardValue.setTextColor(holder.rewardValueColors)
                 this.tvDays.setTextColor(ContextCompat.getColor(context, R.color.C_100B8B8B8))
             }
         }
