@@ -37,7 +37,6 @@ import com.lanlaria.uwaa.ext.fadeOut
 import com.lanlaria.uwaa.http.api.ApiRequest
 import com.lanlaria.uwaa.http.base.BaseEntity
 import com.lanlaria.uwaa.http.base.RetrofitClient
-import com.lanlaria.uwaa.http.base.getDefaultCoroutineScope
 import com.lanlaria.uwaa.http.entity.AdConfigInfo
 import com.lanlaria.uwaa.http.entity.AdDetailEntity
 import com.lanlaria.uwaa.http.entity.AdSeriesDetailEntity
@@ -489,7 +488,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
             return
         }
         // The type is passed twice, once as the request type and once as the cache key.
-        getDefaultCoroutineScope().launch { getFeedbackInfo(feedbackType, feedbackType, request) }
+        lifecycleScope.launch(Dispatchers.Default) { getFeedbackInfo(feedbackType, feedbackType, request) }
     }
 
     // 分享模板接口
@@ -702,24 +701,24 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                                     // 任意设置次数为1时，直接解锁影片
                                     unlockVideoByAd()
                                 }
-                                2 -> {
-                                    // Only the first of two views is recorded. Since unlockedTime
-                                    // is below num here, the else branch means exactly one earlier
-                                    // view, which completes the unlock.
-                                    if (unlockedTime == 0) {
+                                in 2..Int.MAX_VALUE -> {
+                                    // Every view but the last is recorded. Since unlockedTime is
+                                    // below num here, the else branch means this view is the last
+                                    // one needed, which completes the unlock.
+                                    if (unlockedTime + 1 < num) {
                                         // 第一次播放完广告,记录解锁次数
                                         val rec = unlockRecordMap[keyAdRecord]
                                         if (rec == null) {
-                                            // A new record starts at 1 for the current user. An
-                                            // existing record is reset to 1 rather than
-                                            // incremented.
+                                            // A new record starts at this view's count for the
+                                            // current user. An existing record is set to that
+                                            // count.
                                             unlockRecordMap[keyAdRecord] = AdUnlockRecordEntity(
                                                 keyAdRecord,
                                                 UserSessionManager.getInstance().getUserInfo().uid,
-                                                1
+                                                unlockedTime + 1
                                             )
                                         } else {
-                                            rec.unlockedTime = 1
+                                            rec.unlockedTime = unlockedTime + 1
                                         }
                                         val json = GsonManager.getInstance().getGson().toJson(unlockRecordMap)
                                         // The whole record map is saved before the second ad is
@@ -756,7 +755,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                                     }
                                 }
                                 else -> {
-                                    // 超过阈值（>2）时保持不变，观看次数小于所需次数时，不解锁影片
+                                    // 其余取值时保持不变，不解锁影片
                                 }
                             }
                         }
@@ -1112,13 +1111,11 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
         if (preLoadPos != -1) {
             item = getItem(preLoadPos)
             if (item != null) {
-                // An unplayable or already requested previous item ends the method here, so the
-                // next item is then not loaded either.
+                // An unplayable or already requested previous item is skipped, and the next
+                // item is still checked.
                 if (VideoPlayHelper.isItemPlayable(item) && !item.isRequestGetPlayInfo) {
                     mHelperIns.logDebug("load getPlayInfo pre", "seriesNo{${item.series_no}}")
                     getPlayInfo(item, preLoadPos)
-                } else {
-                    return
                 }
             }
         }
@@ -1329,7 +1326,7 @@ abstract class BasePlayPageActivity<VB : ViewBinding, VM : BaseVM> : BaseActivit
                         })
                     }.show(manager, "playFeedbackDialog")
                 }
-            } ?: getFeedbackInfo()
+            } ?: run { isGetFeedbackInfo = false }
         }
     }
     fun showH5AdUnlock() {
