@@ -4,7 +4,7 @@ import com.lanlaria.uwaa.http.base.RetrofitClient
 import com.lanlaria.uwaa.ui.player.vod.entity.VideoOrientation
 import com.lanlaria.uwaa.utils.NetworkMonitor
 import reporting.ErrorReporter
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 * 获取分享信息
 * */
 fun BasePlayPageActivity<*, *>.getSeriesShareInfo(map: Map<String, String>, curOrientation: VideoOrientation) {
-    CoroutineScope(Dispatchers.IO).launch {
+    lifecycleScope.launch(Dispatchers.IO) {
         try {
             // Offline, no request is made and no share dialog appears.
             if (!NetworkMonitor.ConnectivityChecker.isConnected()) {
