@@ -398,7 +398,15 @@ class CommentAdapter(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(mScrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(mScrollListener)
+    }
+
+    private val mScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Stored for checkPreload. onScrollIdle runs on every change back to idle.
                 mScrollState = newState
@@ -407,6 +415,5 @@ class CommentAdapter(
                 }
                 super.onScrollStateChanged(recyclerView, newState)
             }
-        })
-    }
+        }
 }
