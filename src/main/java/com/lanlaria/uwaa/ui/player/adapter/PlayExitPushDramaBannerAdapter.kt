@@ -113,6 +113,7 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
         var ivCover: ImageView? = null
         var tvTag: TextView? = null
         var videoView: VideoView? = null
+        private var pendingPlay: Runnable? = null
 
         init {
             this.ivCover = itemView.findViewById<ImageView>(R.id.ivCover)
@@ -194,8 +195,9 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
             // The flag is read again after 1000 ms, so playPosition calls made in between take
             // effect. The cover hides only then. If the controller is bound to another view, it is
             // stopped and moved here. Every start is followed by muting.
-            ivCover?.postDelayed({
-                if (videoItem.isStartPlay) {
+            pendingPlay?.let { ivCover?.removeCallbacks(it) }
+            val task = Runnable {
+                if (videoItem.isStartPlay && itemView.isAttachedToWindow) {
                     this.ivCover?.visibility = View.GONE
                     if (mController.videoView() == null) {
                         if (videoView != null) {
@@ -214,7 +216,9 @@ class PlayExitPushDramaBannerAdapter(private val controller: PlaybackController)
                     }
 
                 }
-            }, 1000)
+            }
+            pendingPlay = task
+            ivCover?.postDelayed(task, 1000)
         }
     }
 
