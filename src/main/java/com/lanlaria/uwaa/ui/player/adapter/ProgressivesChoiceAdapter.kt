@@ -65,6 +65,7 @@ class ProgressivesChoiceAdapter : BaseQuickAdapter<Progressive, ProgressivesChoi
                 // VIP rows ignore item.title and always show "1080P" with "Max".
                 holder.viewBinding.tvTitle.text = "1080P"
                 holder.viewBinding.tvContent.text = "Max"
+                holder.viewBinding.tvContent.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps plain rows the same size as rows with an icon.
                 holder.viewBinding.ivProgressiveIcon.visibility = View.INVISIBLE
@@ -89,6 +90,8 @@ class ProgressivesChoiceAdapter : BaseQuickAdapter<Progressive, ProgressivesChoi
                 holder.viewBinding.vTopPadding.visibility = View.GONE
             } else {
                 holder.viewBinding.vTopPadding.visibility = View.VISIBLE
+                holder.viewBinding.vStartPadding.visibility = View.GONE
+                holder.viewBinding.vEndPadding.visibility = View.GONE
             }
 
             // Only selected items get the highlighted stroke background.
