@@ -390,8 +390,8 @@ class PlayerHelper private constructor() {
             object : CountDownTimer((countDownTime * 1000L + 500), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val remainingSeconds = (millisUntilFinished / 1000).toInt()
-                    // The caller's onFinish runs only from a tick that rounds down to 0. The
-                    // timer's own onFinish does nothing.
+                    // The caller's onFinish runs from a tick that rounds down to 0, or from the
+                    // timer's own onFinish when that tick is skipped.
                     if (remainingSeconds == 0) {
                         cancelCountDown()
                         onFinish.invoke()
@@ -401,6 +401,8 @@ class PlayerHelper private constructor() {
                 }
 
                 override fun onFinish() {
+                    cancelCountDown()
+                    onFinish.invoke()
                 }
             }
         // Only one timer is live, because any earlier one was cancelled above.
