@@ -54,7 +54,7 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
                 val position = (1F * progress / seekBar.max * getDuration()).toInt().toLong()
                 updateProgress(position)
                 val trackingProgressLayer = findLayer(TrackingProgressDialogLayer::class.java)
-                trackingProgressLayer?.takeIf { it.isShowing() }?.updateProgress(position, seekBar.max.toLong())
+                trackingProgressLayer?.takeIf { it.isShowing() }?.updateProgress(position, getDuration())
                 isSeeking()
             }
 
