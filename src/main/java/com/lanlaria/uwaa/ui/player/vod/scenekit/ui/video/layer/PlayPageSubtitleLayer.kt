@@ -49,6 +49,8 @@ class PlayPageSubtitleLayer : BaseLayer() {
             VideoItem.get(dataSource())?.let { videoItem ->
                 val paddingVertical = videoView()?.measuredHeight ?: 0
                 val paddingHorizontal = videoView()?.measuredWidth ?: 0
+                // Size is not known yet; keep the current layout until it is.
+                if (videoItem.videoWidth <= 0) return@let
                 if (videoItem.videoWidth >= videoItem.videoHeight) {
                     // min and max let this work whichever way the view is rotated. For example, a
                     // 1080x1920 view with a 1920x1080 video gives height = 1080*1080/1920 = 607
