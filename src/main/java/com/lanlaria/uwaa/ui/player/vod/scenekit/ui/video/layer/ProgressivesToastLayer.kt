@@ -29,6 +29,8 @@ class ProgressivesToastLayer : BaseLayer() {
         super.show()
         // Before createView has run, the binding is null and show leaves the text unchanged.
         val contentView: RegularTextView = binding?.tvToastContent ?: return
+        contentView.setOnClickListener(null)
+        contentView.isClickable = false
         if (highlightText.isEmpty()) {
             contentView.text = content
         } else {
