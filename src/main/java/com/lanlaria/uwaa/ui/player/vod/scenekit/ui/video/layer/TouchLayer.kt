@@ -58,7 +58,7 @@ class TouchLayer : BaseLayer() {
                     videoView.requestDisallowInterceptTouchEvent(false)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (horizontalScroll && isSeeking) {
                         endSeek()
                         isSeeking = false
