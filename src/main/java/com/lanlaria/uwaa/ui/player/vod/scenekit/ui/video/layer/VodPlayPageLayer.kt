@@ -327,7 +327,7 @@ class VodPlayPageLayer : BasePlayPageLayer() {
                         videoItem.change2LanBottomMargin = DensityUtils.dpToPxInt(35)
                         if (viewHeight > 0 && viewWidth > 0) {
                             if (viewWidth > viewHeight) {
-                                val temp = videoItem.videoHeight
+                                val temp = viewHeight
                                 viewHeight = viewWidth
                                 viewWidth = temp
                             }
