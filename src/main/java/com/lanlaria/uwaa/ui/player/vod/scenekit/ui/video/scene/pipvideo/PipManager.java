@@ -125,12 +125,12 @@ public class PipManager {
     public PipSession session;
 
     /**
-     * Does nothing when no scene exists; otherwise it assumes a session is present. Playback is
-     * stopped before the window is dismissed.
+     * Does nothing when no scene exists; the position is recorded only when a session is present.
+     * Playback is stopped before the window is dismissed.
      */
     public void stopAndRecordPosition(long position) {
         if (playerScene == null) return;
-        session.savedPosition = position;
+        if (session != null) session.savedPosition = position;
         playerScene.getVideoView().stopPlayback();
         playerScene.getWindow().dismiss();
         playerScene = null;
