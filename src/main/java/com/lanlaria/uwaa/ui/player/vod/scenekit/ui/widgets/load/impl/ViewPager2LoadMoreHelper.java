@@ -25,7 +25,7 @@ public class ViewPager2LoadMoreHelper {
                     // straight past it never fires. With a single page the target is -1, so it
                     // never fires.
                     if (position == adapter.getItemCount() - 2) {
-                        if (!isLoading()) {
+                        if (enabled && !isLoading()) {
                             if (null != listener) {
                                 listener.onLoadMore();
                             }
