@@ -26,7 +26,7 @@ object AppLifecycleTracker : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
         isAppInForeground = true
-        iListeners.forEach {
+        iListeners.toList().forEach {
             it.onForeground()
         }
     }
@@ -36,7 +36,7 @@ object AppLifecycleTracker : DefaultLifecycleObserver {
      */
     override fun onStop(owner: LifecycleOwner) {
         isAppInForeground = false
-        iListeners.forEach {
+        iListeners.toList().forEach {
             it.onBackground()
         }
     }
