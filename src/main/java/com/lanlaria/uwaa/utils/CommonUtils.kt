@@ -73,7 +73,7 @@ object CommonUtils {
     }
 
     fun isValidEmail(strEmail: String): Boolean {
-        val pattern = Regex("^\\w+\\.?\\w+@(?:\\w+\\.)+(?:\\w+\\.?)\\w")
+        val pattern = Regex("^[\\w+-]+(?:\\.[\\w+-]+)*@(?:[\\w-]+\\.)+(?:[\\w-]+\\.?)[\\w-]")
         return if (strEmail.isEmpty()) false else pattern.matches(strEmail)
     }
 
