@@ -78,6 +78,7 @@ class CountdownRetainer {
             return
         // All listeners share this fixed key, so they show one common remaining time.
         val millis = retainTimeRemaining("recharge_retain_open_time_millis_new", defaultTimeDurationMillis)
+        globalTimer?.cancel()
         globalTimer = AllTickTimer(millis).start()
     }
 
