@@ -53,7 +53,7 @@ public class DecimalFormatUtils {
                 if(scaleAmount<=1){
                     return scaleMul+ formatTwoDecimalsEn(Double.parseDouble(normalized.trim()));
                 }
-                double amountInt=(int) Math.floor(amount);
+                double amountInt=(int) amount;
                 double amountDec=Double.parseDouble(formatTwoDecimalsEn(amount-amountInt));
                 amount=amountDec+Math.round(amountInt*scaleAmount);
             }
