@@ -128,7 +128,7 @@ class DeepLinkManager {
                 val groupId = uri.getQueryParameter("group_id") ?: "0"
                 val visitId = uri.getQueryParameter("visit_id") ?: "0"
                 val suid = uri.getQueryParameter("suid") ?: "0"
-                uri.getQueryParameter("campaign")
+                val campaign = uri.getQueryParameter("campaign") ?: ""
                 val afCId = uri.getQueryParameter("af_c_id") ?: ""
                 val afAdset = uri.getQueryParameter("af_adset") ?: ""
                 val afAdsetId = uri.getQueryParameter("af_adset_id") ?: ""
@@ -174,6 +174,7 @@ class DeepLinkManager {
                     title = rawTitle,
                     active_type = activeType,
                     deeplink_source = "clipboard",
+                    campaign_name = campaign,
                     campaign_id = afCId,
                     adset_name = afAdset,
                     adset_id = afAdsetId,
@@ -251,7 +252,7 @@ class DeepLinkManager {
                     path = targetUri.path ?: ""
 
                     if (path == "/verify") {
-                        val code = data.getQueryParameter("code") ?: ""
+                        val code = targetUri.getQueryParameter("code") ?: ""
                         MmkvStore.get().put("h5_login_code", code)
                         return
                     }
@@ -274,6 +275,7 @@ class DeepLinkManager {
 
                     rawType = targetUri.getQueryParameter("type") ?: ""
                     rawUrl = targetUri.getQueryParameter("url") ?: ""
+                    rawTitle = targetUri.getQueryParameter("title") ?: ""
                     activeTypeVal = targetUri.getQueryParameter("active_type") ?: ""
                     if (activeTypeVal.isEmpty()) {
                         val urlParsed = Uri.parse(rawUrl)
@@ -303,6 +305,7 @@ class DeepLinkManager {
                         deeplink = rawDeeplinkValue,
                         type = rawType,
                         url = rawUrl,
+                        title = rawTitle,
                         active_type = activeTypeVal,
                         deeplink_source = "url_scheme",
                         campaign_name = campaign,
@@ -381,6 +384,7 @@ class DeepLinkManager {
                         title = rawTitle,
                         active_type = activeTypeVal,
                         deeplink_source = "url_scheme",
+                        campaign_name = campaign,
                         campaign_id = afCId,
                         adset_name = afAdset,
                         adset_id = afAdsetId,
