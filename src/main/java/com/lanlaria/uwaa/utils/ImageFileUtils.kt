@@ -60,11 +60,14 @@ class ImageFileUtils {
             val column = "_data"
             val projection = arrayOf(column)
             val cursor:Cursor? = contentResolver.query(uri!!, projection, null, null, null)
-            cursor!!.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(column)
-            val imgPath = cursor.getString(columnIndex)
-            cursor.close()
-            return imgPath
+            try {
+                cursor!!.moveToFirst()
+                val columnIndex = cursor.getColumnIndex(column)
+                val imgPath = cursor.getString(columnIndex)
+                return imgPath
+            } finally {
+                cursor?.close()
+            }
         }
     }
 }
