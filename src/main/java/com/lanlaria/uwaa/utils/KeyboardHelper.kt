@@ -39,6 +39,7 @@ class KeyboardHelper {
     constructor(activity: Activity?, dialog: Dialog?, view: View?) {
         activityRef = WeakReference(activity)
         checkActivity()
+        softInputMode = activity?.window?.attributes?.softInputMode ?: 0
         registerLifecycleCallbacks()
         // A dialog's window is used instead of the activity's when one is given.
         val window: Window? = if (dialog != null) dialog.window else activity?.window
@@ -47,6 +48,7 @@ class KeyboardHelper {
         // the keyboard height.
         basePaddingBottom = v?.paddingBottom ?: 0
         viewRef = WeakReference(v)
+        window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
     }
 
     companion object {
@@ -143,9 +145,8 @@ class KeyboardHelper {
                 override fun onActivityDestroyed(destroyedActivity: Activity) {
                     val lifecycleCallbacks = this
                     activityRef?.get()?.apply {
-                        // Unregistering happens only when this activity is finishing. A destroy
-                        // without finishing keeps the callbacks.
-                        if (this == destroyedActivity && isFinishing) {
+                        // Unregistering happens when this activity is destroyed.
+                        if (this == destroyedActivity) {
                             destroyedActivity.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
                             // 释放所有资源
                             this@KeyboardHelper.release()
@@ -189,7 +190,7 @@ class KeyboardHelper {
 
             // The threshold is computed on the first layout and then reused.
             if (keyboardThreshold <= 0) {
-                keyboardThreshold = DensityUtils.dpToPx(100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                keyboardThreshold = DensityUtils.dpToPx(100f).toInt()
             }
 
             view.getWindowVisibleDisplayFrame(visibleFrame)
