@@ -100,22 +100,25 @@ class LinkTextUtils {
 
             if (start >= 0) {
                 spannableString.setSpan(FirstLinkSpan(listener), start, start + urlText1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                // Unlike setClickableLink, color is not checked for emptiness here. A null color
-                // gives the color value 0.
-                spannableString.setSpan(
-                    ForegroundColorSpan(if (color != null) Color.parseColor(color) else 0), start, start + urlText1.length,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
+                // As in setClickableLink, the color span is set only when color is not empty.
+                if (!TextUtils.isEmpty(color)) {
+                    spannableString.setSpan(
+                        ForegroundColorSpan(if (color != null) Color.parseColor(color) else 0), start, start + urlText1.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
                 spannableString.setSpan(UnderlineSpan(), start, start + urlText1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // Each link is applied on its own, so a missing first label does not stop the second.
             if (end >= 0) {
                 spannableString.setSpan(SecondLinkSpan(listener), end, end + urlText2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableString.setSpan(
-                    ForegroundColorSpan(if (color != null) Color.parseColor(color) else 0), end, end + urlText2.length,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
+                if (!TextUtils.isEmpty(color)) {
+                    spannableString.setSpan(
+                        ForegroundColorSpan(if (color != null) Color.parseColor(color) else 0), end, end + urlText2.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
                 spannableString.setSpan(UnderlineSpan(), end, end + urlText2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
