@@ -14,8 +14,11 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
      * These callbacks arrive on a ConnectivityManager thread, not the main thread.
      */
     private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             // The listener runs before the shared flag changes, so isConnected() inside the
             // listener still returns the old value.
             listener.onConnectionChanged(true)
@@ -29,10 +32,11 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            // Loss is reported through onLost2, not onConnectionChanged(false). Losing any one
-            // network clears the flag even if another stays up.
+            // Loss is reported through onLost2, not onConnectionChanged(false). The flag is
+            // cleared only when no other network stays up.
+            availableNetworks.remove(network)
             listener.onLost2()
-            setConnected(false)
+            setConnected(availableNetworks.isNotEmpty())
         }
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
@@ -85,6 +89,7 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
          * This is shared by all instances and assumes online until a callback or
          * checkConnectivity() says otherwise.
          */
+        @Volatile
         private var connected = true
 
         /**
