@@ -20,16 +20,23 @@ object NetworkSpeedTester {
     private var timer: Timer? = null
     @Volatile
     private var running = false
+    @Volatile
+    private var generation = 0
 
     fun startTest(uid: Int, durationMs: Long, intervalMs: Long, url: String, onProgress: (Result) -> Unit, onFinish: (Result) -> Unit) {
         stopTest()
         running = true
+        val test = ++generation
         val read = AtomicLong()
         thread {
             try {
-                while (running) URL(url).openStream().use { input ->
+                // A stalled download gives up after the test's duration, so the thread ends.
+                while (running && generation == test) URL(url).openConnection().apply {
+                    connectTimeout = durationMs.toInt()
+                    readTimeout = durationMs.toInt()
+                }.getInputStream().use { input ->
                     val buffer = ByteArray(8192)
-                    while (running) {
+                    while (running && generation == test) {
                         val n = input.read(buffer)
                         if (n < 0) break
                         read.addAndGet(n.toLong())
