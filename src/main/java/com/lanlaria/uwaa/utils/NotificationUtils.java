@@ -3,13 +3,14 @@ package com.lanlaria.uwaa.utils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import java.lang.reflect.Method;
 
 public class NotificationUtils {
     /**
-     * Queries the notification service's private methods by reflection. Any failure along the way
-     * counts as enabled.
+     * Queries the notification service's private methods by reflection. On any failure along the way
+     * the public API is asked where available; otherwise it counts as enabled.
      */
     public static boolean areNotificationsEnabled(Context context) {
         // Get application info
@@ -31,6 +32,10 @@ public class NotificationUtils {
             return isOpen;
         } catch (Exception e) {
             // Method lookup, access, invocation or a null result all land here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                return nm == null || nm.areNotificationsEnabled();
+            }
             return true;
         }
     }
