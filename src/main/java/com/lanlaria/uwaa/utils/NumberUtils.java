@@ -80,7 +80,7 @@ public class NumberUtils {
     public static int randomInRange(int start, int end) {
         int range = end - start + 1;
         Random rand = new Random();
-        int randomNum =   rand.nextInt(end) % range;
+        int randomNum =   rand.nextInt(range);
         return randomNum + start;
     }
 }
