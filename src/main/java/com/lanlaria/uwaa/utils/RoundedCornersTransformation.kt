@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -19,6 +20,8 @@ class RoundedCornersTransformation( private val topLeft: Float, private val topR
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        val radiiData = ByteBuffer.allocate(16).putFloat(topLeft).putFloat(topRight).putFloat(bottomRight).putFloat(bottomLeft).array()
+        messageDigest.update(radiiData)
     }
 
     /**
@@ -47,7 +50,7 @@ class RoundedCornersTransformation( private val topLeft: Float, private val topR
         val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         // Each corner uses one value for both its x and y radius, giving circular arcs. A radius
         // of 0 gives a square corner.
-        path.addRoundRect(rect, floatArrayOf(topLeft, topLeft, topRight, topRight, bottomLeft, bottomLeft, bottomRight, bottomRight), Path.Direction.CW)
+        path.addRoundRect(rect, floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft), Path.Direction.CW)
         canvas.drawPath(path, paint)
 
         return result
