@@ -368,6 +368,7 @@ object SalesSchemeUtils {
             } else {
                 val dialog = findHomePageDialog(manager)
                 dialog?.dismissAllowingStateLoss()
+                dismissPending = false
             }
         }
 
