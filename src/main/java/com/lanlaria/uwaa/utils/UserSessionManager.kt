@@ -12,7 +12,7 @@ class UserSessionManager {
     private var mToken = "";
     var token: String @JvmName("tokenValue") get() = getToken(); @JvmName("tokenValue") set(v) = setToken(v)
     var accountType: String @JvmName("accountTypeValue") get() = getAccountType(); @JvmName("accountTypeValue") set(v) = setAccountType(v)
-    var accessToken: String @JvmName("accessTokenValue") get() = mAccessToken; @JvmName("accessTokenValue") set(v) = setAccessToken(v)
+    var accessToken: String @JvmName("accessTokenValue") get() = if (mAccessToken.isEmpty()) SpUtils.getInstance().getString("ACCESS_TOKEN") else mAccessToken; @JvmName("accessTokenValue") set(v) = setAccessToken(v)
     var userInfo: UserInfo @JvmName("userInfoValue") get() = getUserInfo(); @JvmName("userInfoValue") set(v) = setUserInfo(v)
 
     /**
