@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class StartSnapHelper : LinearSnapHelper() {
     /**
-     * Created on first use and then reused for later calls.
+     * Created on first use and reused while the layout manager stays the same.
      */
     private var mVerticalHelper: OrientationHelper? = null
     private var mHorizontalHelper: OrientationHelper? = null
@@ -91,14 +91,14 @@ class StartSnapHelper : LinearSnapHelper() {
     }
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        if (mVerticalHelper == null) {
+        if (mVerticalHelper == null || mVerticalHelper!!.layoutManager !== layoutManager) {
             mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return mVerticalHelper!!
     }
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        if (mHorizontalHelper == null) {
+        if (mHorizontalHelper == null || mHorizontalHelper!!.layoutManager !== layoutManager) {
             mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return mHorizontalHelper!!
