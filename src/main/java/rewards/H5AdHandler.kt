@@ -34,13 +34,12 @@ class H5AdHandler : TaskRewardHandler() {
             // The reward is passed on only if the ad stayed open longer than the configured
             // minimum. Returning earlier shows the failed dialog.
             if (elapsed > AdConfigStore.getH5AdMinDuration()) {
-                pendingAdTask?.let { onAfter(it) } ?: showFailedDialog(context, fragmentManager)
+                pendingAdTask?.let { onAfter(it); lastClickedTask = null } ?: showFailedDialog(context, fragmentManager)
             } else {
                 showFailedDialog(context, fragmentManager)
             }
             // 重置状态
             pendingAdTask = null
-            lastClickedTask = null
             lastAdOpenTime = 0
         }
     }
