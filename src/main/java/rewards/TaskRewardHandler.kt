@@ -16,8 +16,8 @@ import router.ActivityRouter
  */
 open class TaskRewardHandler {
     /**
-     * Set only by executeTask, and only on the instance it is called on. Each handler subclass
-     * instance keeps its own value.
+     * Set only by executeTask, on the instance it is called on and on the tab, countdown, sales
+     * email and H5 ad handler instances it dispatches to.
      */
     var fromBackKey: Boolean = false
         private set
@@ -119,10 +119,16 @@ open class TaskRewardHandler {
         // were.
         if (context == null || task == null) return
 
-        // Stored on this instance only. The handler instances dispatched to below keep their own
-        // flags.
+        // Stored on this instance and on the tab, countdown, sales email and H5 ad handler
+        // instances dispatched to below.
         trackingEnabled = trackAnalytics
         fromBackKey = fromBackKeySource
+        for (handler in listOf<TaskRewardHandler>(
+            TabRewardHandler.instance, CountdownTaskHandler.instance, SalesEmailHandler.instance, H5AdHandler.instance
+        )) {
+            handler.trackingEnabled = trackAnalytics
+            handler.fromBackKey = fromBackKeySource
+        }
 
         // Status 0 goes on to dispatch, status 1 only fires onGetTaskReward, and any other status
         // does nothing.
