@@ -45,6 +45,7 @@ class UnityBannerAd(
                 listener.onAdFailedToLoad(error.code, error.message)
             }
         }
+        for (i in 0 until bannerView.childCount) (bannerView.getChildAt(i) as? AdView)?.destroy()
         bannerView.removeAllViews()
         bannerView.addView(view)
         view.loadAd(config.buildAdRequest())

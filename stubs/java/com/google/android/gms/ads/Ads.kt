@@ -68,6 +68,11 @@ class AdView(context: Context) : FrameLayout(context) {
         val l = adListener ?: return@postMain
         if (adUnitId.isBlank()) l.onAdFailedToLoad(noUnit()) else l.onAdLoaded()
     }
+
+    /** A destroyed banner reports no more loads. */
+    fun destroy() {
+        adListener = null
+    }
 }
 
 internal fun noUnit() = LoadAdError(1, "Invalid request: no ad unit id")
