@@ -19,6 +19,7 @@ public final class TikTokLoginManager {
     private boolean authorizing;
     private AuthApi authApi;
     private String codeVerifier = "";
+    private String state;
 
     public static TikTokLoginManager getInstance() {
         return INSTANCE;
@@ -55,7 +56,15 @@ public final class TikTokLoginManager {
     /** A new state for a new authorize request, which from now on awaits its redirect. */
     public String getState() {
         authorizing = true;
-        return UUID.randomUUID().toString();
+        state = UUID.randomUUID().toString();
+        return state;
+    }
+
+    /** Whether the redirect carries the state of the pending request; each state is accepted once. */
+    public boolean checkState(String returnedState) {
+        boolean matches = state != null && state.equals(returnedState);
+        state = null;
+        return matches;
     }
 
     public boolean isAuthorizing() {
@@ -69,6 +78,7 @@ public final class TikTokLoginManager {
     public void release() {
         authApi = null;
         codeVerifier = "";
+        state = null;
         authorizing = false;
     }
 }

@@ -326,8 +326,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginVM>() {
                     response?.let { tr ->
                         val accessToken = tr.a()
                         tr.g()
-                        tr.b()
                         tr.c()
+                        // Only the redirect of the pending request, carrying its state, signs in.
+                        if (!tiktokApi.checkState(tr.b())) {
+                            bloc.showLoginError()
+                            return
+                        }
 
                         val length = accessToken.length
                         if (length <= 0) {
