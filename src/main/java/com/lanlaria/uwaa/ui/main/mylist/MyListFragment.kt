@@ -145,10 +145,9 @@ class MyListFragment : BaseFragment<FragmentMyListBinding, MyListVM>() {
     internal fun checkLoadMore(collectListData: CollectListEntity?): FragmentMyListBinding? {
         binding?.run {
             collectListData?.paging?.run {
-                // A page holds 20 items. For example, page 2 with total 35 gives 40 > 35, so there
-                // is no more data. Page 1 with total 20 gives 20 > 20, which is false, so one more
-                // load is allowed.
-                if (mPageNo * 20 > total) {
+                // A page holds 20 items. For example, page 2 with total 35 gives 40 >= 35, so there
+                // is no more data. Page 1 with total 20 gives 20 >= 20, which ends loading too.
+                if (mPageNo * 20 >= total) {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     refreshLayout.finishLoadMore()
