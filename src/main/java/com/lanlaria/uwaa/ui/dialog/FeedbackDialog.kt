@@ -36,6 +36,8 @@ class FeedbackDialog : BaseDialog<DialogFeedbackBinding>() {
 
     private var mListener: FeedbackListener? = null
 
+    private val dismissRunnable = Runnable { dismissAllowingStateLoss() }
+
     override fun initViewBinding(): DialogFeedbackBinding {
         return DialogFeedbackBinding.inflate(layoutInflater)
     }
@@ -85,9 +87,7 @@ class FeedbackDialog : BaseDialog<DialogFeedbackBinding>() {
                                 ActivityRouter.openFeedback(myContext)
                                 // Dismissal waits 500 ms after routing to the feedback screen.
                                 // onClickOther fires first, then onDialogDismiss on dismiss.
-                                root.postDelayed({
-                                    dismissAllowingStateLoss()
-                                }, 500L)
+                                root.postDelayed(dismissRunnable, 500L)
                             }
                         } else {
                             isSelect = !isSelect
@@ -165,6 +165,11 @@ class FeedbackDialog : BaseDialog<DialogFeedbackBinding>() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mViewBinding?.root?.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
