@@ -73,8 +73,8 @@ class PromotionDialog : BaseDialog<DialogPromotionBinding>() {
             // reports.
             tvCountdown.text = getStringContent(R.string.countdown_to_next_drama, 3.toString())
         }
-        // The timer only exists while data is present. onFinish just releases it, and dismissal
-        // happens in updateCountValue.
+        // The timer only exists while data is present. onFinish releases it and, as the tick that
+        // reads 0 does, dismisses through updateCountValue, in case that tick was skipped.
         countDownTimer = object : CountDownTimer(4000, 1000) {
             override fun onTick(countTime: Long) {
                 updateCountValue((countTime / 1000).toInt())
@@ -83,6 +83,7 @@ class PromotionDialog : BaseDialog<DialogPromotionBinding>() {
             override fun onFinish() {
                 countDownTimer?.cancel()
                 countDownTimer = null
+                updateCountValue(0)
             }
         }
         countDownTimer?.start()
