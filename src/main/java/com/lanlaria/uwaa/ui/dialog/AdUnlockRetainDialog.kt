@@ -46,8 +46,8 @@ class AdUnlockRetainDialog : BaseDialog<DialogAdUnlockRetainBinding>() {
                         unlockedTime = it.unlockedTime
                     }
                 }
-                // Reset the series' unlock count once it reaches two
-                if (unlockedTime >= 2) {
+                // Reset the series' unlock count once it reaches the views the episode needs
+                if (unlockedTime >= unlockSectionNeedAdCount) {
                     // Resets only the count, keeping the entry's other fields, then saves the
                     // whole map again.
                     adUnlockRecordMap[seriesId]?.unlockedTime = 0
