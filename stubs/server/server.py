@@ -331,7 +331,7 @@ class Store:
                 "unit_price": e["price"], "origin_unit_price": e["price"], "like_num": likes,
                 "like_num_str": short_num(likes), "is_like": 0, "is_collect": self.followed(u, s),
                 "can_ad_unlock": int(e["price"] > 0 and s.get("can_ad_unlock", 0) == 1),
-                "unlock_ad_per_section_count": self.d.get("ads_per_episode", 1), "section_num": len(s["episodes"])}
+                "unlock_ad_per_section_count": s.get("ads_per_episode", self.d.get("ads_per_episode", 1)), "section_num": len(s["episodes"])}
 
     def detail_info(self, u, s):
         eps, h, f = s["episodes"], u and u["history"].get(s["id"]), self.followed(u, s)

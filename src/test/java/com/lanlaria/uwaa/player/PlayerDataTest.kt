@@ -55,6 +55,14 @@ class PlayerDataTest {
         page.supportFragmentManager.findFragmentByTag("rechargeDialog")!!.requireView().findViewById<View>(R.id.ivClose)!!.performClick()
         d.run(10000) { page.supportFragmentManager.findFragmentByTag("adUnlockTip")?.view?.isShown == true }
         assertTrue(page.supportFragmentManager.findFragmentByTag("adUnlockTip")?.view?.isShown == true)
+        // Its episodes need three ads each (data.json): one tap plays them one after another, and the third unlocks.
+        val locked = page.mCurrentItem!!
+        val coins = d.balance()
+        page.supportFragmentManager.findFragmentByTag("adUnlockTip")!!.requireView().findViewById<View>(R.id.clAdUnLock)!!.performClick()
+        d.run(20000) { page.mCurrentItem?.id == locked.id && page.mCurrentItem?.has_pay == 1 && page.player()?.isPlaying == true }
+        assertEquals(1, page.mCurrentItem!!.has_pay)
+        assertEquals(0, d.backend { getPlayInfo(mapOf("series_id" to "${locked.series_id}", "section_id" to "${locked.id}")) }.code)
+        assertEquals(coins, d.balance())
     }
 
     @Test

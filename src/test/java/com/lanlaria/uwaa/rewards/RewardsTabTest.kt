@@ -178,7 +178,8 @@ class RewardsTabTest {
         driver.run(500)
         assertNotNull(dialog("submitEmail"))
         assertEquals(0, taskStatus("Add your email"))
-        view.findViewById<EditText>(R.id.etInput)!!.setText("viewer@mail.example")
+        // A hyphen in the name is fine.
+        view.findViewById<EditText>(R.id.etInput)!!.setText("jo-ann@mail.example")
         view.findViewById<View>(R.id.tvSave)!!.performClick()
         driver.run(10000) { taskStatus("Add your email") == 1 && row("Add your email").findViewById<TextView>(R.id.tvOpValue)!!.currentTextColor == Color.WHITE }
         assertNull(dialog("submitEmail"))
