@@ -100,6 +100,27 @@ class FeedbackTest {
     }
 
     @Test
+    fun theLastPhotoSlotTakesTheOnePicturePicked() {
+        val driver = AppDriver()
+        val page = driver.feedbackPage()
+        val photo = File(page.cacheDir, "small.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Robolectric.setupContentProvider(PictureProvider::class.java, "tmine.pictures")
+        val uri = Uri.parse("content://tmine.pictures/1?path=${Uri.encode(photo.path)}")
+        val photos = page.findViewById<RecyclerView>(R.id.rvPhotos)!!
+        fun pick(result: Intent) {
+            photos.layoutManager!!.findViewByPosition(photos.adapter!!.itemCount - 1)!!.findViewById<View>(R.id.ivPhotoAdd)!!.performClick()
+            shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+            driver.run(500)
+        }
+        // Three pictures first; with one slot left the picker picks a single one, handed back as the result's data.
+        pick(Intent().apply { clipData = ClipData.newRawUri("", uri).apply { repeat(2) { addItem(ClipData.Item(uri)) } } })
+        assertEquals("3/4", page.findViewById<TextView>(R.id.tvPhotoCount)!!.text.toString())
+        pick(Intent().setData(uri))
+        assertEquals("4/4", page.findViewById<TextView>(R.id.tvPhotoCount)!!.text.toString())
+    }
+
+    @Test
     fun incompleteFeedbackIsRefusedWithoutSendingAnything() {
         val driver = AppDriver()
         val page = driver.feedbackPage()
