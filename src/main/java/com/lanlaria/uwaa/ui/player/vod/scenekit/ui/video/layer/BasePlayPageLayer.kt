@@ -147,7 +147,7 @@ abstract class BasePlayPageLayer : PlayerBaseLayer() {
         }
     }
 
-    fun getDetailTitle(): String {
+    fun toggleCollect(): String {
         val ext: VideoItemExt? = getVideoExt()
         return VideoPlayHelper.toggleCollect(ext?.detail)
     }

@@ -89,7 +89,7 @@ class ForYouPageLayer : BasePlayPageLayer() {
     private fun updateFollow(): Boolean {
         val b = binding ?: return false
         val detail = getVideoExt()?.detail ?: return false
-        b.tvFollow.text = getDetailTitle()
+        b.tvFollow.text = toggleCollect()
         b.ivFollow.setImageResource(if (detail.is_collect == 1) R.mipmap.ic_collect else R.mipmap.ic_un_collect)
         return true
     }

@@ -241,7 +241,7 @@ class PlayPageLanLayer : BasePlayPageLayer() {
     private fun updateFollowButton(): Boolean {
         // Returns false without a detail, which stops the follow broadcast in notifyFollowClick.
         val detail = getVideoExt()?.detail ?: return false
-        binding?.tvFollow?.text = getDetailTitle()
+        binding?.tvFollow?.text = toggleCollect()
         binding?.ivFollow?.setImageResource(if (detail.is_collect == 1) R.mipmap.ic_collect else R.mipmap.ic_un_collect)
         return true
     }

@@ -220,7 +220,7 @@ class VodPlayPageLayer : BasePlayPageLayer() {
         // Returns true whenever detail exists, even if there is no binding to update.
         getVideoExt()?.apply {
             detail?.let { detail ->
-                getDetailTitle().run {
+                toggleCollect().run {
                     val viewBinding = binding
                     if (viewBinding != null) {
                         viewBinding.tvFollow.text = this
