@@ -159,7 +159,7 @@ class KeyboardHelper {
     }
 
     fun restoreSoftInput(): KeyboardHelper {
-        setSoftInputMode2(softInputMode)
+        setSoftInputMode(softInputMode)
         return this
     }
 
@@ -170,7 +170,7 @@ class KeyboardHelper {
         return null
     }
 
-    fun setSoftInputMode2(inputMode: Int): KeyboardHelper {
+    fun setSoftInputMode(inputMode: Int): KeyboardHelper {
         // This does nothing once the activity is released or collected.
         val activity = activityRef?.get() ?: return this
         val window = activity.window
