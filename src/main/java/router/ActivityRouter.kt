@@ -64,8 +64,8 @@ object ActivityRouter {
     fun openSeriesDetail(context: Context?, seriesId: Int) = play(context, seriesId)
     fun openVodPlayer(context: Context?, seriesId: Int, seriesNo: Int, autoPlay: Boolean = false, nid: String = "") =
         play(context, seriesId, seriesNo, nid, byLink = autoPlay)
-    fun go2DrPlayerActivity(activity: Context?, seriesId: Int, sectionId: Int, jumpPosition: Int = 0, multiEntranceExp: String = "", isShortTab: Boolean = false) =
-        play(activity, seriesId, sectionId, multiEntranceExp, progress = jumpPosition)
+    fun go2DrPlayerActivity(activity: Context?, seriesId: Int, seriesNo: Int, jumpPosition: Int = 0, multiEntranceExp: String = "", isShortTab: Boolean = false) =
+        play(activity, seriesId, seriesNo, multiEntranceExp, progress = jumpPosition)
 
     /** Opens the exit page when there are series to suggest; false when there is none. */
     fun navigateToQuitRecommend(activity: Activity, seriesId: Int, seriesNo: Int, list: List<QuitRecommendListEntity>?): Boolean {

@@ -771,7 +771,7 @@ class ForYouFragment : BaseFragment<FragmentForYouBinding, HomeVM>() {
             ActivityRouter.go2DrPlayerActivity(
                 activity = requireActivity(),
                 seriesId = item.series_id,
-                sectionId = episode,
+                seriesNo = episode,
                 jumpPosition = historyClickPosition?.toInt() ?: 0,
                 multiEntranceExp = multiEntrance,
                 isShortTab = isListClick
