@@ -187,13 +187,13 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsVM>() {
 
                         is RewardResult.CompleteTaskResult -> {
                             result.data?.let {
-                                val par1 = result.activityType
-                                val par2 = result.taskId
+                                val activityType = result.activityType
+                                val taskId = result.taskId
                                 // Types 26, 27 and 32 claim their reward right after completion. A
                                 // task id that is not a number becomes 0, which getTaskReward
                                 // ignores. Every other type only refreshes the list.
-                                if (par1 == 26 || par1 == 27 || par1 == 32) {
-                                    getTaskReward(par2.toIntOrNull() ?: 0, par1)
+                                if (activityType == 26 || activityType == 27 || activityType == 32) {
+                                    getTaskReward(taskId.toIntOrNull() ?: 0, activityType)
                                     return@let
                                 }
                                 getTaskList()
