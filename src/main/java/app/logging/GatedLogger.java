@@ -5,14 +5,14 @@ import java.util.logging.Level;
 /**
  * Forwards to a delegate logger while enabled.
  */
-public class GatedLogger implements Logger2 {
+public class GatedLogger implements Logger {
 	
-	public Logger2 delegate;
+	public Logger delegate;
 	
 	public boolean enabled = true;
 	
 	
-	public GatedLogger(Logger2 delegate) {
+	public GatedLogger(Logger delegate) {
 		this.delegate = delegate;
 	}
 	

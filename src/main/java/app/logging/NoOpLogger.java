@@ -6,7 +6,7 @@ import java.util.logging.Level;
  * Discards every message and throwable: each level branch is empty, so any level, null included,
  * produces no output.
  */
-public class NoOpLogger implements Logger2{
+public class NoOpLogger implements Logger{
 	
 	
 	@Override

@@ -6,7 +6,7 @@ import java.util.logging.Level;
  * Levels are java.util.logging levels; GatedLogger can wrap any implementation, including
  * NoOpLogger.
  */
-public interface Logger2 {
+public interface Logger {
 	
 	/**
 	 * Logs a message.
