@@ -32,10 +32,10 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            // Loss is reported through onLost2, not onConnectionChanged(false). The flag is
+            // Loss is reported through onLost, not onConnectionChanged(false). The flag is
             // cleared only when no other network stays up.
             availableNetworks.remove(network)
-            listener.onLost2()
+            listener.onLost()
             setConnected(availableNetworks.isNotEmpty())
         }
 
@@ -77,7 +77,7 @@ class NetworkMonitor(context: Context, private val  listener: NetworkListener) {
 
     interface NetworkListener{
         fun onConnectionChanged(isConnected: Boolean) {}
-        fun onLost2() {}
+        fun onLost() {}
         fun onWifi() {}
         fun onCellular() {}
     }

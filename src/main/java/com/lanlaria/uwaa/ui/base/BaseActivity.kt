@@ -131,8 +131,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseVM> : AppCompatActivity()
                     runOnUiThread { onWifiTo4G() }
                 }
 
-                override fun onLost2() {
-                    super.onLost2()
+                override fun onLost() {
+                    super.onLost()
                     runOnUiThread { onWifiTo4G() }
                 }
 
