@@ -42,7 +42,7 @@ public final class DensityUtils {
     }
 
     public static float dpToPx(float dpValue) {
-        return (float)dpValue * getDensity() + 0.5F;
+        return dpValue * getDensity() + 0.5F;
     }
 
     public static int pxToDp(int pxValue) {
