@@ -57,7 +57,6 @@ import router.ActionRouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
