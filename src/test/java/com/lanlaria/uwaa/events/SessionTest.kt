@@ -44,7 +44,14 @@ class SessionTest {
         // A token the backend no longer knows: the refresh is refused, the app registers as a visitor again.
         session.token = "stale-token"
         EventBus.getInstance().postRefreshToken(RefreshTokenEvent())
-        driver.run(15000) { session.token != "stale-token" && session.token.isNotEmpty() && userOfToken(session.token).first == 0 }
+        // The refused refresh also reports its error, which starts one more refresh (with the new
+        // token once the visitor is registered): the session is read once its token stays put.
+        var token = ""
+        var since = 0L
+        driver.run(15000) {
+            if (session.token != token) { token = session.token; since = System.currentTimeMillis() }
+            token != "stale-token" && token.isNotEmpty() && System.currentTimeMillis() - since > 2000 && userOfToken(token).first == 0
+        }
         val (code, uid) = userOfToken(session.token)
         assertEquals(0, code)
         assertEquals(uid, session.userInfo.uid)
