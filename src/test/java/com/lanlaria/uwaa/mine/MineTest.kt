@@ -89,11 +89,16 @@ class MineTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("Welcome bonus"))
         driver.current!!.finish()
         wallet.findViewById<View>(R.id.clSpendingHistory)!!.performClick()
-        driver.await<SpendHistoryActivity>()
-        // The backend's latest spending, or the empty view (its layout's text) when there is none.
-        val want = spend.firstOrNull()?.flow_type_detail ?: "No data yet"
-        driver.run(10000) { driver.texts().contains(want) }
-        assertTrue(driver.texts().toString(), driver.texts().contains(want))
+        val spending = driver.await<SpendHistoryActivity>()
+        // A new visitor has spent nothing: the empty view (its layout's text) shows.
+        assertTrue(spend.toString(), spend.isEmpty())
+        driver.run(10000) { driver.texts().contains("No data yet") }
+        assertTrue(driver.texts().toString(), driver.texts().contains("No data yet"))
+        // Its Retry asks again: an episode unlocked with the welcome bonus meanwhile shows.
+        driver.backend { unlockVideo(mapOf("section_id" to "104")) }
+        spending.findViewById<View>(R.id.btnRetry)!!.performClick()
+        driver.run(10000) { driver.texts().contains("Midnight Contract EP.4") }
+        assertTrue(driver.texts().toString(), driver.texts().contains("Midnight Contract EP.4"))
     }
 
     @Test

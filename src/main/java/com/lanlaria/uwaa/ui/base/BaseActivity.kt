@@ -280,11 +280,11 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseVM> : AppCompatActivity()
                                 bind.btnRetry.context, R.drawable.shape_r90_stroke_d2ff09
                             )
                         )
-                        bind.btnRetry.setOnClickListener {
-                            viewError.visibility = View.GONE
-                            viewLoading.visibility = View.VISIBLE
-                            onRetry.invoke()
-                        }
+                    }
+                    bind.btnRetry.setOnClickListener {
+                        viewError.visibility = View.GONE
+                        viewLoading.visibility = View.VISIBLE
+                        onRetry.invoke()
                     }
                 }
                 viewError.visibility = View.VISIBLE
@@ -313,17 +313,17 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseVM> : AppCompatActivity()
                                 bind.btnRetry.context, R.drawable.shape_r90_stroke_d2ff09
                             )
                         )
-                        bind.btnRetry.setOnClickListener {
-                            viewError.visibility = View.GONE
-                            viewLoading.visibility = View.VISIBLE
-                            onRetry.invoke()
-                        }
                     } else {
                         bind.ivErrorLogo.setImageDrawable(
                             ContextCompat.getDrawable(
                                 bind.ivErrorLogo.context, R.mipmap.ic_network_view
                             )
                         )
+                    }
+                    bind.btnRetry.setOnClickListener {
+                        viewError.visibility = View.GONE
+                        viewLoading.visibility = View.VISIBLE
+                        onRetry.invoke()
                     }
                 }
                 viewError.visibility = View.VISIBLE
