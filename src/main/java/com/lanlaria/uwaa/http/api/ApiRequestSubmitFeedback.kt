@@ -24,7 +24,8 @@ internal suspend fun submitFeedbackRequest(
             return
         }
         val entity = withContext(Dispatchers.IO) {
-            RetrofitClient.api.submitFeedbackWithFiles(map, MultipartBody.Builder().setType(MultipartBody.FORM).apply { fileList.forEach { addPart(it) } }.build())
+            if (fileList.isEmpty()) RetrofitClient.api.submitFeedback(map)
+            else RetrofitClient.api.submitFeedbackWithFiles(map, MultipartBody.Builder().setType(MultipartBody.FORM).apply { fileList.forEach { addPart(it) } }.build())
         }
         // The response is handled on Main, so the callbacks passed to handleSuccess run there.
         withContext(Dispatchers.Main) {
